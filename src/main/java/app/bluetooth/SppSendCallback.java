@@ -1,0 +1,98 @@
+package app.bluetooth;
+
+import app.spp.SppReadThread;
+
+import android.bluetooth.BluetoothDevice;
+
+import app.media.core.MessageRouter;
+
+import com.galvozo.fota.abota.ABOta;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import bluetooth2.ConnectionThread;
+
+import app.ota.OtaModelImpl2;
+
+import app.ui.listeners.GenericCallbackHandler;
+
+import app.logging.TraceLogger;
+
+public final class SppSendCallback implements ABOta.SendCallback {
+
+    public SppSendCallback(BluetoothDevice device) {
+    }
+
+    public final MessageRouter sendHandler = new MessageRouter(10, this);
+    public SppConnectionState connection;
+    public OtaModelImpl2 pendingSink;
+
+    @Override
+    public final void sendData(byte[] data) {
+        // connection must be set first. synchronized on null throws NullPointerException.
+        SppConnectionState connection = this.connection;
+        boolean notConnected;
+        ConnectionThread connectedThread;
+        // State and thread are read together under the connection lock, so they come from one
+        // snapshot. State 2 means connected.
+        synchronized (connection) {
+            notConnected = connection.state != 2;
+            connectedThread = connection.connectedThread;
+        }
+
+        if (!notConnected) {
+            // The write runs outside the lock. On success, the handler gets message 3 with the
+            // payload. An IOException is only logged, so the caller sees no failure.
+            try {
+                ((OutputStream) connectedThread.outputOrType).write(data);
+                ((SppConnectionState) connectedThread.owner).handler.obtainMessage(3, -1, -1, data).sendToTarget();
+            } catch (IOException e) {
+                TraceLogger.tag("BluetoothSppService");
+                GenericCallbackHandler.dispatchDebug();
+            }
+        }
+
+        try {
+            // This pause runs after every call, even when not connected, and spaces back-to-back
+            // sends by 15 ms. An interrupt only ends it early and is printed.
+            Thread.sleep(15L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Does nothing when already disconnected. The connect thread is cancelled before the connected
+     * thread.
+     */
+    public final void disconnect() {
+        SppConnectionState bluetoothService = this.connection;
+        if (bluetoothService != null) {
+            synchronized (bluetoothService) {
+                TraceLogger.tag("BluetoothSppService");
+                GenericCallbackHandler.dispatchInfo();
+                SppReadThread connectThread = bluetoothService.connectThread;
+                if (connectThread != null) {
+                    connectThread.cancel();
+                    bluetoothService.connectThread = null;
+                }
+
+                ConnectionThread connectedThread = bluetoothService.connectedThread;
+                if (connectedThread != null) {
+                    connectedThread.cancel();
+                    bluetoothService.connectedThread = null;
+                }
+
+                // The state is set before updateState, so the handler is told about the drop to 0
+                // if it differs from the last reported state.
+                bluetoothService.state = 0;
+                bluetoothService.updateState();
+            }
+
+            // sendData needs a new connection set before it is called again.
+            this.connection = null;
+        }
+    }
+}

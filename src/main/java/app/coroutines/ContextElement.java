@@ -1,0 +1,8 @@
+package app.coroutines;
+
+/**
+ * A context that is itself one element, found by its key.
+ */
+public interface ContextElement extends CoroutineContext {
+    Key getKey();
+}

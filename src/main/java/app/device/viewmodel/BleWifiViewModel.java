@@ -1,0 +1,71 @@
+package app.device.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.HashMap;
+
+import app.command.CommandSender;
+import app.device.BleChannel;
+import app.device.BleManagerHolder;
+import app.device.DeviceManager;
+import app.log.Logger;
+import app.ota.BleCommandModel;
+
+public class BleWifiViewModel extends ViewModel {
+    public final BleCommandModel bleClient = new BleCommandModel();
+    public MutableLiveData wifiNameLiveData;
+    public MutableLiveData wifiStatusLiveData;
+    public MutableLiveData configLiveData;
+    public final MutableLiveData clearLiveData = new MutableLiveData();
+    public MutableLiveData commandLiveData;
+    public MutableLiveData resultLiveData;
+
+    /**
+     * The client uses separate listener objects for the BLE manager and for DeviceManager, so each
+     * one is removed from its own registry.
+     */
+    @Override
+    public final void onCleared() {
+        BleCommandModel client = this.bleClient;
+        BleChannel manager = BleManagerHolder.bleManager;
+        manager.removeListener(client.deviceListener);
+        HashMap deviceMap = DeviceManager.pendingDevices;
+        DeviceManager.listeners.remove(client.registryListener);
+    }
+
+    /**
+     * The first call creates the LiveData and sets wifiNameCallback with kind 1. Before that, this
+     * class installs no WiFi name callback.
+     */
+    public final MutableLiveData getWifiNameLiveData() {
+        if (this.wifiNameLiveData == null) {
+            this.wifiNameLiveData = new MutableLiveData();
+            this.bleClient.wifiNameCallback = new BleValueObserver(this.wifiNameLiveData, 1);
+        }
+        return this.wifiNameLiveData;
+    }
+
+    /**
+     * Kind 2 routes ConnectionState values into wifiStatusLiveData.
+     */
+    public final MutableLiveData getWifiStatusLiveData() {
+        if (this.wifiStatusLiveData == null) {
+            this.wifiStatusLiveData = new MutableLiveData();
+            this.bleClient.wifiStatusCallback = new BleValueObserver(this.wifiStatusLiveData, 2);
+        }
+        return this.wifiStatusLiveData;
+    }
+
+    /**
+     * 清除WiFi配置
+     */
+    public final void clearWifiConfig() {
+        BleChannel manager = BleManagerHolder.bleManager;
+        Logger.log("BleWifiCommand", "BleWifiCommand===clearWifiConfig 0x17");
+        // Command 23 (0x17, as logged) has a one-byte payload of 1. No Checksum is computed here;
+        // the frame goes straight to CommandSender.sendFrame.
+        byte[] data = {-2, 23, 0, 0, 1, 1};
+        CommandSender.sendFrame(data, data.length, data, manager);
+    }
+}

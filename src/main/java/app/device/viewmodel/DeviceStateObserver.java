@@ -1,0 +1,74 @@
+package app.device.viewmodel;
+
+import app.ota.ValueCallback;
+import protocol.BatteryInfo2;
+import protocol.FirmwareInfo;
+import protocol.InputSource;
+
+/**
+ * Kind picks the DeviceSettingsViewModel field. The getters use 2 for connection, 4 for input
+ * source and 5 for device name. Kinds 10 and above go to volumeLiveData as an Integer.
+ */
+public final class DeviceStateObserver implements ValueCallback {
+    public final int kind;
+    public final DeviceSettingsViewModel owner;
+
+    public DeviceStateObserver(DeviceSettingsViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.owner = viewModel;
+    }
+
+    /**
+     * Each target field is null until its getter runs. The payload must match the cast for its
+     * kind.
+     */
+    @Override
+    public final void accept(Object object) {
+        switch (kind) {
+            case 0: {
+                this.owner.batteryLiveData.i((BatteryInfo2) object);
+                break;
+            }
+            case 1: {
+                this.owner.eqLiveData.i((String) object);
+                break;
+            }
+            case 2: {
+                this.owner.connectedLiveData.i((Boolean) object);
+                break;
+            }
+            case 3: {
+                this.owner.switchLiveData.i((Boolean) object);
+                break;
+            }
+            case 4: {
+                this.owner.modeLiveData.i((InputSource) object);
+                break;
+            }
+            case 5: {
+                this.owner.deviceNameLiveData.i((String) object);
+                break;
+            }
+            case 6: {
+                this.owner.enabledLiveData.i((Boolean) object);
+                break;
+            }
+            case 7: {
+                this.owner.statusLiveData.i((FirmwareInfo) object);
+                break;
+            }
+            case 8: {
+                this.owner.nameLiveData.i((String) object);
+                break;
+            }
+            case 9: {
+                this.owner.sidetoneLiveData.i((String) object);
+                break;
+            }
+            default: {
+                this.owner.volumeLiveData.i((Integer) object);
+                break;
+            }
+        }
+    }
+}

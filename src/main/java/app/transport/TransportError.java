@@ -1,0 +1,21 @@
+package app.transport;
+
+/**
+ * EventDispatcher checks RECONNECTION_TIME_OUT specifically to abort an upgrade.
+ */
+public enum TransportError {
+  DEVICE_NOT_FOUND,
+  CONNECTION_FAILED,
+  CONNECTION_LOST,
+  ALREADY_CONNECTED,
+  DEVICE_NOT_COMPATIBLE,
+  NO_TRANSPORT_FOUND,
+  IN_PROGRESS,
+  NO_BLUETOOTH,
+  TIME_OUT,
+  DISCOVERY_FAILED,
+  RECONNECTION_TIME_OUT,
+  NO_LOCATION,
+  NO_PERMISSIONS,
+  INCORRECT_STATE
+}

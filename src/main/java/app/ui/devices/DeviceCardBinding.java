@@ -1,0 +1,27 @@
+package app.ui.devices;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.RootBinding;
+
+/**
+ * Plain holder for the card's views, with the constraint layout as root.
+ */
+public final class DeviceCardBinding implements RootBinding {
+
+  public final ConstraintLayout rootLayout;
+  public final ImageView imageView;
+
+  public DeviceCardBinding(ConstraintLayout rootLayout, ImageView imageView) {
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

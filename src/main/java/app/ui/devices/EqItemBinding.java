@@ -1,0 +1,24 @@
+package app.ui.devices;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class EqItemBinding extends ViewDataBinding {
+
+  /**
+   * The root layout and name text are fixed here for the binding's life.
+   */
+  public EqItemBinding(View locator, ConstraintLayout layout, TextView textView) {
+    super(locator);
+    this.rootLayout = layout;
+    this.eqName = textView;
+  }
+
+  public final ConstraintLayout rootLayout;
+  public final TextView eqName;
+  public static final int layoutId = 0;
+
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.ixvonia.audio.ui.DeviceAddActivity;
+
+import java.util.List;
+
+/**
+ * The emitted value must be a List. Each emission replaces the adapter data wholesale.
+ */
+public final class DeviceAddListObserver implements androidx.lifecycle.b0_2 {
+    public final DeviceAddActivity activity;
+
+    public DeviceAddListObserver(DeviceAddActivity deviceAddActivity) {
+        this.activity = deviceAddActivity;
+    }
+
+    @Override
+    public final void i(Object obj) {
+        List list = (List) obj;
+        this.activity.adapter.setData(list);
+    }
+}

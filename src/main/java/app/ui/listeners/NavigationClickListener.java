@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.ixvonia.audio.ui.DeviceActivity;
+import com.ixvonia.audio.ui.LeAudioActivity;
+
+/**
+ * Position 0 selects the DeviceActivity branch; every other position, negatives included, falls to
+ * the LeAudioActivity branch.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int position;
+
+    public NavigationClickListener(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.position) {
+            case 0:
+                final int i = DeviceActivity.T;
+                break;
+            default:
+                final int j = LeAudioActivity.G;
+                break;
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import app.device.viewmodel.PlaybackCommand;
+import app.dialog.WhiteNoiseDialog;
+import app.ui.devices.WhiteNoiseActivityBinding;
+
+import com.ixvonia.audio.data.response.HfmMusicData;
+import com.ixvonia.audio.ui.WhiteNoiseActivity;
+import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
+import com.lzx.starrysky.SongInfo;
+
+import java.util.List;
+
+import observers.LiveDataObserver;
+import util.ByteUtil;
+
+/**
+ * Handles every button on the white noise screen; type picks the action: 0 closes, 1 opens the
+ * picker dialog, 2 toggles play, 3 goes to the previous track and any other value goes to the
+ * next.
+ */
+public final class WhiteNoiseClickListener implements View.OnClickListener {
+    public final int type;
+    public final WhiteNoiseActivity activity;
+
+    public WhiteNoiseClickListener(WhiteNoiseActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WhiteNoiseActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                activity.finish();
+                return;
+            }
+            case 1: {
+                WhiteNoiseDialog dialog = activity.helper;
+                // The dialog is shown only when it is not already added, so a second tap cannot
+                // show it twice.
+                if (!dialog.isAdded()) {
+                    dialog.pickListener = new LiveDataObserver(19, activity);
+                    dialog.j(activity.q(), activity.tag);
+                }
+                return;
+            }
+            case 2: {
+                if (((WhiteNoiseActivityBinding) activity.binding).playButton.isSelected()) {
+                    // The playback object is fetched again before f() and null-checked a second
+                    // time, since each fetch may return null.
+                    e9.b_2 playbackManager = (e9.b_2) com.bumptech.glide.d_2.O().h;
+                    i9.f_2 playback = playbackManager.f();
+                    if (playback != null && ((i9.b_2) playback).e()) {
+                        playback = playbackManager.f();
+                        if (playback != null) {
+                            ((i9.b_2) playback).f();
+                        }
+                    }
+                } else {
+                    e9.b_2 playbackManager = (e9.b_2) com.bumptech.glide.d_2.O().h;
+                    i9.f_2 playback = playbackManager.f();
+                    if (playback != null && ((i9.b_2) playback).e()) {
+                        playback = playbackManager.f();
+                        if (playback != null) {
+                            ((i9.b_2) playback).f();
+                        }
+                    }
+                    // Only the not-selected branch starts playback after the shared check above.
+                    activity.viewModel.startPlay();
+                }
+                activity.updateCurrentSongId();
+                return;
+            }
+            case 3: {
+                WhiteNoiseViewModel model = activity.viewModel;
+                c9.a_2 player = com.bumptech.glide.d_2.O();
+                player.m();
+                player.c(new PlaybackCommand(2));
+                HfmMusicData current = (HfmMusicData) model.currentMusic.d();
+                // If no item's name matches the current track, index stays 0 and the first track
+                // is chosen. The loop does not stop at a match, so with duplicate names the last
+                // match wins. An empty list makes the get below throw.
+                int index = 0;
+                for (HfmMusicData item : (List<HfmMusicData>) model.musicList) {
+                    if (item.getName().equals(current.getName())) {
+                        index = model.musicList.indexOf(item);
+                        // With 5 tracks, current at 0 gives 4 and current at 3 gives 2.
+                        if (index <= 0) {
+                            // the first track wraps around to the last
+                            index = model.musicList.size() - 1;
+                            continue;
+                        }
+                        index--;
+                    }
+                }
+                HfmMusicData previous = (HfmMusicData) model.musicList.get(index);
+                Log.i("wuasd", "playNext: " + previous.toString());
+                // A track without a download URL is not switched to, yet the song id is still
+                // refreshed.
+                if (!ByteUtil.isEmpty(previous.getDownload_url())) {
+                    SongInfo info = new SongInfo();
+                    info.setSongId(previous.getName());
+                    info.setSongUrl(previous.getDownload_url());
+                    player.d(info);
+                    player.i(previous.getName());
+                    model.setCurrentMusic(previous);
+                }
+                activity.updateCurrentSongId();
+                return;
+            }
+            default: {
+                WhiteNoiseViewModel model = activity.viewModel;
+                c9.a_2 player = com.bumptech.glide.d_2.O();
+                player.m();
+                player.c(new PlaybackCommand(1));
+                HfmMusicData current = (HfmMusicData) model.currentMusic.d();
+                // An unmatched current track falls back to index 0, and duplicate names resolve to
+                // the last match.
+                int nextIndex = 0;
+                for (HfmMusicData item : (List<HfmMusicData>) model.musicList) {
+                    if (item.getName().equals(current.getName())) {
+                        int indexOf = model.musicList.indexOf(item);
+                        // With 5 tracks, current at 4 gives 0 and current at 2 gives 3.
+                        if (indexOf >= model.musicList.size() - 1) {
+                            // the last track wraps around to the first
+                            nextIndex = 0;
+                            continue;
+                        }
+                        nextIndex = indexOf + 1;
+                    }
+                }
+                HfmMusicData next = (HfmMusicData) model.musicList.get(nextIndex);
+                Log.i("wuasd", "playNext: " + next.toString());
+                if (!ByteUtil.isEmpty(next.getDownload_url())) {
+                    SongInfo info = new SongInfo();
+                    info.setSongId(next.getName());
+                    info.setSongUrl(next.getDownload_url());
+                    player.d(info);
+                    player.i(next.getName());
+                    model.setCurrentMusic(next);
+                }
+                activity.updateCurrentSongId();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.ixvonia.audio.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixvonia.audio.R;
+import com.ixvonia.audio.ui.base.BaseActivity;
+
+import databinding.DeviceSettingBinding;
+
+import app.dialog.CommonDialog;
+
+import app.ui.listeners.DeviceSettingClickListener;
+
+import observers.LiveDataObserver;
+
+import statusbar.StatusBarHelper;
+
+import app.bridge.PickerBinding;
+
+import viewbind.Binding;
+
+import app.device.viewmodel.DeviceViewModel;
+
+import views.ViewLookup;
+
+/**
+ * Settings screen for the current device. The connection state is checked again each time the
+ * screen resumes.
+ */
+public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
+    public static final int REQUEST_CODE = 0;
+    public DeviceViewModel viewModel;
+    public final CommonDialog tipDialog = new CommonDialog();
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, so the connected live data observed in initViewModel is current
+        // after the user returns from another screen.
+        viewModel.checkConnection();
+    }
+
+    @Override
+    public final Binding createBinding() {
+        View inflate = this.getLayoutInflater().inflate(R.layout.activity_devicesetting, null, false);
+        int id = R.id.cl_title_bar;
+        if ((ConstraintLayout) ViewLookup.findChildViewById(inflate, id) != null) {
+            id = R.id.iv_back;
+            ImageView viewById = (ImageView) ViewLookup.findChildViewById(inflate, id);
+            if (viewById != null) {
+                id = R.id.ly_find;
+                LinearLayout lyFind = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                if (lyFind != null) {
+                    id = R.id.ly_whitenoise;
+                    LinearLayout lyWhitenoise = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                    if (lyWhitenoise != null) {
+                        id = R.id.tv_language;
+                        TextView tvLanguage = (TextView) ViewLookup.findChildViewById(inflate, id);
+                        if (tvLanguage != null) {
+                            id = R.id.tv_parseitem;
+                            TextView tvParseitem = (TextView) ViewLookup.findChildViewById(inflate, id);
+                            if (tvParseitem != null) {
+                                id = R.id.tv_title;
+                                TextView tvTitle = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                if (tvTitle != null) {
+                                    return new DeviceSettingBinding((ConstraintLayout) inflate, viewById, lyFind, lyWhitenoise);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void initViewModel() {
+        PickerBinding holder = new PickerBinding(this);
+        viewModel = (DeviceViewModel) holder.get(DeviceViewModel.class);
+        // The observer is bound to this activity's lifecycle.
+        viewModel.getConnectedLiveData().e(this, new LiveDataObserver(13, this));
+    }
+
+    @Override
+    public final void initListeners() {
+        ((DeviceSettingBinding) this.binding).ivBack.setOnClickListener(new DeviceSettingClickListener(0, this));
+        ((DeviceSettingBinding) this.binding).lyWhitenoise.setOnClickListener(new DeviceSettingClickListener(1, this));
+        ((DeviceSettingBinding) this.binding).lyFind.setOnClickListener(new DeviceSettingClickListener(2, this));
+    }
+
+    @Override
+    public final void initView() {
+        StatusBarHelper.apply(this.getWindow());
+    }
+}

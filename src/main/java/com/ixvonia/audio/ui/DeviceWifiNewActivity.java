@@ -1,0 +1,360 @@
+package com.ixvonia.audio.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.a0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.adapter.DeviceWifiPagerAdapter;
+import app.bridge.PickerBinding;
+import app.codec.BleCodec;
+import app.device.BleChannel;
+import app.device.BleManagerHolder;
+import app.device.viewmodel.BleWifiViewModel;
+import app.device.viewmodel.DeviceSettingsViewModel;
+import app.device.viewmodel.ViewModelCallback;
+import app.dialog.CommonDialog;
+import app.dialog.LoadingDialog;
+import app.logging.Logger;
+import app.observer.LiveDataObserver;
+import app.tabs.PagerAdapterObserver;
+import app.tabs.TabLayoutMediator;
+import app.tabs.TabLayoutOnPageChangeCallback;
+import app.tabs.TabSelectedListener;
+import app.ui.devices.ActivityDeviceWifiBinding;
+import app.ui.listeners.DeviceWifiClickListener;
+import app.ui.listeners.DeviceWifiObserver2;
+import app.ui.listeners.DeviceWifiPageChangeListener;
+import app.ui.listeners.DeviceWifiStatusRunnable;
+import app.util.ScreenUtils;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.tabs.TabLayout;
+import com.ixvonia.audio.R;
+import com.ixvonia.audio.ui.base.BaseActivity;
+
+import protocol.ConnectionState;
+
+/**
+ * Screen with a tab bar over a three-page pager (BT, USB and Wi-Fi titles). It also runs four
+ * polling tasks on the main handler and observes several view-model streams.
+ */
+public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBinding> {
+
+    /**
+     * Every polling task is posted to this main-looper handler. That is what lets onStop and
+     * onDestroy cancel them all with removeCallbacks.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+    public boolean wifiConnected;
+    public BleWifiViewModel wifiStateViewModel;
+    public final CommonDialog tipDialog=new CommonDialog();
+    public DeviceSettingsViewModel viewModel;
+    public boolean firstLaunch = true;
+    public String ssid="";
+    public String currentIp = "";
+    /**
+     * Static and volatile, so a value written on another thread is visible here. It is also shared
+     * by all instances. onResume reads it to decide whether IP polling is needed.
+     */
+    public static volatile String wifiIp;
+    public ConnectionState connectState = ConnectionState.NOT_CONNECTED;
+    public boolean autoConnect = false;
+    public boolean pendingSave = false;
+    public boolean ipFound = false;
+    public boolean showDebug = true;
+    public boolean debugEnabled = false;
+    public int retryCount = 0;
+    public boolean destroyed = false;
+    /**
+     * Guards startIpPolling against posting a second copy of the task. Only stopIpPolling clears
+     * it.
+     */
+    public boolean ipPollingRunning = false;
+
+
+    /**
+     * 显示加载弹窗，已存在则不重复添加
+     */
+    public final void showWifiFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        // Uses the same tag that refreshWifiFragment looks up. Repeated calls therefore never
+        // stack a second loading dialog.
+        if (fm.findFragmentByTag("DeviceWifiNewActivity") != null) return;
+        LoadingDialog f = new LoadingDialog();
+        f.message = "";
+        f.show(fm, "DeviceWifiNewActivity");
+    }
+
+    public static boolean isValidIp(String ip) {
+        if (ip == null) return false;
+        ip = ip.trim();
+        if (ip.isEmpty() || "192.168.2.1".equals(ip)) return false;
+        return ip.matches("\\d{1,3}(?:\\.\\d{1,3}){3}");
+    }
+
+    public final void startIpPolling() {
+        if (ipPollingRunning) {
+            Logger.log("DeviceWifiNewActivity", "WiFi IP polling already running");
+            return;
+        }
+        ipPollingRunning = true;
+        // Removing before posting keeps at most one queued instance of the task.
+        handler.removeCallbacks(pollIpTask);
+        handler.post(pollIpTask);
+    }
+
+    public final void refreshWifiFragment() {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("DeviceWifiNewActivity");
+        // Does nothing if no fragment has the tag, or if a different fragment type holds it.
+        if (f instanceof LoadingDialog) {
+            ((LoadingDialog) f).g(true, false);
+        }
+    }
+    public final void stopIpPolling() {
+        Logger.log("WIFI IP:","停止检查");
+        // Clearing the flag lets a later startIpPolling post again.
+        ipPollingRunning = false;
+        handler.removeCallbacks(pollIpTask);
+    }
+
+    public final void stopWifiPolling() {
+        Logger.log("WIFI:","停止检查");
+        handler.removeCallbacks(pollWifiTask);
+    }
+
+    /**
+     * Each task is a separate instance, so removeCallbacks on one leaves the others queued.
+     */
+    public final DeviceWifiStatusRunnable checkWifiTask = new DeviceWifiStatusRunnable(this, 0);
+    public final DeviceWifiStatusRunnable pollIpTask = new DeviceWifiStatusRunnable(this, 1);
+
+    public final DeviceWifiStatusRunnable pollStateTask = new DeviceWifiStatusRunnable(this, 2);
+
+    public final DeviceWifiStatusRunnable pollWifiTask = new DeviceWifiStatusRunnable(this, 3);
+
+    @Override
+    public final void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+        handler.removeCallbacks(checkWifiTask);
+        handler.removeCallbacks(pollIpTask);
+        handler.removeCallbacks(pollWifiTask);
+        handler.removeCallbacks(pollStateTask);
+        stopWifiPolling();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // onStop removed these tasks, so they are posted again here. Removing first avoids a
+        // double entry when initData has already posted them.
+        handler.removeCallbacks(checkWifiTask);
+        handler.post(checkWifiTask);
+        handler.removeCallbacks(pollStateTask);
+        handler.post(pollStateTask);
+        // Polls for an IP only while none passes isValidIp and the state is ALREADY_CONNECTED or
+        // CONNECTED_SUCCESS. In every other case polling is stopped.
+        if (!isValidIp(wifiIp) && (connectState == ConnectionState.ALREADY_CONNECTED || connectState == ConnectionState.CONNECTED_SUCCESS)) {
+            startIpPolling();
+        } else {
+            stopIpPolling();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Cancels all four tasks so nothing polls while the screen is not visible.
+        handler.removeCallbacks(checkWifiTask);
+        handler.removeCallbacks(pollIpTask);
+        handler.removeCallbacks(pollWifiTask);
+        handler.removeCallbacks(pollStateTask);
+        stopWifiPolling();
+    }
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        // Inflated without a parent. The root must be a ConstraintLayout because it is cast to one
+        // below.
+        View view = getLayoutInflater().inflate(R.layout.activity_device_wifi_new, null, false);
+        int id;
+        // 逐个检查必需的子视图，缺失时跳出并抛出异常
+        missingId:
+        {
+            id = R.id.cl_title_bar;
+            if ((ConstraintLayout) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.img_battary;
+            if ((ImageView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.img_pro;
+            ImageView imgPro = (ImageView) ScreenUtils.findChildViewById(view, id);
+            if (imgPro == null) break missingId;
+            id = R.id.iv_back;
+            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, id);
+            if (ivBack == null) break missingId;
+            id = R.id.iv_setting;
+            if ((ImageView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.linearLayout5;
+            if ((LinearLayout) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.ll_debug_container;
+            if ((LinearLayout) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.sv_debug;
+            ScrollView svDebug = (ScrollView) ScreenUtils.findChildViewById(view, id);
+            if (svDebug == null) break missingId;
+            id = R.id.tab_layout;
+            if ((TabLayout) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.tv_batteryCase;
+            TextView tvBatteryCase = (TextView) ScreenUtils.findChildViewById(view, id);
+            if (tvBatteryCase == null) break missingId;
+            id = R.id.tv_debug_clear;
+            TextView tvDebugClear = (TextView) ScreenUtils.findChildViewById(view, id);
+            if (tvDebugClear == null) break missingId;
+            id = R.id.tv_debug_log;
+            TextView tvDebugLog = (TextView) ScreenUtils.findChildViewById(view, id);
+            if (tvDebugLog == null) break missingId;
+            id = R.id.tv_net_ip;
+            TextView tvNetIp = (TextView) ScreenUtils.findChildViewById(view, id);
+            if (tvNetIp == null) break missingId;
+            id = R.id.tv_net_name;
+            TextView tvNetName = (TextView) ScreenUtils.findChildViewById(view, id);
+            if (tvNetName == null) break missingId;
+            id = R.id.tv_title;
+            if ((TextView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            id = R.id.view_battery_icon;
+            View viewBatteryIcon = ScreenUtils.findChildViewById(view, id);
+            if (viewBatteryIcon == null) break missingId;
+            id = R.id.view_pager;
+            if ((ViewPager2) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            return new ActivityDeviceWifiBinding((ConstraintLayout) view, imgPro, ivBack, svDebug, tvBatteryCase,
+                    tvDebugClear, tvDebugLog, tvNetIp, tvNetName, viewBatteryIcon);
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initData() {
+        viewModel=(DeviceSettingsViewModel) new PickerBinding(this).get(DeviceSettingsViewModel.class);
+        // The live data and its repository callback are created only when absent. A view model
+        // that outlives the activity keeps its existing instance and callback.
+        if (viewModel.stateData == null) {
+            viewModel.stateData = new a0_2();
+            viewModel.repository.onState = new ViewModelCallback(viewModel, 0);
+        }
+        viewModel.stateData.e(this, new DeviceWifiObserver2(this, 0));
+        viewModel.infoData().e(this, new DeviceWifiObserver2(this, 2));
+        viewModel.queryInfo();
+        BleChannel channel = BleManagerHolder.channel;
+        // Five-byte command. The length argument must equal the array length, because the checksum
+        // covers that many bytes.
+        byte[] infoCommand = {-2, 20, 0, 0, 0};
+        BleCodec.sendWithChecksum(infoCommand, 5, infoCommand, channel);
+        viewModel.replyData().e(this, new DeviceWifiObserver2(this, 3));
+        if (viewModel.eventData == null) {
+            viewModel.eventData = new a0_2();
+            viewModel.repository.onEvent = new ViewModelCallback(viewModel, 9);
+        }
+        viewModel.eventData.e(this, new DeviceWifiObserver2(this, 4));
+        if (viewModel.resultData == null) {
+            viewModel.resultData = new a0_2();
+            viewModel.repository.onResult = new ViewModelCallback(viewModel, 7);
+        }
+        viewModel.resultData.e(this, new DeviceWifiObserver2(this, 5));
+
+        viewModel.queryStatus();
+        // Also five bytes, with the checksum computed over the same length as the array.
+        byte[] statusCommand = {-2, 16, 0, 0, 0};
+        channel.write(d_2.C(statusCommand, ScreenUtils.checksum(5, statusCommand)));
+
+        wifiStateViewModel=(BleWifiViewModel) new PickerBinding(this).get(BleWifiViewModel.class);
+        wifiStateViewModel.resultData().e(this, new DeviceWifiObserver2(this, 6));
+        wifiStateViewModel.stateData().e(this, new DeviceWifiObserver2(this, 7));
+        // Also posted in onResume. Removing first keeps only one queued copy.
+        handler.removeCallbacks(pollStateTask);
+        handler.post(pollStateTask);
+
+        // 添加Fragment
+        showWifiFragment();
+        // 开始检查
+        handler.removeCallbacks(checkWifiTask);
+        handler.post(checkWifiTask);
+        if (viewModel.linkData == null) {
+            viewModel.linkData = new a0_2();
+            viewModel.repository.onLink = new ViewModelCallback(viewModel, 1);
+        }
+        viewModel.linkData.e(this, new DeviceWifiObserver2(this, 1));
+    }
+
+    @Override
+    public final void initListener() {
+        ((ActivityDeviceWifiBinding) binding).ivBack.setOnClickListener(new DeviceWifiClickListener(this, 0));
+        ((ActivityDeviceWifiBinding) binding).tvDebugClear.setOnClickListener(new DeviceWifiClickListener(this, 1));
+    }
+
+    @Override
+    public final void initView() {
+        // 查找视图
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+
+        // 设置适配器
+        DeviceWifiPagerAdapter adapter = new DeviceWifiPagerAdapter(this);
+        viewPager.setAdapter(adapter);
+
+        // 定义标签文字
+        String[] titles = new String[] {
+                getString(com.ixvonia.audio.R.string.audio_mode_bt),
+                getString(com.ixvonia.audio.R.string.audio_mode_usb),
+                getString(com.ixvonia.audio.R.string.audio_mode_wifi)
+        };
+
+        // 将TabLayout和ViewPager2关联
+        TabLayout layout = tabLayout;
+        ViewPager2 pager = viewPager;
+        TabLayoutMediator mediator = new TabLayoutMediator(layout, pager,
+                new LiveDataObserver(14, titles)
+        );
+        // Guards against attaching the same mediator twice.
+        if (mediator.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        mediator.adapter = pager.getAdapter();
+        // Requires the adapter set above. Setting it after this point would throw here.
+        if (mediator.adapter == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        mediator.attached = true;
+        pager.registerOnPageChangeCallback(new TabLayoutOnPageChangeCallback(layout));
+        TabSelectedListener pagerListener = new TabSelectedListener(pager, 0);
+        if (!layout.selectedListeners.contains(pagerListener)) {
+            layout.selectedListeners.add(pagerListener);
+        }
+        // Re-populates the tabs whenever the adapter's data changes.
+        mediator.adapter.registerAdapterDataObserver(new PagerAdapterObserver(mediator));
+        mediator.populateTabsFromPagerAdapter();
+        // Moves the tab indicator to the pager's current page.
+        layout.setScrollPosition(pager.getCurrentItem(), 0.0F, true, true, true);
+
+        // 给Tab添加选中监听
+        TabSelectedListener tabListener = new TabSelectedListener(this, 1);
+        // Added only if an equal listener is not already registered.
+        if (!tabLayout.selectedListeners.contains(tabListener)) {
+            tabLayout.selectedListeners.add(tabListener);
+        }
+
+        // 给ViewPager2添加页面切换监听
+        viewPager.registerOnPageChangeCallback(new DeviceWifiPageChangeListener(this));
+    }
+}

@@ -1,0 +1,179 @@
+package com.ixvonia.audio.ui;
+
+import support.ActivityUtils;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import com.ixvonia.audio.R;
+import com.ixvonia.audio.data.response.HfmMusicData;
+import com.ixvonia.audio.ui.base.BaseActivity;
+import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
+import com.lzx.starrysky.SongInfo;
+
+import common.ViewModelLoader;
+
+import utils.ByteUtil;
+
+import tools.JsonUtils;
+import tools.Logger;
+
+import app.network.ApiClient;
+
+import statusbar.StatusBarHelper;
+
+import databinding.WhiteNoiseBinding;
+
+import app.ui.listeners.ActionCallback;
+import app.ui.listeners.ActionDispatcher;
+import app.ui.listeners.GenericCallbackHandler;
+import app.ui.listeners.WhiteNoiseClickListener;
+
+import storage.PrefsHolder;
+
+import bindings.LayoutBinding;
+
+import app.dialog.WhiteNoiseDialog;
+
+import playback.PlayerManager;
+import player.SongState;
+import player.SongStateImpl;
+
+import viewutil.ViewFinder;
+
+/**
+ * 白噪音界面
+ */
+public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
+
+    public final WhiteNoiseDialog helper = new WhiteNoiseDialog();
+    public WhiteNoiseViewModel viewModel;
+
+    // 当前歌曲id
+    public static String currentSongId;
+
+    @Override
+    public final LayoutBinding createBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_whitenoise, null, false);
+        // Each lookup sets missingId before it checks. tv_title is required but not kept in the
+        // binding.
+        int missingId = R.id_2.cl_title_bar;
+        if ((ConstraintLayout) ViewFinder.findById(view, R.id_2.cl_title_bar) != null) {
+            missingId = R.id_2.img_bg;
+            ImageView imgBg = (ImageView) ViewFinder.findById(view, R.id_2.img_bg);
+            if (imgBg != null) {
+                missingId = R.id_2.img_last;
+                ImageView imgLast = (ImageView) ViewFinder.findById(view, R.id_2.img_last);
+                if (imgLast != null) {
+                    missingId = R.id_2.img_next;
+                    ImageView imgNext = (ImageView) ViewFinder.findById(view, R.id_2.img_next);
+                    if (imgNext != null) {
+                        missingId = R.id_2.img_play;
+                        ImageView imgPlay = (ImageView) ViewFinder.findById(view, R.id_2.img_play);
+                        if (imgPlay != null) {
+                            missingId = R.id_2.iv_back;
+                            ImageView ivBack = (ImageView) ViewFinder.findById(view, R.id_2.iv_back);
+                            if (ivBack != null) {
+                                missingId = R.id_2.iv_list;
+                                ImageView ivList = (ImageView) ViewFinder.findById(view, R.id_2.iv_list);
+                                if (ivList != null) {
+                                    missingId = R.id_2.tv_title;
+                                    if ((TextView) ViewFinder.findById(view, R.id_2.tv_title) != null) {
+                                        return new WhiteNoiseBinding((ConstraintLayout) view, imgBg, imgLast, imgNext, imgPlay,
+                                                ivBack, ivList);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initData() {
+        viewModel = new ViewModelLoader(this).get(WhiteNoiseViewModel.class);
+
+        viewModel.currentSongLiveData.observe(this, new ActionDispatcher(1, this));
+
+        viewModel.songListLiveData.observe(this, new ActionCallback(4, this));
+
+        // errorLiveData belongs to the class, not the instance. This observer is removed when this
+        // activity's lifecycle ends.
+        WhiteNoiseViewModel.errorLiveData.observe(this, new GenericCallbackHandler(2, this));
+    }
+
+    @Override
+    public final void initListener() {
+        binding.ivBack.setOnClickListener(new WhiteNoiseClickListener(this, 0));
+
+        binding.ivList.setOnClickListener(new WhiteNoiseClickListener(this, 1));
+
+        binding.imgPlay.setOnClickListener(new WhiteNoiseClickListener(this, 2));
+
+        binding.imgLast.setOnClickListener(new WhiteNoiseClickListener(this, 3));
+
+        binding.imgNext.setOnClickListener(new WhiteNoiseClickListener(this, 4));
+    }
+
+    @Override
+    public final void initView() {
+        StatusBarHelper.applyTransparent(getWindow());
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The same requestTime goes into the sign and into the request, so both must come from
+        // this one call.
+        String requestTime = ActivityUtils.getRequestTime();
+        // The sign input is the category string sent below, then the count 10, then requestTime,
+        // then the secret. Changing any request value means changing it here too.
+        String sign = e_2.s("\u7761\u7720\u97f3\u4e5010" + requestTime + "YOUR_API_SECRET");
+        WhiteNoiseViewModel model = viewModel;
+        // 读取本地保存的当前白噪音
+        String savedJson = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("current_white_noise", "");
+        // An empty saved value is skipped. Otherwise the saved song is shown before the list
+        // refresh returns.
+        if (!ByteUtil.isNullOrEmpty(savedJson)) {
+            HfmMusicData data = (HfmMusicData) JsonUtils.json.fromJson(savedJson, HfmMusicData.class);
+            model.currentSongLiveData.i(data);
+        }
+        // 刷新歌单数据
+        ApiClient.getService().getMusicList("\u7761\u7720\u97f3\u4e50", 10, requestTime, sign).W(new ActionDispatcher(8, model));
+    }
+
+    // 更新当前歌曲ID
+    public final void updateCurrentSongId() {
+        // Exceptions are swallowed. If the lookup fails, currentSongId keeps its previous value.
+        try {
+            SongState songState = ((PlayerManager) d_2.O().h).getSongState();
+            String songId = null;
+            SongInfo songInfo;
+            if (songState != null) {
+                songInfo = ((SongStateImpl) songState).songInfo;
+            } else {
+                songInfo = null;
+            }
+            if (songInfo != null) {
+                songId = songInfo.getSongId();
+            }
+
+            // A missing state, song or id all become "".
+            currentSongId = songId == null ? "" : songId;
+
+            Logger.log("asd:", "" + currentSongId);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+/**
+ * Runs an Action as a suspendable call with the given continuation.
+ */
+public interface Runner {
+	Object run(Action action, qb.d_2 continuation);
+}

@@ -1,0 +1,40 @@
+package firmware.upgrade
+
+import app.ble.BleSession
+import bluetooth.bleManager
+import bridge.OtaBridge
+import firmware.UpgradeFileMapper
+import log.LogUtil
+import app.ota.UpgradeView
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+// Request MTU
+class MtuRequest(private val upgradeContext: UpgradeContext) {
+    suspend fun invokeSuspend() {
+        // Only BLE sessions negotiate an MTU; any other helper returns here and leaves
+        // UpgradeFileMapper.mtu unchanged.
+        if (upgradeContext.upgradeHelper !is BleSession) return
+        // Suspends until the session callback reports a value, so it resumes only if that callback
+        // fires.
+        val mtu = suspendCoroutine<Int> { continuation ->
+            bleManager.getSession().apply {
+                callback = { value: Int -> continuation.resume(value) }
+                gattOrNull?.requestMtu(512)
+            }
+        }
+        // 23 is the BLE default ATT MTU, so getting it back is treated as a failed request.
+        if (mtu == 23) {
+            UpgradeFileMapper.mtu = 23
+            upgradeContext.upgradeCallback?.let { callback ->
+                LogUtil.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuFail exception = 设置Mtu失败")
+                ((callback.bridge as OtaBridge).view as UpgradeView?)?.showStatus(4)
+            }
+        } else {
+            UpgradeFileMapper.mtu = mtu
+            if (upgradeContext.upgradeCallback != null) {
+                LogUtil.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuSuccess deviceMtu = $mtu")
+            }
+        }
+    }
+}
