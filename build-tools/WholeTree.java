@@ -1,7 +1,8 @@
 // Whole-tree count, run by `mvn -B -q -Pwhole-tree process-classes` (see pom.xml and README.md):
 // compiles every source under src/main/java and stubs/java, the files in build-tools/not-compiled.txt
 // too, Kotlin first and then Java, into target/whole-tree, and prints the number of errors without
-// failing. target/whole-tree/errors.txt lists how many errors each file has, and the messages.
+// failing. target/whole-tree/errors.txt lists how many errors each file has, and the messages; a second
+// argument names another folder for that output.
 import java.io.*;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -30,7 +31,7 @@ public class WholeTree {
         for (String root : new String[] {"src/main/java", "stubs/java", "target/generated-sources/r"}) {
             if (Files.isDirectory(base.resolve(root))) roots.add(base.resolve(root));
         }
-        Path out = target.resolve("whole-tree");
+        Path out = args.length > 1 ? Paths.get(args[1]).toAbsolutePath() : target.resolve("whole-tree");
         Path kotlinOut = out.resolve("kotlin");
         Path javaOut = out.resolve("java");
         Files.createDirectories(kotlinOut);
