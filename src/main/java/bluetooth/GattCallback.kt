@@ -12,7 +12,7 @@ import app.fileio.Logger
 import connection.ConnectionError
 import connection.ConnectionLost
 import connection.ConnectionState
-import text.StringUtil
+import app.util.ByteUtil
 import upgrade.UpgradeHelper
 
 import java.lang.reflect.Method
@@ -108,16 +108,16 @@ class GattCallback(val owner: BleDevice): BluetoothGattCallback() {
             Logger.debug(tag, "onMtuChanged mtu=$mtu")
             // The reported MTU is capped at 512
             if (mtu > 512) {
-                mtuRequest?.let { (it.continuation as SafeContinuation<Int>).resumeWith(Result.success(512)) }
+                mtuRequest?.let { (it.continuation as SafeContinuation).resumeWith(Result.success(512)) }
             } else {
-                mtuRequest?.let { (it.continuation as SafeContinuation<Int>).resumeWith(Result.success(mtu)) }
+                mtuRequest?.let { (it.continuation as SafeContinuation).resumeWith(Result.success(mtu)) }
             }
         }
     }
 
     override fun onServicesDiscovered(gatt: BluetoothGatt?, status: Int) {
         super.onServicesDiscovered(gatt, status)
-        Logger.debug(owner.tag, StringUtil.normalize("BluetoothGattCallback：onServicesDiscovered status: $status currentThread: ${Thread.currentThread().id}"))
+        Logger.debug(owner.tag, ByteUtil.normalize("BluetoothGattCallback：onServicesDiscovered status: $status currentThread: ${Thread.currentThread().id}"))
         with(owner) {
             this.gatt = gatt
             // On failure, the gatt is disconnected, its cache is refreshed, and then it is closed,

@@ -10,7 +10,7 @@ import status.ConnectionState;
 
 import java.util.UUID;
 
-import zb.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one connecting and one connected ConnectionThread; connect, setState and stop lock
@@ -35,13 +35,13 @@ public final class BluetoothSppManager extends ConnectionStateHolder {
 	public BluetoothSppManager(TaggedDispatcher handler) {
 		this.handler = handler;
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		h_2.e(bluetoothAdapter, "getDefaultAdapter(...)");
+		Intrinsics.checkNotNullExpressionValue(bluetoothAdapter, "getDefaultAdapter(...)");
 		this.adapter = bluetoothAdapter;
 		applyState(ConnectionState.DISCONNECTED);
 	}
 
 	public final synchronized void connect(BluetoothDevice bluetoothdevice) {
-		h_2.f(bluetoothdevice, "device");
+		Intrinsics.checkNotNullParameter(bluetoothdevice, "device");
 		Logger.info(TAG, "connect to: " + bluetoothdevice);
 		device = bluetoothdevice;
 		// A pending connect is cancelled only while CONNECTING; an existing connected thread is
@@ -78,13 +78,13 @@ public final class BluetoothSppManager extends ConnectionStateHolder {
 		Logger.info(TAG, "start");
 		ConnectionThread connect = this.connectThread;
 		if (connect != null) {
-			h_2.c(connect);
+			Intrinsics.checkNotNull(connect);
 			connect.cancel();
 			this.connectThread = null;
 		}
 		ConnectionThread connected = this.connectedThread;
 		if (connected != null) {
-			h_2.c(connected);
+			Intrinsics.checkNotNull(connected);
 			connected.cancel();
 			this.connectedThread = null;
 		}

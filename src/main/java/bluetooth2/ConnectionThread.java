@@ -23,10 +23,13 @@ import status.ConnectionError;
 import status.ConnectionLost;
 import status.ConnectionState;
 import tasks.NotifyTask;
-import trace.TraceLogger;
 import transport.ReceiverHost;
-import utils.ConfirmationUtils;
-import zb.h_2;
+import app.util.ConfirmationUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -79,7 +82,7 @@ public final class ConnectionThread extends Thread {
 		super();
 		this.type = 2;
 		this.owner = spp_connection_state;
-		TraceLogger.tag("BluetoothSppService");
+		Logger.tag("BluetoothSppService");
 		GenericCallbackHandler.dispatchInfo();
 		this.socket = bluetoothsocket;
 		InputStream inputstream = null;
@@ -88,7 +91,7 @@ public final class ConnectionThread extends Thread {
 			inputstream = bluetoothsocket.getInputStream();
 			obj = bluetoothsocket.getOutputStream();
 		} catch (IOException ioexception) {
-			TraceLogger.tag("BluetoothSppService");
+			Logger.tag("BluetoothSppService");
 			GenericCallbackHandler.dispatchDebug();
 		}
 		this.inputStream = inputstream;
@@ -128,7 +131,7 @@ public final class ConnectionThread extends Thread {
 	public ConnectionThread(BluetoothSppManager bluetoothsppmanager, BluetoothDevice bluetoothdevice) {
 		super();
 		this.type = 0;
-		h_2.f(bluetoothdevice, "mmDevice");
+		Intrinsics.checkNotNullParameter(bluetoothdevice, "mmDevice");
 		this.owner = bluetoothsppmanager;
 		this.inputStream = bluetoothdevice;
 		this.outputOrType = "Secure";
@@ -154,7 +157,7 @@ public final class ConnectionThread extends Thread {
 	public ConnectionThread(BluetoothSppManager bluetoothsppmanager, BluetoothSocket bluetoothsocket, String s) {
 		super();
 		this.type = 1;
-		h_2.f(s, "socketType");
+		Intrinsics.checkNotNullParameter(s, "socketType");
 		this.owner = bluetoothsppmanager;
 		String s1 = BluetoothSppManager.TAG;
 		StringBuilder message = new StringBuilder();
@@ -165,7 +168,7 @@ public final class ConnectionThread extends Thread {
 		InputStream inputstream = null;
 		Object obj = null;
 		try {
-			h_2.c(bluetoothsocket);
+			Intrinsics.checkNotNull(bluetoothsocket);
 			inputstream = bluetoothsocket.getInputStream();
 			obj = bluetoothsocket.getOutputStream();
 		} catch (IOException ioexception) {
@@ -199,7 +202,7 @@ public final class ConnectionThread extends Thread {
 			case 1:
 				try {
 					BluetoothSocket bluetoothsocket = (BluetoothSocket) socket;
-					h_2.c(bluetoothsocket);
+					Intrinsics.checkNotNull(bluetoothsocket);
 					bluetoothsocket.close();
 				} catch (IOException exception) {
 					Logger.error(BluetoothSppManager.TAG, "close() of connect socket failed", exception);
@@ -209,7 +212,7 @@ public final class ConnectionThread extends Thread {
 				try {
 					((BluetoothSocket) socket).close();
 				} catch (IOException ioexception1) {
-					TraceLogger.tag("BluetoothSppService");
+					Logger.tag("BluetoothSppService");
 					GenericCallbackHandler.dispatchDebug();
 				}
 				break;
@@ -240,14 +243,14 @@ public final class ConnectionThread extends Thread {
 				((BluetoothSppManager) this.owner).adapter.cancelDiscovery();
 				try {
 					BluetoothSocket bluetoothsocket = (BluetoothSocket) socket;
-					h_2.c(bluetoothsocket);
+					Intrinsics.checkNotNull(bluetoothsocket);
 					bluetoothsocket.connect();
 				} catch (IOException ioexception) {
 					// On failure close the socket, report ConnectionError then DISCONNECTED, and
 					// stop; no reader thread is started.
 					try {
 						BluetoothSocket bluetoothsocket = (BluetoothSocket) socket;
-						h_2.c(bluetoothsocket);
+						Intrinsics.checkNotNull(bluetoothsocket);
 						bluetoothsocket.close();
 					} catch (IOException exception) {
 						String s3 = BluetoothSppManager.TAG;
@@ -278,8 +281,8 @@ public final class ConnectionThread extends Thread {
 				// Under the manager lock, cancel any other connecting or connected thread, then
 				// pass the same socket to a new type 1 reader.
 				synchronized (obj) {
-					h_2.f(bluetoothdevice, "device");
-					h_2.f(s1, "socketType");
+					Intrinsics.checkNotNullParameter(bluetoothdevice, "device");
+					Intrinsics.checkNotNullParameter(s1, "socketType");
 					StringBuilder connectedMessage = new StringBuilder();
 					connectedMessage.append("\u5f00\u59cb\u8fde\u63a5 connected, Socket Type:");
 					connectedMessage.append(s1);
@@ -314,11 +317,11 @@ public final class ConnectionThread extends Thread {
 					Logger.error(s2, message.toString(), null);
 					try {
 						InputStream stream = (InputStream) inputStream;
-						h_2.c(stream);
+						Intrinsics.checkNotNull(stream);
 						int length = stream.read(arr);
 						byte[] received = new byte[length];
 						System.arraycopy(arr, 0, received, 0, length);
-						hc.v_2.m(new ReceivedDataLogger(received, null));
+						BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceivedDataLogger(received, null));
 						TaggedDispatcher handler = bluetoothsppmanager1.handler;
 						handler.getClass();
 						TaggedDispatcher callback = ((BluetoothViewModel) handler.target).connectionHolder;
@@ -345,7 +348,7 @@ public final class ConnectionThread extends Thread {
 				break;
 			}
 			case 2: {
-				TraceLogger.tag("BluetoothSppService");
+				Logger.tag("BluetoothSppService");
 				GenericCallbackHandler.dispatchError();
 				byte[] arr2 = new byte[1024];
 				// Runs only while the owner's state stays 2; setting it to 0 ends the loop after
@@ -361,7 +364,7 @@ public final class ConnectionThread extends Thread {
 						Message obtainMessage = callback2.obtainMessage(2, received);
 						obtainMessage.sendToTarget();
 					} catch (IOException ioexception1) {
-						TraceLogger.tag("BluetoothSppService");
+						Logger.tag("BluetoothSppService");
 						GenericCallbackHandler.dispatchDebug();
 						((SppConnectionState) owner).state = 0;
 						((SppConnectionState) owner).updateState();

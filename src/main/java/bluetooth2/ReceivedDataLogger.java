@@ -1,47 +1,48 @@
 package bluetooth2;
 
-import dispatch.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.fileio.Logger;
 
-import mb.i;
+import kotlin.Unit;
 
-import sb.g_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yb.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine block that logs one received chunk as its length plus a hex dump, at error level.
  */
-public final class ReceivedDataLogger extends g_2 implements p_2 {
+public final class ReceivedDataLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final byte[] bytes;
 
-	public ReceivedDataLogger(byte[] data, qb.d_2 continuation) {
+	public ReceivedDataLogger(byte[] data, Continuation continuation) {
 		super(2, continuation);
 		this.bytes = data;
 	}
 
 	@Override
-	public final qb.d_2 c(Object obj, qb.d_2 continuation) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new ReceivedDataLogger(bytes, continuation);
 	}
 
 	@Override
-	public final Object h(Object obj, Object obj2) {
-		ReceivedDataLogger logger = (ReceivedDataLogger) c((t_2) obj, (qb.d_2) obj2);
-		i unit = i.a;
-		logger.k(unit);
+	public final Object invoke(Object obj, Object obj2) {
+		ReceivedDataLogger logger = (ReceivedDataLogger) create((CoroutineScope) obj, (Continuation) obj2);
+		Unit unit = Unit.INSTANCE;
+		logger.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
-	public final Object k(Object obj) {
-		com.bumptech.glide.d_2.N(obj);
+	public final Object invokeSuspend(Object obj) {
+		kotlin.ResultKt.throwOnFailure(obj);
 		StringBuilder message = new StringBuilder();
 		message.append(this.bytes.length);
 		message.append(" Spp\u5e95\u5c42\u63a5\u6536\u6570\u636e\uff1a");
 		message.append(Logger.toHex(this.bytes, false));
 		Logger.error(BluetoothSppManager.TAG, message.toString(), null);
-		return i.a;
+		return Unit.INSTANCE;
 	}
 }

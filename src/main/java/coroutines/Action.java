@@ -4,5 +4,5 @@ package coroutines;
  * Suspendable callback taking one value and a continuation.
  */
 public interface Action {
-	Object invoke(Object obj, qb.d_2 continuation);
+	Object invoke(Object obj, kotlin.coroutines.Continuation continuation);
 }

@@ -1,24 +1,24 @@
 package coroutines;
 
-import jc.a_2;
-import jc.s_2;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-public final class ChainContinuation extends sb.b_2 {
+public final class ChainContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Action block;
-	public s_2 source;
-	public a_2 sink;
+	public ReceiveChannel source;
+	public ChannelIterator sink;
 	public boolean started;
 	public int stateBits;
 	public Object value;
 
-	public ChainContinuation(qb.d_2 continuation) {
+	public ChainContinuation(kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 	}
 
 	@Override
-	public final Object k(Object obj) {
+	protected final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.stateBits |= Integer.MIN_VALUE;
-		return g2.d_2.g(null, null, false, this);
+		return kotlinx.coroutines.flow.FlowKt.emitAll(null, (ReceiveChannel) null, this);
 	}
 }

@@ -1,25 +1,25 @@
 package coroutines;
 
-import lc.l_2;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 /**
  * Continuation for owner's suspend function that keeps the collector between suspensions.
  */
-public final class CollectContinuation extends sb.b_2 {
-	public l_2 collector;
-	public final c2.h_2 owner;
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+	public SafeCollector collector;
+	public final kotlinx.coroutines.flow.Flow owner;
 	public Object result;
 	public int stateBits;
 
-	public CollectContinuation(c2.h_2 suspendFunction, sb.b_2 completion) {
+	public CollectContinuation(kotlinx.coroutines.flow.Flow suspendFunction, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
 		super(completion);
 		this.owner = suspendFunction;
 	}
 
 	@Override
-	public final Object k(Object obj) {
+	protected final Object invokeSuspend(Object obj) {
 		this.result = obj;
 		this.stateBits |= Integer.MIN_VALUE;
-		return this.owner.a(null, this);
+		return this.owner.collect(null, this);
 	}
 }

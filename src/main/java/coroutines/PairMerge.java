@@ -1,11 +1,11 @@
 package coroutines;
 
-import yb.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Shared two-argument function that forwards both values to zb.h_2.a.
+ * Shared two-argument function that compares both values with Intrinsics.areEqual.
  */
-public final class PairMerge extends zb.i implements p_2 {
+public final class PairMerge extends kotlin.jvm.internal.Lambda implements Function2 {
 	public static final PairMerge INSTANCE = new PairMerge(2);
 
 	public PairMerge(int arity) {
@@ -13,7 +13,7 @@ public final class PairMerge extends zb.i implements p_2 {
 	}
 
 	@Override
-	public final Object h(Object obj, Object obj2) {
-		return zb.h_2.a(obj, obj2);
+	public final Object invoke(Object obj, Object obj2) {
+		return kotlin.jvm.internal.Intrinsics.areEqual(obj, obj2);
 	}
 }

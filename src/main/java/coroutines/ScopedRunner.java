@@ -1,18 +1,18 @@
 package coroutines;
 
 public final class ScopedRunner implements Runner {
-	public final c2.h_2 scope;
+	public final kotlinx.coroutines.flow.Flow scope;
 
-	public ScopedRunner(c2.h_2 function) {
+	public ScopedRunner(kotlinx.coroutines.flow.Flow function) {
 		this.scope = function;
 	}
 
 	@Override
-	public final Object run(Action action, qb.d_2 continuation) {
-		gc.d_2 ref = new gc.d_2();
-		ref.b = lc.j.a;
+	public final Object run(Action action, kotlin.coroutines.Continuation continuation) {
+		kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
+		ref.element = kotlinx.coroutines.flow.internal.NullSurrogateKt.NULL;
 		ForwardingAction collector = new ForwardingAction(this, ref, action);
-		Object result = this.scope.a(collector, continuation);
-		return result == rb.a_2.COROUTINE_SUSPENDED ? result : mb.i.a;
+		Object result = this.scope.collect(collector, continuation);
+		return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
 	}
 }

@@ -3,18 +3,18 @@ package coroutines;
 /**
  * Continuation for ForwardingAction.invoke that keeps the result between suspensions.
  */
-public final class TransformContinuation extends sb.b_2 {
+public final class TransformContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public final ForwardingAction owner;
 	public int stateBits;
 
-	public TransformContinuation(ForwardingAction forwardingAction, qb.d_2 continuation) {
+	public TransformContinuation(ForwardingAction forwardingAction, kotlin.coroutines.Continuation continuation) {
 		super(continuation);
 		this.owner = forwardingAction;
 	}
 
 	@Override
-	public final Object k(Object obj) {
+	protected final Object invokeSuspend(Object obj) {
 		this.result = obj;
 		this.stateBits |= Integer.MIN_VALUE;
 		return this.owner.invoke(null, this);

@@ -4,7 +4,8 @@ import app.continuation.DispatchedContinuation
 import app.continuation.NO_THREAD_ELEMENTS
 import app.continuation.restoreThreadContext
 import app.continuation.updateThreadContext
-import app.coroutines.Continuation
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 import app.dispatch.ScheduledTask
 import app.dispatch.TaskContexts
 import java.util.concurrent.CancellationException

@@ -2,11 +2,10 @@ package overlay;
 
 import android.content.Context;
 
-import ui.ActivityUtils;
 
 import com.galvozo.fota.R;
 
-import theme.VersionUtil;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
   /**
@@ -23,10 +22,10 @@ public final class ElevationOverlayProvider {
    * Every value is read once from the context here and kept in final fields.
    */
   public ElevationOverlayProvider(Context context) {
-    this.enabled = VersionUtil.getBoolean(context, R.attr.elevationOverlayEnabled, false);
-    this.overlayColor = ActivityUtils.getColor(context, R.attr.elevationOverlayColor, 0);
-    this.accentColor = ActivityUtils.getColor(context, com.ixvonia.audio.R.attr.elevationOverlayAccentColor, 0);
-    this.surfaceColor = ActivityUtils.getColor(context, R.attr.colorSurface, 0);
+    this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+    this.overlayColor = com.google.android.material.color.MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.accentColor = com.google.android.material.color.MaterialColors.getColor(context, com.ixvonia.audio.R.attr.elevationOverlayAccentColor, 0);
+    this.surfaceColor = com.google.android.material.color.MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.density = context.getResources().getDisplayMetrics().density;
   }
 }

@@ -1,24 +1,24 @@
 package scheduler;
 
-import callback.DismissCallback;
+import com.google.android.exoplayer2.text.Subtitle;
 
-import util.Checks;
-import util.Platform;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import observer.LiveDataObserver;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import codec.Decoder;
-import codec.InputBuffer;
-import codec.OutputBuffer;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
 /**
  * Holds a fixed pool of ten inputs and two outputs, and allows only one input out at a time
  * between acquire and put.
  */
-public abstract class EventScheduler implements Decoder {
+public abstract class EventScheduler implements SubtitleDecoder {
   public final ArrayDeque pool = new ArrayDeque();
   public final ArrayDeque callbackPool;
   public final PriorityQueue queue;
@@ -43,19 +43,19 @@ public abstract class EventScheduler implements Decoder {
   }
 
   @Override
-  public final void setTime(long time) {
+  public final void setPositionUs(long time) {
     this.now = time;
   }
 
   @Override
-  public OutputBuffer next() {
+  public SubtitleOutputBuffer dequeueOutputBuffer() {
     return pollReady();
   }
 
   @Override
-  public final Object acquire() {
+  public final SubtitleInputBuffer dequeueInputBuffer() {
     // The previous input must go back through put before another can be acquired.
-    Checks.checkState(this.current == null);
+    Assertions.checkState(this.current == null);
     ScheduledEvent scheduledEvent = null;
     if (!this.pool.isEmpty()) {
       scheduledEvent = (ScheduledEvent) this.pool.pollFirst();
@@ -65,11 +65,11 @@ public abstract class EventScheduler implements Decoder {
   }
 
   @Override
-  public final void put(InputBuffer buffer) {
-    Checks.checkArgument(buffer == this.current);
+  public final void queueInputBuffer(SubtitleInputBuffer buffer) {
+    Assertions.checkArgument(buffer == this.current);
     ScheduledEvent scheduledEvent = (ScheduledEvent) buffer;
     // Inputs with this flag return to the pool without being queued or given a sequence.
-    if (scheduledEvent.hasFlag(Integer.MIN_VALUE)) {
+    if (scheduledEvent.isDecodeOnly()) {
       scheduledEvent.clear();
       this.pool.add(scheduledEvent);
     } else {
@@ -82,7 +82,7 @@ public abstract class EventScheduler implements Decoder {
     this.current = null;
   }
 
-  public abstract DismissCallback createInfo();
+  public abstract Subtitle createInfo();
 
   public abstract void handle(ScheduledEvent scheduledEvent);
 
@@ -94,7 +94,7 @@ public abstract class EventScheduler implements Decoder {
     this.now = 0L;
     while (!this.queue.isEmpty()) {
       ScheduledEvent scheduledEvent = (ScheduledEvent) this.queue.poll();
-      int platformVersion = Platform.version;
+      int platformVersion = Util.SDK_INT;
       scheduledEvent.clear();
       this.pool.add(scheduledEvent);
     }
@@ -111,23 +111,23 @@ public abstract class EventScheduler implements Decoder {
   }
 
   // Returns the next output whose time has been reached, or null if none is ready.
-  public OutputBuffer pollReady() {
+  public SubtitleOutputBuffer pollReady() {
     // No output is free, so return before polling, so that no due event is taken and lost.
     if (this.callbackPool.isEmpty()) {
       return null;
     }
     while (!this.queue.isEmpty()) {
-      int platformVersion = Platform.version;
+      int platformVersion = Util.SDK_INT;
       // The head is the earliest event. Flag 4 events sort last, so they are reached only after
       // every unflagged event is due.
-      if (((ScheduledEvent) this.queue.peek()).time > this.now) {
+      if (((ScheduledEvent) this.queue.peek()).timeUs > this.now) {
         return null;
       }
       ScheduledEvent scheduledEvent = (ScheduledEvent) this.queue.poll();
       // A flag 4 event yields an output with flag 4 and no content or time set.
-      if (scheduledEvent.hasFlag(4)) {
-        OutputBuffer output = (OutputBuffer) this.callbackPool.pollFirst();
-        output.flags |= 4;
+      if (scheduledEvent.isEndOfStream()) {
+        SubtitleOutputBuffer output = (SubtitleOutputBuffer) this.callbackPool.pollFirst();
+        output.addFlag(4);
         scheduledEvent.clear();
         this.pool.add(scheduledEvent);
         return output;
@@ -135,13 +135,11 @@ public abstract class EventScheduler implements Decoder {
       handle(scheduledEvent);
       // An event with no result is recycled, and the loop moves on to the next due event.
       if (hasResult()) {
-        DismissCallback createInfo = createInfo();
-        long time = scheduledEvent.time;
-        OutputBuffer result = (OutputBuffer) this.callbackPool.pollFirst();
+        Subtitle createInfo = createInfo();
+        long time = scheduledEvent.timeUs;
+        SubtitleOutputBuffer result = (SubtitleOutputBuffer) this.callbackPool.pollFirst();
         // Timestamp and offset both carry the event time.
-        result.timestamp = time;
-        result.content = createInfo;
-        result.offset = time;
+        result.setContent(time, createInfo, time);
         scheduledEvent.clear();
         this.pool.add(scheduledEvent);
         return result;

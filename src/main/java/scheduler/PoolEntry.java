@@ -2,13 +2,13 @@ package scheduler;
 
 import observer.LiveDataObserver;
 
-import codec.OutputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
-public final class PoolEntry extends OutputBuffer {
+public final class PoolEntry extends SubtitleOutputBuffer {
   public LiveDataObserver owner;
 
   @Override
-  public final void recycle() {
+  public final void release() {
     // The owner must be set before recycling; EventScheduler sets it when the entry is created.
     this.owner.onRelease(this);
   }

@@ -2,7 +2,7 @@ package thread;
 
 import java.util.concurrent.ThreadFactory;
 
-import util.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every thread this factory makes gets the same name and daemon flag; a daemon thread does not
@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         String str = this.threadName;
-        ArrayUtil.checkParameter(str, "$name");
+        Intrinsics.checkNotNullParameter(str, "$name");
         Thread thread = new Thread(runnable, str);
         thread.setDaemon(this.daemon);
         return thread;

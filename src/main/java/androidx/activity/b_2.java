@@ -2,8 +2,7 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
-import checks.NullChecks;
-import text.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of a BackEvent. a is touchX, b is touchY, c is progress and d is swipeEdge,
@@ -21,7 +20,7 @@ public final class b_2 {
      * this copy.
      */
     public b_2(BackEvent backEvent) {
-        NullChecks.parameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         float touchX = a_2.a.d(backEvent);
         float touchY = a_2.a.e(backEvent);
         float progress = a_2.a.b(backEvent);
@@ -42,6 +41,6 @@ public final class b_2 {
         builder.append(", progress=");
         builder.append(this.c);
         builder.append(", swipeEdge=");
-        return StringHelper.appendWithSuffix(builder, this.d, '}');
+        return builder.append(this.d).append('}').toString();
     }
 }

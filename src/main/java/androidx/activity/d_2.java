@@ -24,7 +24,6 @@ import com.airbnb.lottie.d0_2;
 import com.airbnb.lottie.z_2;
 import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.fota.OtaManager;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixvonia.audio.data.DeviceInfo;
 import com.ixvonia.audio.database.AppDatabase;
@@ -38,13 +37,13 @@ import com.jieli.bluetooth.bean.data.SendDataInfo;
 import com.jieli.bluetooth.impl.rcsp.task.CreateFileTask;
 import com.jieli.bluetooth.tool.DataHandler;
 
-import actions.CommandSender;
+import codec.BleCodec;
 import actions.PendingAction;
 import animation.LottieLogger;
-import applog.Logger;
+import app.fileio.Logger;
 import app.ui.devices.SignInputBinding;
 import app.bluetooth.SppDevice;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import commands.UpgradeHelper;
 import connection.ConnectionWatchdog;
 import constraints.ConstraintWatch;
@@ -54,23 +53,17 @@ import devices.CommandChannel;
 import app.device.DeviceConnectionCallback;
 import app.device.DeviceDataDelegate;
 import app.device.DeviceManager;
-import dispatch.CoroutineTask;
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.Job;
 import eventtypes.ConnectionEvent;
 import events.EventSink;
-import executors.InlineExecutor;
 import fontdata.FontEntry;
 import fonts.ConfirmationCallback;
 import futures.CancelledState;
-import futures.PendingResult;
-import futures.ResultFuture;
-import helpers.StatusBarHelper;
 import manager.WorkManagerHandle;
 import products.ProductModel;
 import recreation.RecreateCallbacks;
 import recreation.RecreateHelper;
 import runnables.PairRunnable;
-import services.SystemServices;
 import app.transport.ConnectionId;
 import app.transport.ConnectionState;
 import app.transport.TransportError;
@@ -87,10 +80,6 @@ import transport.TransportClient;
 import typeface.TypefaceFactory;
 import firmware.upgrade.UpgradeContext;
 import upgradelog.UpgradeLogger;
-import work.BaseWorker;
-import work.FailureResult;
-import work.RetryResult;
-import work.WorkLogger;
 import work.WorkerCreator;
 
 import java.lang.ref.WeakReference;
@@ -163,60 +152,60 @@ public final class d_2 implements Runnable {
      */
     private final void b() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.b;
-        NullChecks.parameterNotNull(worker, "this$0");
+        Intrinsics.checkNotNullParameter(worker, "this$0");
         // A future that was already cancelled before this ran skips all work.
         if (worker.h.value instanceof CancelledState) {
             return;
         }
         Object argument = worker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         String className = argument instanceof String ? (String) argument : null;
-        WorkLogger logger = WorkLogger.get();
-        NullChecks.expressionNotNull(logger, "get()");
+        androidx.work.Logger logger = androidx.work.Logger.get();
+        Intrinsics.checkNotNullExpressionValue(logger, "get()");
         // A missing, non-string or empty class name fails the work immediately.
         if (className != null && className.length() != 0) {
             WorkerCreator creator = worker.b.e;
             Context context = worker.a_5;
             WorkerParameters workerParameters = worker.e;
             creator.getClass();
-            BaseWorker delegate = WorkerCreator.create(context, className, workerParameters);
+            androidx.work.ListenableWorker delegate = WorkerCreator.create(context, className, workerParameters);
             worker.i = delegate;
             // A null delegate ends in failure, not retry.
             if (delegate == null) {
                 logger.debug(DelegationTag.tag, "No worker to delegate to.");
-                ResultFuture future = worker.h;
-                NullChecks.expressionNotNull(future, "future");
-                future.complete(new FailureResult());
+                androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+                Intrinsics.checkNotNullExpressionValue(future, "future");
+                future.set(androidx.work.ListenableWorker.Result.failure());
                 return;
             }
             WorkManagerHandle workManager = WorkManagerHandle.getInstance(worker.a_5);
             SpecStore specStore = workManager.database.specStore();
             String uuid = worker.b.a.toString();
-            NullChecks.expressionNotNull(uuid, "id.toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
             WorkSpec workSpec = specStore.find(uuid);
             // No stored spec for this work id also ends in failure without retry.
             if (workSpec == null) {
-                ResultFuture future = worker.h;
-                NullChecks.expressionNotNull(future, "future");
+                androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+                Intrinsics.checkNotNullExpressionValue(future, "future");
                 String tag = DelegationTag.tag;
-                future.complete(new FailureResult());
+                future.set(androidx.work.ListenableWorker.Result.failure());
                 return;
             }
             Repository trackers = workManager.trackers;
-            NullChecks.expressionNotNull(trackers, "workManagerImpl.trackers");
+            Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
             TaggedDispatcher workConstraintsTracker = new TaggedDispatcher(trackers);
-            TaskDispatcher dispatcher = (TaskDispatcher) workManager.taskExecutor.dispatcher;
-            NullChecks.expressionNotNull(dispatcher, "workManagerImpl.workTask…r.taskCoroutineDispatcher");
-            CoroutineTask constraintJob = ConstraintWatch.start(workConstraintsTracker, workSpec, dispatcher, worker);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) workManager.taskExecutor.dispatcher;
+            Intrinsics.checkNotNullExpressionValue(dispatcher, "workManagerImpl.workTask…r.taskCoroutineDispatcher");
+            Job constraintJob = ConstraintWatch.start(workConstraintsTracker, workSpec, dispatcher, worker);
             // Task 18 cancels the constraint job once the future completes, whatever the outcome.
-            worker.h.addListener(new d_2(18, constraintJob), new InlineExecutor(0));
+            worker.h.addListener(new d_2(18, constraintJob), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             // Constraints unmet at this point ask for a retry rather than a failure.
-            if (workConstraintsTracker.isSatisfied(workSpec)) {
+            if (workConstraintsTracker.areConstraintsMet(workSpec)) {
                 logger.debug(DelegationTag.tag, "Constraints met for delegate ".concat(className));
                 try {
-                    BaseWorker startedDelegate = worker.i;
-                    NullChecks.notNull(startedDelegate);
-                    PendingResult startResult = startedDelegate.startWork();
-                    NullChecks.expressionNotNull(startResult, "delegate!!.startWork()");
+                    androidx.work.ListenableWorker startedDelegate = worker.i;
+                    Intrinsics.checkNotNull(startedDelegate);
+                    com.google.common.util.concurrent.ListenableFuture startResult = startedDelegate.startWork();
+                    Intrinsics.checkNotNullExpressionValue(startResult, "delegate!!.startWork()");
                     // This path returns without completing the future itself. The listener added
                     // here receives the delegate's result.
                     startResult.addListener(new androidx.appcompat.app.n_2(worker, 23, startResult), worker.b.c);
@@ -234,28 +223,28 @@ public final class d_2 implements Runnable {
                     synchronized (worker.f) {
                         if (worker.g) {
                             logger.debug(tag, "Constraints were unmet, Retrying.");
-                            ResultFuture future = worker.h;
-                            NullChecks.expressionNotNull(future, "future");
-                            future.complete(new RetryResult());
+                            androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+                            Intrinsics.checkNotNullExpressionValue(future, "future");
+                            future.set(androidx.work.ListenableWorker.Result.retry());
                         } else {
-                            ResultFuture future = worker.h;
-                            NullChecks.expressionNotNull(future, "future");
-                            future.complete(new FailureResult());
+                            androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+                            Intrinsics.checkNotNullExpressionValue(future, "future");
+                            future.set(androidx.work.ListenableWorker.Result.failure());
                         }
                     }
                 }
             } else {
                 logger.debug(DelegationTag.tag, "Constraints not met for delegate " + className + ". Requesting retry.");
-                ResultFuture future = worker.h;
-                NullChecks.expressionNotNull(future, "future");
-                future.complete(new RetryResult());
+                androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+                Intrinsics.checkNotNullExpressionValue(future, "future");
+                future.set(androidx.work.ListenableWorker.Result.retry());
             }
         } else {
             // Logs at error level, unlike the debug log used for a null delegate.
             logger.error(DelegationTag.tag, "No worker to delegate to.");
-            ResultFuture future = worker.h;
-            NullChecks.expressionNotNull(future, "future");
-            future.complete(new FailureResult());
+            androidx.work.impl.utils.futures.SettableFuture future = worker.h;
+            Intrinsics.checkNotNullExpressionValue(future, "future");
+            future.set(androidx.work.ListenableWorker.Result.failure());
             return;
         }
     }
@@ -312,7 +301,7 @@ public final class d_2 implements Runnable {
                             Context context = loader.a;
                             provider.getClass();
                             Typeface typeface = TypefaceFactory.instance.createTypeface(context, new FontEntry[]{font}, 0);
-                            MappedByteBuffer buffer = com.bumptech.glide.d_2.E(loader.a, font.uri);
+                            MappedByteBuffer buffer = (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(loader.a, null, font.uri);
                             // Failing to get either the buffer or the typeface fails the load.
                             if (buffer == null || typeface == null) {
                                 throw new RuntimeException("Unable to open file.");
@@ -357,17 +346,17 @@ public final class d_2 implements Runnable {
                 }
             case 4:
                 f0_2 processOwner = (f0_2) this.b;
-                NullChecks.parameterNotNull(processOwner, "this$0");
-                androidx.lifecycle.v_2 registry = processOwner.f;
+                Intrinsics.checkNotNullParameter(processOwner, "this$0");
+                androidx.lifecycle.LifecycleRegistry registry = processOwner.f;
                 // ON_PAUSE is sent only when b is zero, and c records that it was sent.
                 if (processOwner.b == 0) {
                     processOwner.c = true;
-                    registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 // ON_STOP follows only when a is also zero and ON_PAUSE went out first. d records
                 // the stop.
                 if (processOwner.a == 0 && processOwner.c) {
-                    registry.e(androidx.lifecycle.m_2.ON_STOP);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     processOwner.d = true;
                     return;
                 }
@@ -458,7 +447,7 @@ public final class d_2 implements Runnable {
             case 9:
                 View view = (View) this.b;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                SystemServices.get(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                androidx.core.content.ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 return;
             case 10:
                 ((com.google.android.material.textfield.c_2) this.b).t(true);
@@ -470,7 +459,7 @@ public final class d_2 implements Runnable {
                 dropdown.m = isPopupShowing;
                 return;
             case 12:
-                ((TextInputLayout) this.b).d.requestLayout();
+                ((TextInputLayout) this.b).getEditText().requestLayout();
                 return;
             case 13:
                 ((com.google.android.material.timepicker.e_2) this.b).m();
@@ -490,10 +479,11 @@ public final class d_2 implements Runnable {
             // Posted by b() as the future's listener, so the constraint job stops when the work
             // finishes.
             case 18:
-                ((CoroutineTask) this.b).cancel(null);
+                ((Job) this.b).cancel((java.util.concurrent.CancellationException) null);
                 return;
             case 19:
-                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.b;
+                // A CarouselLayoutManager; material 1.4.0 has none, so its LayoutManager base is used.
+                androidx.recyclerview.widget.RecyclerView.LayoutManager carouselLayoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) this.b;
                 carouselLayoutManager.requestLayout();
                 return;
             case 20:
@@ -527,10 +517,10 @@ public final class d_2 implements Runnable {
                 return;
             case 22:
                 UpgradeContext upgradeContext = (UpgradeContext) this.b;
-                NullChecks.parameterNotNull(upgradeContext, "this$0");
+                Intrinsics.checkNotNullParameter(upgradeContext, "this$0");
                 UpgradeLogger.debug(upgradeContext.tag, "inquireVersionInfoRunnable");
                 upgradeContext.payload().data = upgradeContext.pendingData;
-                UpgradeHelper upgradeHelper = upgradeContext.helper();
+                UpgradeHelper upgradeHelper = upgradeContext.getUpgradeHelper();
                 // The packet is the header followed by each non-null part: 3 + 9 + 1 = 13 bytes.
                 byte[] header = {112, 7, 110};
                 byte[][] parts = {{-64, 2, 0, 5, 0, -1, -1, -1, -1}, {51}};
@@ -544,7 +534,7 @@ public final class d_2 implements Runnable {
                 // copyOf pads to 13 bytes with zeros, and the loop overwrites them starting at
                 // offset 3.
                 byte[] packet = Arrays.copyOf(header, length);
-                NullChecks.expressionNotNull(packet, "copyOf(this, newSize)");
+                Intrinsics.checkNotNullExpressionValue(packet, "copyOf(this, newSize)");
                 int offset = 3;
                 for (int index = 0; index < 2; index++) {
                     byte[] part = parts[index];
@@ -558,18 +548,18 @@ public final class d_2 implements Runnable {
             case 23:
                 // Builds the same database file with the same migration as case 24, adds one
                 // device, then closes it.
-                androidx.room.p_2 builder = StatusBarHelper.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
-                builder.a(AppDatabase.MIGRATION_1_2);
-                AppDatabase appDatabase = (AppDatabase) builder.b();
+                androidx.room.RoomDatabase.Builder<AppDatabase> builder = androidx.room.Room.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
+                builder.addMigrations(AppDatabase.MIGRATION_1_2);
+                AppDatabase appDatabase = (AppDatabase) builder.build();
                 appDatabase.deviceInfoDao().addDevice(new DeviceInfoEntity((DeviceInfo) this.b));
                 appDatabase.close();
                 return;
             case 24:
                 DeviceManager deviceManager = (DeviceManager) this.b;
                 deviceManager.getClass();
-                androidx.room.p_2 listBuilder = StatusBarHelper.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
-                listBuilder.a(AppDatabase.MIGRATION_1_2);
-                AppDatabase listDatabase = (AppDatabase) listBuilder.b();
+                androidx.room.RoomDatabase.Builder<AppDatabase> listBuilder = androidx.room.Room.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
+                listBuilder.addMigrations(AppDatabase.MIGRATION_1_2);
+                AppDatabase listDatabase = (AppDatabase) listBuilder.build();
                 // The whole list is read before the database closes. Each entry is then processed
                 // without it.
                 List<DeviceInfoEntity> deviceInfoList = listDatabase.deviceInfoDao().getDeviceInfoList();
@@ -620,13 +610,13 @@ public final class d_2 implements Runnable {
                                 commManager.setMaxPacketSize(255);
                             }
                         }
-                        DeviceManager.register(deviceInfo);
+                        DeviceManager.addDevice(deviceInfo);
                     }
                 }
                 return;
             case 25:
                 SyncStatusState syncStatusState = (SyncStatusState) this.b;
-                NullChecks.parameterNotNull(syncStatusState, "this$0");
+                Intrinsics.checkNotNullParameter(syncStatusState, "this$0");
                 // Replaces timer with a newly started one. This code does not stop any earlier
                 // timer.
                 syncStatusState.timer = new SyncTimer(syncStatusState).start();
@@ -656,7 +646,7 @@ public final class d_2 implements Runnable {
                 CommandChannel firstChannel = Channels.current;
                 byte[] firstCommand = {-2, 21, 0, 0, 0};
                 // The length argument 5 matches the size of the command array.
-                CommandSender.send(firstCommand, 5, firstCommand, firstChannel);
+                BleCodec.send(firstCommand, 5, firstCommand, firstChannel);
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException interrupted) {
@@ -665,7 +655,7 @@ public final class d_2 implements Runnable {
                 deviceWifiActivity.connection.client.getClass();
                 CommandChannel secondChannel = Channels.current;
                 byte[] secondCommand = {-2, 20, 0, 0, 0};
-                CommandSender.send(secondCommand, 5, secondCommand, secondChannel);
+                BleCodec.send(secondCommand, 5, secondCommand, secondChannel);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException interrupted) {
@@ -674,13 +664,13 @@ public final class d_2 implements Runnable {
                 deviceWifiActivity.connection.client.getClass();
                 CommandChannel thirdChannel = Channels.current;
                 byte[] thirdCommand = {-2, 29, 0, 0, 0};
-                CommandSender.send(thirdCommand, 5, thirdCommand, thirdChannel);
+                BleCodec.send(thirdCommand, 5, thirdCommand, thirdChannel);
                 return;
             case 28:
                 TaggedDispatcher taggedDispatcher = (TaggedDispatcher) this.b;
                 taggedDispatcher.getClass();
                 int configFlag = DeviceWifiConfigActivity.DEFAULT_FLAG;
-                ((DeviceWifiConfigActivity) taggedDispatcher.owner).startStatusPolling();
+                ((DeviceWifiConfigActivity) taggedDispatcher.target).startStatusPolling();
                 return;
             // Every id not listed above lands here, not just 29.
             default:

@@ -3,7 +3,7 @@ package androidx.activity;
 /**
  * Reports that the activity has been fully drawn.
  */
-public final class e_2 implements functions.NoArgFunction {
+public final class e_2 implements kotlin.jvm.functions.Function0<Object> {
 
     public final ComponentActivity a;
 
@@ -16,7 +16,6 @@ public final class e_2 implements functions.NoArgFunction {
      */
     @Override
     public final Object invoke() {
-        int flag = ComponentActivity.t_3;
         this.a.reportFullyDrawn();
         return null;
     }

@@ -21,7 +21,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
-import arrays.ArrayUtil
 import app.device.BleChannel
 import app.device.BleManagerHolder
 import browser.DisconnectTask
@@ -36,7 +35,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixvonia.audio.ui.DeviceActivity
 import com.ixvonia.audio.ui.EqSettingsActivity
 import com.ixvonia.audio.ui.McuUpgradeActivity
-import com.ixvonia.audio.ui.base.BaseActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.magical.MagicalView
 import com.luck.picture.lib.magical.ViewParams
@@ -44,26 +42,24 @@ import com.lzx.starrysky.service.MusicService
 import com.lzx.starrysky.utils.TimerTaskManager
 import com.tencent.bugly.proguard.ag
 import com.tencent.bugly.proguard.au
-import crc.Crc
-import empty.EmptySetHolder
+import app.checksum.Checksum
 import engine.JobImpl
 import errors.ErrorUtil
 import helpers.LongUtil
 import helpers.MainHandler
 import holder.PreviewLoop
-import logging.Logger
+import app.fileio.Logger
 import app.magical.ViewParamsCache
 import playback.PlaybackPipeline
 import app.player.PlayerController
 import app.picker.FolderPopupWindow
 import preview.PreviewFragment
-import query.PrefsHolder
 import refs.TrackedReference
 import runner.Task
 import runner.TaskQueue
 import sheet.SideSheetHideTask
 import sqlite.OpenHelper
-import status.StatusBarHelper
+import statusbar.StatusBarHelper
 import app.util.TimeUtils
 import app.ota.McuUpgradeModel
 import java.lang.ref.ReferenceQueue
@@ -82,7 +78,7 @@ class i(
         val tracker = b as androidx.room.m_2
         val set = IntSet()
         val query = androidx.room.r_2.`query$default`(
-            tracker.a, PrefsHolder("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null, 2, null
+            tracker.a, androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null, 2, null
         )
         try {
             while (query.moveToNext()) {
@@ -166,13 +162,9 @@ class i(
             }
 
             3 -> {
-                val mMenuView: ActionMenuView? = (b as Toolbar).a
-                if (mMenuView != null) {
-                    val actionMenuPresenter: androidx.appcompat.widget.n_2? = mMenuView.t
-                    if (actionMenuPresenter != null) {
-                        actionMenuPresenter.l()
-                    }
-                }
+                // Toolbar.showOverflowMenu asks the menu view's presenter to show the overflow
+                // menu, and does nothing without a menu view.
+                (b as Toolbar).showOverflowMenu()
                 return
             }
 
@@ -318,14 +310,14 @@ class i(
                     )
                     // A closed or failing database is logged and yields an empty set, so no
                     // observer is notified on that run.
-                    EmptySetHolder.EMPTY
+                    emptySet<Int>()
                 } catch (e4: SQLiteException) {
                     Log.e(
                         "ROOM",
                         "Cannot run invalidation tracker. Is the db closed?",
                         e4
                     )
-                    EmptySetHolder.EMPTY
+                    emptySet<Int>()
                 } finally {
                     // The unlock happens before observers are called, so their callbacks never run
                     // under the close lock.
@@ -372,14 +364,14 @@ class i(
             9 -> {
                 // Starts at 4. The ConnectivityManager checks below overwrite it.
                 var networkType = 4
-                val systemService = com.blankj.utilcode.util.b_2.c()
+                val systemService = com.blankj.utilcode.util.Utils.getApp()
                     .getSystemService("connectivity") as ConnectivityManager?
                 val networkInfo = systemService?.getNetworkInfo(9)
                 val state = networkInfo?.state
                 if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
                     networkType = 1
                 } else {
-                    val systemService1 = com.blankj.utilcode.util.b_2.c()
+                    val systemService1 = com.blankj.utilcode.util.Utils.getApp()
                         .getSystemService("connectivity") as ConnectivityManager?
                     val info = systemService1?.activeNetworkInfo
                     if (info != null && info.isAvailable) {
@@ -459,7 +451,7 @@ class i(
                 if (vh != null) {
                     var media = if (pv.position > pv.adapter.items.size) null else pv.adapter.items[pv.position] as LocalMedia
                     val pvImage = vh.imageView
-                    if (media!!.s != 0 || media.t != 0) {
+                    if (media!!.width != 0 || media.height != 0) {
                         pvImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     } else {
                         pvImage.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -594,24 +586,24 @@ class i(
                 val mcuUpgradeModel = b as McuUpgradeModel
                 // A cancelled model, or one no longer waiting for an IP, ends the loop because
                 // nothing is re-posted.
-                if (!mcuUpgradeModel.cancelled && mcuUpgradeModel.waitingForIp) {
-                    if (mcuUpgradeModel.awaitingReply) {
-                        Logger.print(
+                if (!mcuUpgradeModel.cancelled && mcuUpgradeModel.retryScheduled) {
+                    if (mcuUpgradeModel.paused) {
+                        Logger.log(
                             "UpgradeModelMcuImpl",
                             "get WiFi IP timeout, retry " + mcuUpgradeModel.retryCount + "/3"
                         )
-                        mcuUpgradeModel.awaitingReply = false
+                        mcuUpgradeModel.paused = false
                     }
                     val mcuUpgradeModel2 = b as McuUpgradeModel
                     val i3 = mcuUpgradeModel2.retryCount
                     if (i3 >= 3) {
                         // The mode is read before reset(), so the failure handling below uses the
                         // mode that was active during the wait.
-                        val j = mcuUpgradeModel2.mode
-                        mcuUpgradeModel2.reset()
+                        val j = mcuUpgradeModel2.pendingStatus
+                        mcuUpgradeModel2.cancelScheduled()
                         // After giving up, the model is put back into mode 1.
-                        mcuUpgradeModel2.mode = 1
-                        Logger.print("UpgradeModelMcuImpl", "get WiFi IP failed after 3 attempts")
+                        mcuUpgradeModel2.pendingStatus = 1
+                        Logger.log("UpgradeModelMcuImpl", "get WiFi IP failed after 3 attempts")
                         if (j == 2) {
                             val c4 = mcuUpgradeModel2.listener
                             if (c4 != null) {
@@ -619,13 +611,13 @@ class i(
                             }
                         }
                         if (j == 3 || j == 4) {
-                            mcuUpgradeModel2.onIpFailed()
+                            mcuUpgradeModel2.failUpgrade()
                         }
                     } else {
                         mcuUpgradeModel2.retryCount = i3 + 1
-                        mcuUpgradeModel2.awaitingReply = true
-                        val channel = BleManagerHolder.channel
-                        Logger.print("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11")
+                        mcuUpgradeModel2.paused = true
+                        val channel = BleManagerHolder.bleManager
+                        Logger.log("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11")
                         val bs = byteArrayOf(-2, 17, 0, 0, 0)
                         PacketUtil.send(bs, 5, bs, channel)
                         (b as McuUpgradeModel).handler.postDelayed(this, 5000L)
@@ -668,11 +660,10 @@ class i(
                                 StatusBarHelper.log(
                                     task,
                                     task2,
-                                    ArrayUtil.join(
+                                    "failed a run in " +
                                         StatusBarHelper.formatNanos(
                                             System.nanoTime() - j6
-                                        ), "failed a run in "
-                                    )
+                                        )
                                 )
                             }
                         }
@@ -681,11 +672,10 @@ class i(
                         StatusBarHelper.log(
                             task,
                             task2,
-                            ArrayUtil.join(
+                            "finished run in " +
                                 StatusBarHelper.formatNanos(
                                     System.nanoTime() - j6
-                                ), "finished run in "
-                            )
+                                )
                         )
                     }
                 }
@@ -697,13 +687,13 @@ class i(
 
                 Log.i("DeviceViewModel", "getBattery: ViewModel 层调用 Model 获取电池信息")
                 Logger.info("DeviceModelImpl", "getBattery: 发送获取电池信息命令")
-                val channel = BleManagerHolder.channel
+                val channel = BleManagerHolder.bleManager
                 val bs = byteArrayOf(-2, 3, 0, 0, 0)
-                channel.write(com.bumptech.glide.d_2.C(bs, StatusBarHelper.checksum(5, bs)))
+                channel.write(com.bumptech.glide.d_2.C(bs, Checksum.checksum(5, bs)))
 
                 // Queries the battery again every 10 seconds for as long as the handler keeps this
                 // runnable.
-                deviceActivity.batteryHandler.postDelayed(this, 10000L)
+                deviceActivity.handler.postDelayed(this, 10000L)
                 return
             }
 
@@ -718,18 +708,18 @@ class i(
                     val mcuUpgradeActivity = b as McuUpgradeActivity
                     // Status is queried only while the activity is alive and the upgrade has not
                     // finished. Each run schedules the next one 15 seconds later.
-                    if (!mcuUpgradeActivity.isDestroyed && !mcuUpgradeActivity.upgradeFinished) {
+                    if (!mcuUpgradeActivity.isDestroyed && !mcuUpgradeActivity.finished) {
                         mcuUpgradeActivity.isQueryingStatus = true
-                        val channel = BleManagerHolder.channel
-                        Logger.print("BleWifiCommand", "BleWifiCommand===getWifiStatus 0x19")
+                        val channel = BleManagerHolder.bleManager
+                        Logger.log("BleWifiCommand", "BleWifiCommand===getWifiStatus 0x19")
                         val bs = byteArrayOf(-2, 25, 0, 0, 0)
-                        channel.write(com.bumptech.glide.d_2.C(bs, Crc.compute(5, bs)))
-                        if (!(b as McuUpgradeActivity).upgradeFinished) {
-                            (b as McuUpgradeActivity).scheduler.schedule(this, 15L, TimeUnit.SECONDS)
+                        channel.write(com.bumptech.glide.d_2.C(bs, Checksum.checksum(5, bs)))
+                        if (!(b as McuUpgradeActivity).finished) {
+                            (b as McuUpgradeActivity).executor.schedule(this, 15L, TimeUnit.SECONDS)
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.print((b as BaseActivity).logTag, "thread sleep error")
+                    Logger.log((b as McuUpgradeActivity).tag, "thread sleep error")
                 } finally {
                     (b as McuUpgradeActivity).isQueryingStatus = false
                 }

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
+import util.ScreenUtils;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.DeviceWifiPairActivity;
@@ -20,9 +20,9 @@ import java.util.Iterator;
 import app.bridge.ConfigHolder;
 import app.device.DeviceInfo2;
 import app.device.WifiConfigStore;
-import app.ui.devices.DeviceWifiPairBinding;
+import app.ui.devices.ActivityDeviceWifiPairBinding;
 import app.ui.listeners.DeviceWifiPairCallback;
-import app.util.Logger;
+import app.fileio.Logger;
 
 /**
  * Single-choice SSID list. Choosing an SSID also fills the host's SSID and password fields.
@@ -78,7 +78,7 @@ public final class WifiSsidAdapter extends RecyclerView.Adapter {
             final String str = (String) this.ssids.get(this.selectedIndex);
             final int i = DeviceWifiPairActivity.NO_RESULT_CODE;
             final BaseActivity activity = h.activity;
-            ((DeviceWifiPairBinding) activity.binding).ssidText.setText(str);
+            ((ActivityDeviceWifiPairBinding) activity.binding).tvSelectedSsid.setText(str);
             String matched = null;
             // An empty SSID skips the lookup, so the password field is cleared.
             if (!TextUtils.isEmpty(str)) {
@@ -96,10 +96,10 @@ public final class WifiSsidAdapter extends RecyclerView.Adapter {
             // With no match the password field is emptied, so the previous network's password does
             // not carry over.
             if (matched != null) {
-                ((DeviceWifiPairBinding) activity.binding).passwordText.setText(matched);
+                ((ActivityDeviceWifiPairBinding) activity.binding).etWifiPassword.setText(matched);
                 Logger.log(activity.tag, "Auto-filled password for WiFi: " + str);
             } else {
-                ((DeviceWifiPairBinding) activity.binding).passwordText.setText("");
+                ((ActivityDeviceWifiPairBinding) activity.binding).etWifiPassword.setText("");
             }
         }
     }
@@ -109,7 +109,7 @@ public final class WifiSsidAdapter extends RecyclerView.Adapter {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi_ssid, parent, false);
         // The id is kept so the exception message can name the missing view.
         final int id = R.id.rb_ssid;
-        final RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.rb_ssid);
+        final RadioButton radioButton = (RadioButton) ScreenUtils.findChildViewById(root, R.id.rb_ssid);
         if (radioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -1,6 +1,7 @@
 package app.ads;
 
-import app.media.core.MediaUtils;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState.AdGroup;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
@@ -42,7 +43,7 @@ public final class AdPlaybackState {
         AdGroup[] adGroups = new AdGroup[adGroupCount];
         for (int i = 0; i < adGroupCount; i++) {
             // Each group gets its own fresh AdGroup, so no group shares state with another.
-            adGroups[i] = new AdGroup();
+            adGroups[i] = new AdGroup(adGroupTimesUs[i]);
         }
         this.adGroups = adGroups;
     }
@@ -56,7 +57,7 @@ public final class AdPlaybackState {
             return false;
         }
         AdPlaybackState other = (AdPlaybackState) o;
-        return MediaUtils.areEqual(null, null)
+        return Util.areEqual(null, null)
                 && adGroupCount == other.adGroupCount
                 && adResumePositionUs == other.adResumePositionUs
                 && Arrays.equals(adGroupTimesUs, other.adGroupTimesUs)

@@ -2,7 +2,7 @@ package app.apiversion;
 
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicReference;

@@ -33,7 +33,7 @@ class BleSession : UpgradeHelper() {
         // out before notifications are enabled.
         GlobalScope.launch {
             for (l in notifyUuids) {
-                Logger.d(tag, "发起订阅 notify $l ${Thread.currentThread().name}")
+                Logger.debug(tag, "发起订阅 notify $l ${Thread.currentThread().name}")
                 val serviceUuid = uuidServiceString
                 val notifyUuid = uuidNotifyString
                 val notifyCallback = NotifyCallback(this@BleSession, l)
@@ -47,7 +47,7 @@ class BleSession : UpgradeHelper() {
                 } else {
                     val service = gatt.getService(UUID.fromString(serviceUuid))
                     if (service == null) {
-                        Logger.d(connection.TAG, "notify gattService=null")
+                        Logger.debug(connection.TAG, "notify gattService=null")
                         notifyCallback.onFailure()
                     } else {
                         val characteristic = service.getCharacteristic(UUID.fromString(notifyUuid))
@@ -80,11 +80,11 @@ class BleSession : UpgradeHelper() {
         onDisconnected: UpgradeHelperFactory,
         onError: UpgradeHelperFactory
     ) {
-        Logger.d(tag, "connect")
+        Logger.debug(tag, "connect")
         // The callback is kept so that reconnect() reuses it.
         GattCallback(this, onDisconnected, onConnected, onError, 12).apply {
             bleGattCallback = this
-            Logger.c(tag, "BLEManager.getInstance().connect(remote) ${BleManager.instance.connect(remote, this)}", null)
+            Logger.warn(tag, "BLEManager.getInstance().connect(remote) ${BleManager.instance.connect(remote, this)}", null)
         }
     }
 
@@ -117,7 +117,7 @@ class BleSession : UpgradeHelper() {
             uuidNotifyString = uuid[2]
             uuid[3]
         } else {
-            Logger.e(tag, "BLE UUID size is error")
+            Logger.error(tag, "BLE UUID size is error")
         }
     }
 
@@ -126,7 +126,7 @@ class BleSession : UpgradeHelper() {
      */
     override fun write(data: ByteArray) {
         val writeDataTask = WriteDataTask(this, 1, data)
-        Logger.d(tag, "isNotify $ready")
+        Logger.debug(tag, "isNotify $ready")
         if (ready) {
             writeDataTask.start()
         } else {

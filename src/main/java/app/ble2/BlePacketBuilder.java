@@ -2,17 +2,15 @@ package app.ble2;
 
 import app.fileio.Logger;
 
-import arrays.ByteArrays;
+import app.util.ByteUtil;
 
-import bytes.ByteUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import text.StringUtil;
 
 import zip.ZipUtil;
 
@@ -86,7 +84,7 @@ public final class BlePacketBuilder implements BleConstantsHolder {
         builder.append(" 十进制 ");
         builder.append((int) sn);
         String message = builder.toString();
-        Logger.log(8, tag, StringUtil.sanitize(message));
+        Logger.log(8, tag, ByteUtil.normalize(message));
         if (snPackets.containsKey(Byte.valueOf(sn))) {
             snPackets.remove(Byte.valueOf(sn));
             sentPackets.remove(Byte.valueOf(sn));
@@ -130,7 +128,7 @@ public final class BlePacketBuilder implements BleConstantsHolder {
         if (packet.length > chunkSize) {
             Logger.debug(tag, "需要分包 " + packet.length + " = " + Logger.toHex(data, false));
             for (; offset < packet.length; offset += chunkSize) {
-                list.add(ByteArrays.copyOfRange(offset, (packet.length - offset > chunkSize ? chunkSize : packet.length - offset) + offset, packet));
+                list.add(ByteUtil.copyRange(offset, (packet.length - offset > chunkSize ? chunkSize : packet.length - offset) + offset, packet));
             }
         } else {
             list.add(packet);
@@ -163,7 +161,7 @@ public final class BlePacketBuilder implements BleConstantsHolder {
         if (data.length > chunkSize) {
             Logger.debug(tag, "升级数据需要分包 " + data.length + " = " + Logger.toHex(data, false));
             for (int offset = 0; offset < data.length; offset += chunkSize) {
-                chunks.add(ByteArrays.copyOfRange(offset, (data.length - offset > chunkSize ? chunkSize : data.length - offset) + offset, data));
+                chunks.add(ByteUtil.copyRange(offset, (data.length - offset > chunkSize ? chunkSize : data.length - offset) + offset, data));
                 long value = 0L;
                 for (int k = 0; k < 4; k++) {
                     // Reads the first 4 address bytes big-endian, so address needs at least 4

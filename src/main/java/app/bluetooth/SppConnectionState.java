@@ -10,7 +10,7 @@ import bluetooth2.ConnectionThread;
 
 import app.ui.listeners.GenericCallbackHandler;
 
-import app.logging.TraceLogger;
+import app.fileio.Logger;
 
 public final class SppConnectionState {
     /**
@@ -44,7 +44,7 @@ public final class SppConnectionState {
             // A message is sent only when the state changes, so repeated calls with the same state
             // are dropped. The message carries what=1, arg1 = the new state and arg2 = -1.
             if (state != previousState) {
-                TraceLogger.tag("BluetoothSppService");
+                Logger.tag("BluetoothSppService");
                 GenericCallbackHandler.dispatchInfo(previousState, state);
 
                 // The state is recorded before sending, so a repeat call made meanwhile sees no

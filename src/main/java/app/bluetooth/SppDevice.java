@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 
 import androidx.activity.d_2;
 
-import app.compat.SwitchTimeoutTask;
+import androidx.core.os.HandlerCompat;
 import app.media.core.MessageRouter;
 
 import com.galvozo.devicemanager.bluetooth.BluetoothSppService;
@@ -198,7 +198,7 @@ public final class SppDevice extends ABDevice {
                 Handler handler = this.getDelayHandler();
                 d_2 task = this.sendTimeoutTask;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    hasPendingTask = SwitchTimeoutTask.hasCallbacks(handler, task);
+                    hasPendingTask = HandlerCompat.hasCallbacks(handler, task);
                 } else {
                     // Handler.hasCallbacks is only reachable by reflection below API 29.
                     try {

@@ -17,7 +17,7 @@ import app.ota.OtaModelImpl2;
 
 import app.ui.listeners.GenericCallbackHandler;
 
-import app.logging.TraceLogger;
+import app.fileio.Logger;
 
 public final class SppSendCallback implements ABOta.SendCallback {
 
@@ -48,7 +48,7 @@ public final class SppSendCallback implements ABOta.SendCallback {
                 ((OutputStream) connectedThread.outputOrType).write(data);
                 ((SppConnectionState) connectedThread.owner).handler.obtainMessage(3, -1, -1, data).sendToTarget();
             } catch (IOException e) {
-                TraceLogger.tag("BluetoothSppService");
+                Logger.tag("BluetoothSppService");
                 GenericCallbackHandler.dispatchDebug();
             }
         }
@@ -71,7 +71,7 @@ public final class SppSendCallback implements ABOta.SendCallback {
         SppConnectionState bluetoothService = this.connection;
         if (bluetoothService != null) {
             synchronized (bluetoothService) {
-                TraceLogger.tag("BluetoothSppService");
+                Logger.tag("BluetoothSppService");
                 GenericCallbackHandler.dispatchInfo();
                 SppReadThread connectThread = bluetoothService.connectThread;
                 if (connectThread != null) {

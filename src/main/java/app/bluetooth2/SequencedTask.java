@@ -15,7 +15,7 @@ import app.pool.BasePool;
 import app.registry.PluginRegistry;
 import app.ui.listeners.ActionDispatcher;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Runs the action chosen by mode, then always calls requestClear().

@@ -25,7 +25,7 @@ import app.upgrade.model.UpgradeError;
 import app.upgrade.model.UpgradeOption;
 import app.upgrade.model.UpgradeStep;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +150,7 @@ public final class UpgradeTask extends BasePool {
                                 // Index 2: the aborted flag is set before the reply, so listeners
                                 // see it first. The option's value goes as one byte in packet 14.
                                 if (option == abort) {
-                                    listener.notifyAborted();
+                                    listener.abort();
                                     ((AtomicBoolean) playlistState.aborted).set(true);
                                 }
                                 byte[] bs = {(byte) value};
@@ -160,7 +160,7 @@ public final class UpgradeTask extends BasePool {
                             // Index 1: like index 2 but in packet 16, and the step then moves to
                             // POST_COMMIT.
                             if (option == abort) {
-                                listener.notifyAborted();
+                                listener.abort();
                                 ((AtomicBoolean) playlistState.aborted).set(true);
                             }
                             byte[] bs = {(byte) value};
@@ -170,7 +170,7 @@ public final class UpgradeTask extends BasePool {
                     } else {
                         // Index 0: the reply goes in packet 12.
                         if (option == abort) {
-                            listener.notifyAborted();
+                            listener.abort();
                             ((AtomicBoolean) playlistState.aborted).set(true);
                         }
                         if (option == UpgradeOption.SILENT_COMMIT) {

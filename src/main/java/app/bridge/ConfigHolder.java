@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import app.media.core.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 import app.media.core.SearchUtils;
 
 import com.bumptech.glide.load.data.DataFetcher;
@@ -52,19 +52,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import json.JsonTokenReader;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
-import logging.Logger;
+import app.fileio.Logger;
 
 import model.FetchRequest;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import http.ApiResponse2;
-import http.MediaType;
-import http.UpgradeCallbackTask;
 
-import app.ota.FirmwareUpgradeManager;
+import app.ota.UpgradeView;
 import app.ota.OtaResultTask;
 
 import app.upgrade.reconnect.UpgradeState;
@@ -82,7 +80,7 @@ import view.ViewProvider;
  * supports the methods that match what its constructor stored. Other methods fail with
  * ClassCastException, or with NullPointerException after clear().
  */
-public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCallback, ViewProvider, DialogCallback, ItemSource, Observer {
+public final class ConfigHolder implements ah, retrofit2.Converter, EventCallback, DataFetcher.DataCallback, ViewProvider, DialogCallback, ItemSource, Observer {
 
     public Object target;
     public Object payload;
@@ -111,27 +109,19 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
     }
 
     @Override
-    public Object parseBody(Object responseBody) throws IOException {
-        ApiResponse2 response2 = (ApiResponse2) responseBody;
-        UpgradeCallbackTask source = response2.cachedTask;
-        if (source == null) {
-            MediaType contentType = response2.contentType();
-            // A missing content type and a missing charset both fall back to Charsets.DEFAULT.
-            Charset charset = contentType == null ? null : contentType.charsetOrDefault(encoding.Charsets.DEFAULT);
-            source = new UpgradeCallbackTask(response2.readBody(), charset == null ? encoding.Charsets.DEFAULT : charset);
-
-            // Cached on the response so that a later parse reuses this source instead of reading
-            // the body again.
-            response2.cachedTask = source;
-        }
+    public Object convert(Object responseBody) throws IOException {
+        okhttp3.ResponseBody response2 = (okhttp3.ResponseBody) responseBody;
+        // charStream decodes with the content type's charset (UTF-8 when it names none) and
+        // caches the reader on the response, so a later parse reuses it instead of reading the
+        // body again.
+        java.io.Reader source = response2.charStream();
         Gson storageStrategy2 = (Gson) this.target;
-        JsonTokenReader jsonReader = new JsonTokenReader(source);
-        // Copies the Gson instance's leniency so this reader accepts the same relaxed syntax.
-        jsonReader.lenient = storageStrategy2.lenient;
+        // newJsonReader copies the Gson instance's leniency so this reader accepts the same
+        // relaxed syntax.
+        JsonReader jsonReader = storageStrategy2.newJsonReader(source);
         try {
             Object object = ((TypeAdapter) payload).read(jsonReader);
-            // 10 marks the end of the document
-            if (jsonReader.peekToken() != 10) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 // Trailing content after the first value is rejected rather than silently ignored.
                 throw new JsonIOException("JSON document was not fully consumed.");
             } else {
@@ -195,13 +185,19 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
     }
 
     /**
-     * 17 gives a HashMap target and a null payload, as getUnmodifiableMap expects. Any other value
-     * gives a plain Object target and a Lock payload.
+     * 17 gives a HashMap target and a null payload, as getUnmodifiableMap expects. 9 gives a lock
+     * Object target and an ArrayMap payload. Any other value gives a plain Object target and a Lock
+     * payload.
      */
     public ConfigHolder(int i) {
         switch (i) {
             case 17:
                 target = new HashMap();
+                break;
+            case 9:
+                // Lock object and transport map of the publication manager (TaggedDispatcher 22).
+                this.target = new Object();
+                this.payload = new androidx.collection.ArrayMap();
                 break;
             default:
                 this.target = new Object();
@@ -213,9 +209,9 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
     public long getItemId(int index) {
         // Both bounds are checked before the array is indexed, so valid indexes are 0 to length -
         // 1.
-        Checks.check(index >= 0);
+        Assertions.checkArgument(index >= 0);
         long[] timesUs = (long[]) payload;
-        Checks.check(index < timesUs.length);
+        Assertions.checkArgument(index < timesUs.length);
         return timesUs[index];
     }
 
@@ -241,7 +237,7 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
      * list.
      */
     public ArrayList getDependencyIds(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -505,7 +501,7 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
 
     public void updateUi(int code, Object any) {
         Logger.log("WuQiFirmwareUpgradeModelImpl", "updateUI code = " + code);
-        FirmwareUpgradeManager otaManager = (FirmwareUpgradeManager) this.payload;
+        UpgradeView otaManager = (UpgradeView) this.payload;
         UpgradeController controller = (UpgradeController) this.target;
         // Posted OtaResultTasks run later on the main looper. When this is called on the main
         // thread, release() has already returned before any of them runs, whichever order the two
@@ -526,9 +522,9 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
                     // example, "<label> 45%" becomes "<label> 45", then "45", giving 45. Any other
                     // text left in the string makes parseInt throw NumberFormatException.
                     int pro = Integer.parseInt(((String) any).replace("%", "").replace(dataIntransit + " ", ""));
-                    ((OtaCallback) otaManager.callback).setProgress(pro);
+                    ((OtaCallback) otaManager.otaCallback).setProgress(pro);
                 } else if (any instanceof String && any.toString().contains(startUpgrade)) {
-                    OtaCallback otaCallback = (OtaCallback) otaManager.callback;
+                    OtaCallback otaCallback = (OtaCallback) otaManager.otaCallback;
                     if (otaCallback != null) {
                         otaCallback.onStarted();
                     }
@@ -610,14 +606,14 @@ public final class ConfigHolder implements ah, EventCallback, DataFetcher.DataCa
         // A non-positive width or height keeps the value already stored. The callback then
         // receives the current pair.
         if (size.width > 0) {
-            localMedia.s = size.width;
+            localMedia.setWidth(size.width);
         }
         if (size.height > 0) {
-            localMedia.t = size.height;
+            localMedia.setHeight(size.height);
         }
         EventCallback callback = (EventCallback) this.payload;
         if (callback != null) {
-            callback.onResult(new int[]{localMedia.s, localMedia.t});
+            callback.onResult(new int[]{localMedia.getWidth(), localMedia.getHeight()});
         }
     }
 

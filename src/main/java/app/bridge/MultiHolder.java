@@ -14,19 +14,19 @@ import androidx.emoji2.text.c0_2;
 import androidx.emoji2.text.p_2;
 import androidx.emoji2.text.x_2;
 import androidx.emoji2.text.y_2;
-import androidx.room.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import app.callback2.CallbackHolder;
-import app.checks.Preconditions;
-import app.collections.CollectionUtils;
-import app.decode.BufferedStream;
-import app.decode.DecodeCallbacks;
+import com.google.android.exoplayer2.util.Assertions;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import app.dialog.DialogCallback;
 import app.errors.ErrorFactory;
 import app.extractor.SampleOutput;
 import app.graphics.EdgeInsets;
-import app.lang.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.TrackSink;
 import app.media.UpgradeCallbackTask;
 import app.net.ExecutorCallAdapter;
@@ -38,13 +38,12 @@ import app.permission.ListenModeType;
 import app.permission.PermissionResultCallback;
 import app.playback.PlaybackManager;
 import app.playback.PlaybackSessionCallback;
-import app.player.FormatBuilder;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.requests.RequestHandler;
 import app.shape.ShapePath;
 import app.structures.LookupTable;
 import app.tracks.IdGenerator;
-import app.util.ExceptionCatchingStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import app.work.WorkToken;
 
 import com.airbnb.lottie.h0_2;
@@ -66,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Each kind gives holder and state a different role, and every method casts them to the types its
  * own role expects. Calling a method that belongs to another kind throws ClassCastException.
  */
-public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, PermissionResultCallback, ResponseCallback {
+public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallbacks, PermissionResultCallback, ResponseCallback {
  public final int kind;
  public Object holder;
  public Object state;
@@ -108,16 +107,16 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
   public MultiHolder(List<Format> list){ kind = 16; state = list; holder = new SampleOutput[list.size()];
   }
   public MultiHolder(Application application, PlaybackManager playbackManager){
-    kind = 4; ArrayUtil.checkNotNull(application, "context"); ArrayUtil.checkNotNull(playbackManager, "playbackManager");
+    kind = 4; Intrinsics.checkNotNull(application, "context"); Intrinsics.checkNotNull(playbackManager, "playbackManager");
     holder = playbackManager;
     android.support.v4.media.session.p_2 session = new android.support.v4.media.session.p_2(application);
     this.state = session;
-    android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.b;
-    impl.a.setFlags(3);
+    android.support.v4.media.session.MediaSessionCompat impl = (android.support.v4.media.session.MediaSessionCompat) session.b;
+    impl.setFlags(3);
     // new Handler() binds to the calling thread's Looper, so callbacks arrive on that thread,
     // which must have a Looper. The session becomes active only after the callback is attached.
-    impl.d(new PlaybackSessionCallback(playbackManager), new Handler());
-    impl.a.setActive(true);
+    impl.setCallback(new PlaybackSessionCallback(playbackManager), new Handler());
+    impl.setActive(true);
     // fails if any listener is already registered on the new session
     Iterator iterator = ((ArrayList) session.c).iterator();
     if (iterator.hasNext()) {
@@ -183,20 +182,20 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
   * is empty when nothing matches.
   */
  public List removeByWorkSpecId(String workSpecId) {
-  ArrayUtil.checkNotNull(workSpecId, "workSpecId");
+  Intrinsics.checkNotNull(workSpecId, "workSpecId");
   List removeAll;
   synchronized (state) {
    LinkedHashMap linkedHashMap = (LinkedHashMap) holder;
    LinkedHashMap linkedHashMap2 = new LinkedHashMap();
    for (Object obj : linkedHashMap.entrySet()) {
-    if (ArrayUtil.areEqual(((WorkSpecKey) ((Map.Entry) obj).getKey()).workSpecId, workSpecId)) {
+    if (Intrinsics.areEqual(((WorkSpecKey) ((Map.Entry) obj).getKey()).workSpecId, workSpecId)) {
      linkedHashMap2.put(((Map.Entry) obj).getKey(), ((Map.Entry) obj).getValue());
     }
    }
    for (WorkSpecKey key : (Set<WorkSpecKey>) linkedHashMap2.keySet()) {
     ((LinkedHashMap) holder).remove(key);
    }
-   removeAll = CollectionUtils.toList(linkedHashMap2.values());
+   removeAll = kotlin.collections.CollectionsKt.toList(linkedHashMap2.values());
   }
   return removeAll;
   }
@@ -231,11 +230,11 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
   return getTransform(shapePath);
   }
   public ArrayList getTags(String uuid){
-   androidx.room.u_2 val = androidx.room.u_2.a(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
-   if (uuid == null) { val.o(1);
-    } else { val.c(1, uuid);
+   RoomSQLiteQuery val = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+   if (uuid == null) { val.bindNull(1);
+    } else { val.bindString(1, uuid);
       }
-   r_2 database = (WorkDatabase_Impl) state;
+   RoomDatabase database = (WorkDatabase_Impl) state;
    database.assertNotSuspendingTransaction();
    // The cursor and the statement are released in finally, even if reading throws. A NULL tag
    // comes back as a null entry.
@@ -248,16 +247,14 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
     return arr;
    } finally {
     query.close();
-    val.b();
+    val.release();
    }
   }
   @Override
-  public void reset() {
-   // The limit is changed under the stream's own lock.
-   BufferedStream val = (BufferedStream)state;
-   synchronized (val) {
-    val.markLimit = val.buffer.length;
-   }
+  public void onObtainBounds() {
+   // fixMarkLimit sets the mark limit to the buffer length under the stream's own lock.
+   RecyclableBufferedInputStream val = (RecyclableBufferedInputStream)state;
+   val.fixMarkLimit();
   }
   @Override
   public Object getResult() {
@@ -297,25 +294,25 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
      idGenerator.checkInitialized();
      SampleOutput output = upgradeCallbackTask.track(idGenerator.trackId, 3);
      Format format = ((List<Format>) state).get(i);
-     String mimeType = format.l;
+     String mimeType = format.sampleMimeType;
      // Only CEA-608 and CEA-708 pass this check.
      boolean z = ("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType));
      String valueOf = String.valueOf(mimeType);
-     Preconditions.checkArgument(valueOf.length() != 0 ? "Invalid closed caption mime type provided: ".concat(valueOf) : new String("Invalid closed caption mime type provided: "), z);
-     String formatId = format.a;
+     Assertions.checkArgument(z, valueOf.length() != 0 ? "Invalid closed caption mime type provided: ".concat(valueOf) : new String("Invalid closed caption mime type provided: "));
+     String formatId = format.id;
      // A format without its own id takes the generator's formatId.
      if (formatId == null) {
       idGenerator.checkInitialized();
       formatId = (String) idGenerator.formatId;
      }
-     FormatBuilder formatBuilder = new FormatBuilder();
-     formatBuilder.id = formatId;
-     formatBuilder.sampleMimeType = mimeType;
-     formatBuilder.selectionFlags = format.d;
-     formatBuilder.language = format.c;
-     formatBuilder.accessibilityChannel = format.D;
-     formatBuilder.initializationData = format.n;
-     ((TrackSink) output).setFormat(new Format(formatBuilder));
+     Format.Builder formatBuilder = new Format.Builder();
+     formatBuilder.setId(formatId);
+     formatBuilder.setSampleMimeType(mimeType);
+     formatBuilder.setSelectionFlags(format.selectionFlags);
+     formatBuilder.setLanguage(format.language);
+     formatBuilder.setAccessibilityChannel(format.accessibilityChannel);
+     formatBuilder.setInitializationData(format.initializationData);
+     ((TrackSink) output).setFormat(formatBuilder.build());
      outputs[i] = output;
      i++;
     } else { return;
@@ -331,9 +328,9 @@ public class MultiHolder implements p_2, DialogCallback, DecodeCallbacks, Permis
  }
   
  @Override
- public void deliverResult(Bitmap bitmap, BitmapPool object) {
+ public void onDecodeComplete(BitmapPool object, Bitmap bitmap) {
   try {
-   IOException iOException = ((ExceptionCatchingStream) holder).exception;
+   IOException iOException = ((ExceptionPassthroughInputStream) holder).getException();
    // The bitmap goes back to the pool before the stream's IOException is thrown, so it is not
    // lost. A null bitmap is skipped, and when no exception was recorded the method returns
    // normally.

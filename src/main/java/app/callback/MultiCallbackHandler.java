@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.convert.Converter;
 import app.data.BodyHolder;
-import app.logging.Logger;
+import app.fileio.Logger;
 import app.media.core.EventCallback;
 import app.media.core.FlagSet;
 import app.media.engine.PlayerListener;
@@ -15,7 +15,6 @@ import app.notify.EventDispatcher;
 import app.notify.EventInfo;
 import app.notify.EventListener;
 
-import com.google.android.material.textfield.x_2;
 import com.jieli.bluetooth.impl.BluetoothOperationImpl;
 import com.jieli.bluetooth.interfaces.JieLiLibLoader;
 import com.jieli.bluetooth.interfaces.bluetooth.OnWriteDataCallback;
@@ -29,7 +28,7 @@ import java.util.UUID;
  * Shared implementation of several callback interfaces; {@code kind} selects
  * the behaviour where a method has more than one.
  */
-public final class MultiCallbackHandler implements CbBasicHelper.ICallbackHandler, x_2, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, EventCallback, EventDispatcher, Converter, androidx.activity.result.a_2 {
+public final class MultiCallbackHandler implements CbBasicHelper.ICallbackHandler, OnWriteDataCallback, JieLiLibLoader, com.jieli.jl_bt_ota.interfaces.JieLiLibLoader, EventCallback, EventDispatcher, Converter, androidx.activity.result.ActivityResultCallback, okhttp3.logging.HttpLoggingInterceptor.Logger {
    public final int kind;
 
    public MultiCallbackHandler(int kind) {
@@ -70,8 +69,8 @@ public final class MultiCallbackHandler implements CbBasicHelper.ICallbackHandle
    }
 
    @Override
-   public void h(Object result) {
-      int resultCode = ((ActivityResult) result).a;
+   public void onActivityResult(Object result) {
+      int resultCode = ((ActivityResult) result).getResultCode();
    }
 
    @Override
@@ -82,7 +81,8 @@ public final class MultiCallbackHandler implements CbBasicHelper.ICallbackHandle
       System.loadLibrary(libraryName);
    }
 
-   public void logMessage(String message) {
+   @Override
+   public void log(String message) {
       // Kind 9 logs under the DeviceWebApi tag and every other kind under AudioApi.
       switch(this.kind) {
       case 9:

@@ -40,7 +40,6 @@ import app.ui.callbacks.EventCallback;
 
 import app.ui.callbacks.StateCallback;
 
-import app.util.ActivityUtils;
 
 import app.loader.Loader;
 
@@ -67,7 +66,7 @@ import app.stream.EndOfStreamException;
 import app.photo.PhotoPresenterImpl;
 
 import app.log.LogListener;
-import app.log.Logger;
+import app.fileio.Logger;
 
 import app.rfcomm.RfcommClient;
 
@@ -97,7 +96,7 @@ import protocol.RingState;
  * 持有一个目标对象，并以它实现多个回调接口
  */
 public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, StateCallback, EventCallback,
-        androidx.activity.result.a_2, LabelFormatter, FileCallback, InstallCallback, ByteReader, AnimatableSource,
+        androidx.activity.result.ActivityResultCallback, LabelFormatter, FileCallback, InstallCallback, ByteReader, AnimatableSource,
         LogListener, DialogCallback {
     /**
      * Volatile so the double-checked lock in getInstance never publishes a partly built object.
@@ -268,14 +267,14 @@ public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, State
      * 0, and any other value exits.
      */
     @Override
-    public void h(Object result) {
+    public void onActivityResult(Object result) {
         Uri uri = (Uri) result;
         PhotoPresenterImpl presenter = (PhotoSelectPresenter)this.target;
         if (uri == null) {
             presenter.exit();
         } else {
             LocalMedia media = presenter.buildMedia(uri.toString());
-            media.b = ActivityUtils.isAtLeastQ() ? media.b : media.c;
+            media.setPath((android.os.Build.VERSION.SDK_INT >= 29) ? media.getPath() : media.getRealPath());
             boolean isExist = presenter.selectMedia(media, false) == 0;
             if (isExist) {
                 presenter.dispatchResult();

@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import bridge.ContextUtils;
-import functions.Operation;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A context holding exactly one element, identified by its key.
@@ -14,23 +14,23 @@ public abstract class AbstractContextElement implements ContextElement {
     }
 
     @Override
-    public final Object fold(Object initial, Operation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
     public ContextElement get(Key key) {
-        return ContextUtils.getElement(this, key);
+        return this.key == key ? this : null;
     }
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        return ContextUtils.minusKey(this, key);
+        return this.key == key ? EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        return ContextUtils.plusElement(this, context);
+        return context == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) context.fold(this, ContextFolder.COMBINE_FOLDER);
     }
 
     @Override

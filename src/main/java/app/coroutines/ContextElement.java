@@ -1,5 +1,7 @@
 package app.coroutines;
 
+import kotlin.coroutines.CoroutineContext.Key;
+
 /**
  * A context that is itself one element, found by its key.
  */

@@ -1,13 +1,13 @@
 package app.coroutines;
 
-import checks.ArrayUtil;
-import checks.Lambda;
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold operations over context elements; kind 0 builds a string, any other kind combines contexts.
  */
-public final class ContextFolder extends Lambda implements Operation {
+public final class ContextFolder extends Lambda implements Function2 {
     public static final ContextFolder TO_STRING_FOLDER = new ContextFolder(2, 0);
     public static final ContextFolder COMBINE_FOLDER = new ContextFolder(2, 1);
 
@@ -24,8 +24,8 @@ public final class ContextFolder extends Lambda implements Operation {
             case 0 -> {
                 String acc = (String) accumulator;
                 ContextElement element = (ContextElement) next;
-                ArrayUtil.checkNotNullParameter(acc, "acc");
-                ArrayUtil.checkNotNullParameter(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // The first element gets no separator, so elements A then B give "A, B".
                 if (acc.length() == 0) {
                     return element.toString();
@@ -35,8 +35,8 @@ public final class ContextFolder extends Lambda implements Operation {
             default -> {
                 CoroutineContext acc1 = (CoroutineContext) accumulator;
                 ContextElement element = (ContextElement) next;
-                ArrayUtil.checkNotNullParameter(acc1, "acc");
-                ArrayUtil.checkNotNullParameter(element, "element");
+                Intrinsics.checkNotNullParameter(acc1, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
 
                 // Removing the key first means an element with the same key is replaced, never
                 // duplicated.

@@ -2,8 +2,9 @@ package app.coroutines;
 
 import java.io.Serializable;
 
-import checks.ArrayUtil;
-import functions.Operation;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity for plus: adding a context to it returns that context.
@@ -24,26 +25,26 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final ContextElement get(Key key) {
-        ArrayUtil.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Holds no elements, so every lookup is null; a null key is still rejected.
         return null;
     }
 
     @Override
-    public final Object fold(Object initial, Operation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // No elements to visit, so the initial value comes back unchanged.
         return initial;
     }
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        ArrayUtil.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        ArrayUtil.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 }

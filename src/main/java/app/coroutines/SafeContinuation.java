@@ -2,9 +2,9 @@ package app.coroutines;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import debug.CoroutineStackFrame;
-import intrinsics.CoroutineSingletons;
-import results.Failure;
+import kotlin.Result.Failure;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Lets a continuation be resumed once, either before or after the caller decides to suspend. The
@@ -59,6 +59,11 @@ public final class SafeContinuation implements Continuation, CoroutineStackFrame
         if (caller instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame) caller;
         }
+        return null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
         return null;
     }
 

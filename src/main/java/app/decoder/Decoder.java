@@ -1,7 +1,6 @@
 package app.decoder;
 
-import app.codec.InputBuffer;
-import app.codec.OutputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 
 /**
  * Media decoder.
@@ -20,14 +19,14 @@ public interface Decoder {
      *
      * @param inputBuffer The input buffer to queue.
      */
-    void queueInputBuffer(InputBuffer inputBuffer);
+    void queueInputBuffer(DecoderInputBuffer inputBuffer);
 
     /**
      * Returns the decoder output buffer.
      *
      * @return The output buffer.
      */
-    OutputBuffer dequeueOutputBuffer();
+    DecoderOutputBuffer dequeueOutputBuffer();
 
     /**
      * Flushes the decoder.

@@ -3,12 +3,10 @@ package app.decoder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.buffer.Packet;
-
-import app.support.RetrofitBuilder;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 
 /** Holds input for a decoder. */
-public class DecoderInputBuffer extends Packet {
+public class DecoderInputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
 
     /**
      * The buffer replacement mode: 1 allocates heap buffers, 2 allocates direct buffers, any other
@@ -17,7 +15,7 @@ public class DecoderInputBuffer extends Packet {
     public final int bufferMode;
 
     /** Holds extra sample information. */
-    public final RetrofitBuilder extraInfo;
+    public final CryptoInfo extraInfo;
 
     /**
      * The buffer into which input data should be written.
@@ -45,7 +43,7 @@ public class DecoderInputBuffer extends Packet {
      * @param bufferMode The buffer replacement mode.
      */
     public DecoderInputBuffer(int bufferMode) {
-        this.extraInfo = new RetrofitBuilder(3);
+        this.extraInfo = new CryptoInfo();
         this.bufferMode = bufferMode;
     }
 
@@ -58,7 +56,7 @@ public class DecoderInputBuffer extends Packet {
     public void resetBuffers() {
         // clear() resets position to 0 and limit to capacity but keeps the buffer and its bytes
         // for reuse; timeUs is left as it was.
-        flags = 0;
+        setFlags(0);
         if (data != null) {
             ((Buffer) data).clear();
         }

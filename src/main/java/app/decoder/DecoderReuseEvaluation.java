@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.Format;
 
 import java.util.Objects;
 
-import app.media.core.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 import app.ble.BleCodec;
 
@@ -41,7 +41,7 @@ public final class DecoderReuseEvaluation {
             int reuseResult) {
         // At most one of discardReasons and reuseResult may be nonzero. A decoder with discard
         // reasons carries result 0.
-        Checks.checkArgument(discardReasons == 0 || reuseResult == 0);
+        Assertions.checkArgument(discardReasons == 0 || reuseResult == 0);
         // TextUtils.isEmpty treats null as empty, so both null and "" are rejected here.
         if (TextUtils.isEmpty(decoderName)) {
             throw new IllegalArgumentException();

@@ -2,7 +2,7 @@ package app.device;
 
 import android.media.AudioManager;
 
-import app.util.Logger;
+import app.fileio.Logger;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final AudioPlayer player;

@@ -1,6 +1,6 @@
 package app.device;
 
-import logging.Logger;
+import app.fileio.Logger;
 
 public final class BleTimeoutRunnable implements Runnable {
     public final int kind;

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 
-import app.util.Logger;
+import app.fileio.Logger;
 
 /**
  * Holds the default adapter and the A2DP and headset profile proxies; connectDevice can reach a

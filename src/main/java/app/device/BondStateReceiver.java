@@ -9,8 +9,8 @@ import app.bridge.OtaCallback;
 import app.ota.DeviceBinding;
 import app.ota.DeviceModelImpl;
 import app.ui.listeners.DeviceAddItem;
-import app.util.Logger;
-import app.widget.ScreenUtils;
+import app.fileio.Logger;
+import util.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -50,9 +50,9 @@ public final class BondStateReceiver extends BleConnectionCallback {
                 // The list refresh is skipped on a destroyed activity, but the failure message is
                 // still shown.
                 if (!activity.isDestroyed()) {
-                    activity.deviceList.updateState(false, false);
+                    activity.deviceList.dismiss();
                 }
-                ScreenUtils.showMessage(activity, activity.getString(R.string.device_connect_fail));
+                ScreenUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
             }
             deviceList.pendingConnection = null;
             pending.remove(mac);

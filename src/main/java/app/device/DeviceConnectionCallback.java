@@ -8,7 +8,7 @@ import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.models.ABDevice;
 
 import app.bluetooth.SppDevice;
-import app.util.Logger;
+import app.fileio.Logger;
 
 import java.util.HashSet;
 import java.util.Iterator;

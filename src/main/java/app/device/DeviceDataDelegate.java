@@ -3,7 +3,7 @@ package app.device;
 import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.devicemanager.models.ABDevice;
 
-import app.util.Logger;
+import app.fileio.Logger;
 
 public final class DeviceDataDelegate implements ABDevice.DataDelegate {
     public final DefaultDeviceCommManager commManager;

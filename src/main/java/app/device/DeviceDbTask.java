@@ -3,7 +3,6 @@ package app.device;
 import com.ixvonia.audio.database.AppDatabase;
 import com.ixvonia.audio.database.entity.DeviceInfoEntity;
 
-import app.helper.StatusBarHelper;
 import app.product.DeviceInfo2;
 
 import java.util.HashMap;
@@ -26,9 +25,9 @@ public final class DeviceDbTask implements Runnable {
             case 0:
                 // Each run opens a fresh database and closes it afterwards. Removal matches on an
                 // entity that has only the MAC set.
-                androidx.room.p_2 builder = StatusBarHelper.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
-                builder.a(AppDatabase.MIGRATION_1_2);
-                AppDatabase appDatabase = (AppDatabase) builder.b();
+                androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
+                builder.addMigrations(AppDatabase.MIGRATION_1_2);
+                AppDatabase appDatabase = (AppDatabase) builder.build();
                 DeviceInfoEntity infoEntity = new DeviceInfoEntity();
                 infoEntity.setMac(str);
                 appDatabase.deviceInfoDao().removeDevice(infoEntity);

@@ -5,9 +5,9 @@ import android.bluetooth.BluetoothProfile;
 
 import com.ixvonia.audio.data.DeviceInfo;
 
-import app.common.ByteUtil;
+import app.util.ByteUtil;
 import app.product.DeviceInfo2;
-import app.util.Logger;
+import app.fileio.Logger;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -72,7 +72,7 @@ public final class DeviceManager extends BleConnectionCallback{
             // its device address matches this BLE MAC.
             if (flag == 2 && productType != null && (productType == DeviceInfo2.T071 || productType == DeviceInfo2.T072 || productType == DeviceInfo2.T074)) {
                 Logger.info("DeviceManager", "HFP断开连接 BLE断开");
-                BleManager bleManager = BleManagerHolder.bleManager;
+                BleChannel bleManager = BleManagerHolder.bleManager;
                 String bleMac = deviceInfo.getBleMac();
                 bleManager.removeDevice(bleMac);
                 if (bleManager.gatt != null && com.bumptech.glide.c_2.q(bleMac) && bleMac.equals(bleManager.gatt.getDevice().getAddress())) {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
-import logging.Logger;
+import app.fileio.Logger;
 
 /**
  * Класс: слушатель событий подключения/отключения, связанные с A2DP/Headset профилями Bluetooth.

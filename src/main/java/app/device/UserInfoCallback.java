@@ -4,26 +4,26 @@ import com.ixvonia.audio.data.response.UserInfo;
 import com.ixvonia.audio.data.response.UserInfoResponse;
 
 import app.bridge.MultiHolder;
-import app.http.Response2;
-import app.net.NetCall;
-import app.net.NetCallback;
-import app.net.PrefsHolder;
-import app.util.JsonHelper;
-import app.util.Logger;
+import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import app.prefs.PrefsHolder;
+import tools.JsonUtils;
+import app.fileio.Logger;
 
 /**
  * Every failed check returns quietly. Only a successful response with a body, error code 0 and
  * non-null user info replaces the cached user.
  */
-public final class UserInfoCallback implements NetCallback {
+public final class UserInfoCallback implements Callback<UserInfoResponse> {
     @Override
-    public final void onResponse(NetCall call, PrefsHolder firebaseInstanceId) {
+    public final void onResponse(Call<UserInfoResponse> call, retrofit2.Response<UserInfoResponse> firebaseInstanceId) {
         Logger.info("LoginManager","getUserInfoFromNet response = " + firebaseInstanceId);
-        Response2 response = (Response2) firebaseInstanceId.delegate;
+        Response response = firebaseInstanceId.raw();
         if (!response.isSuccessful()) {
             return;
         }
-        UserInfoResponse source = (UserInfoResponse) firebaseInstanceId.body;
+        UserInfoResponse source = firebaseInstanceId.body();
         if (source == null) {
             Logger.error("LoginManager","getUserInfoFromNet error");
             return;
@@ -44,12 +44,12 @@ public final class UserInfoCallback implements NetCallback {
         // "user_info".
         multiHolder.holder = userInfo;
         PrefsHolder i = PrefsHolder.getInstance();
-        String userInfo2 = JsonHelper.gson.g(userInfo);
+        String userInfo2 = JsonUtils.json.toJson(userInfo);
         i.putString("user_info", userInfo2);
     }
 
     @Override
-    public final void onFailure(NetCall call, Throwable th) {
+    public final void onFailure(Call<UserInfoResponse> call, Throwable th) {
         Logger.error("LoginManager","getUserInfoFromNet error");
     }
 }

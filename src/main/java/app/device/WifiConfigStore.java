@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bridge.MultiHolder;
-import app.json.JsonType;
-import app.net.PrefsHolder;
+import com.google.gson.reflect.TypeToken;
+import app.prefs.PrefsHolder;
 
 public abstract class WifiConfigStore {
     /**
@@ -21,13 +21,13 @@ public abstract class WifiConfigStore {
      * null each give a new empty list.
      */
     public static List getWifiConfigList() {
-        String json = ((SharedPreferences) PrefsHolder.getInstance().delegate).getString("wifi_config_list", "");
+        String json = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("wifi_config_list", "");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList();
         }
 
         try {
-            List list = (List) new com.google.gson.i().c(json, JsonType.get(new DeviceListTypeToken().getType()));
+            List list = (List) new com.google.gson.Gson().fromJson(json, TypeToken.get(new DeviceListTypeToken().getType()));
             if (list == null) {
                 return new ArrayList();
             }

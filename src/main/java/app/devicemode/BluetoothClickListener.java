@@ -21,8 +21,7 @@ import app.ui.listeners.WifiNameCallback;
 import app.dialog.EditDialog;
 
 import app.network.ApiClient;
-import text.ClientInfoBuilder;
-import log.Logger;
+import app.fileio.Logger;
 import helper.ActivityUtils;
 
 /**
@@ -62,11 +61,11 @@ public final class BluetoothClickListener implements View.OnClickListener {
             // throws NullPointerException.
             String productId = String.valueOf(
                   DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getProductId());
-            String version = ClientInfoBuilder.newBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();
+            String version = new StringBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();
             // Request the manual; the token signs product id, version and timestamp
             String token = com.bumptech.glide.e_2.s(productId + version + timestamp + "YOUR_API_SECRET");
             Logger.debug("Manual:", "ts:" + timestamp + " pid:" + productId + " ver:" + version);
-            ApiClient.getService().getManual(productId, version, timestamp, token)
+            ApiClient.getService().getAppManual(productId, version, timestamp, token)
                   .enqueue(new WifiNameCallback(9, fragment));
             break;
          }
@@ -86,13 +85,13 @@ public final class BluetoothClickListener implements View.OnClickListener {
                nameDialog.title = fragment.getString(R.string.edit_name);
                nameDialog.hint = fragment.getString(R.string.max_length_16);
                nameDialog.applyTexts();
-               nameDialog.listener = new ParserCallbackAdapter(7, fragment);
+               nameDialog.callback = new ParserCallbackAdapter(7, fragment);
                nameDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.tag);
             }
             break;
          }
          case 3:
-            ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
             break;
          case 4:
             Toast.makeText(fragment.getContext(), fragment.message, Toast.LENGTH_SHORT).show();

@@ -12,11 +12,11 @@ import observer.LiveDataObserver;
 
 import com.ixvonia.audio.R;
 
-import app.bridge.PickerBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 
-import model.DeviceInfo2;
+import app.product.DeviceInfo2;
 
 import app.ui.devices.BluetoothModeBinding;
 
@@ -27,7 +27,7 @@ import base.ViewBindingFragment;
 
 import util.ScreenUtils;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.device.viewmodel.DeviceSettingsViewModel;
 
@@ -47,7 +47,7 @@ public class BluetoothModeFragment extends ViewBindingFragment<BluetoothModeBind
    public String message = "";
 
    @Override 
-   public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       View rootView = inflater.inflate(R.layout.fragment_bluetooth_mode, container, false);
       // missingId always holds the ID about to be looked up, so the exception below names the
       // first view that is absent.
@@ -95,7 +95,7 @@ public class BluetoothModeFragment extends ViewBindingFragment<BluetoothModeBind
 
    @Override 
    public final void observeViewModel() {
-      viewModel = (DeviceSettingsViewModel) new PickerBinding(requireActivity()).get(DeviceSettingsViewModel.class);
+      viewModel = (DeviceSettingsViewModel) new ViewModelProvider(requireActivity()).get(DeviceSettingsViewModel.class);
       // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
       // does not pile up on recreation.
       viewModel.getDeviceNameLiveData().observe(getViewLifecycleOwner(), 

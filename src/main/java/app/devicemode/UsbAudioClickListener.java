@@ -19,8 +19,7 @@ import app.ui.listeners.GenericCallbackHandler;
 import app.dialog.EditDialog;
 
 import app.network.ApiClient;
-import text.ClientInfoBuilder;
-import log.Logger;
+import app.fileio.Logger;
 import helper.ActivityUtils;
 
 /**
@@ -55,11 +54,11 @@ public final class UsbAudioClickListener implements View.OnClickListener {
             HashMap devices = DeviceManager.pendingDevices;
             String productId = String.valueOf(
                   DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getProductId());
-            String version = ClientInfoBuilder.newBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();
+            String version = new StringBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();
             // Request the manual; the token signs product id, version and timestamp
             String token = com.bumptech.glide.e_2.s(productId + version + timestamp + "YOUR_API_SECRET");
             Logger.debug("Manual:", "ts:" + timestamp + " pid:" + productId + " ver:" + version);
-            ApiClient.getService().getManual(productId, version, timestamp, token)
+            ApiClient.getService().getAppManual(productId, version, timestamp, token)
                   .enqueue(new ActionDispatcher(4, fragment));
             break;
          }
@@ -68,7 +67,7 @@ public final class UsbAudioClickListener implements View.OnClickListener {
             // The click lands on the row, so the switch is flipped here first. The view model then
             // gets the state the user now sees, e.g. unchecked becomes checked and true is sent.
             rechargeBanSwitch.setChecked(!rechargeBanSwitch.isChecked());
-            fragment.viewModel.setRechargeBan(rechargeBanSwitch.isChecked());
+            fragment.viewModel.setEnabled(rechargeBanSwitch.isChecked());
             break;
          }
          case 2: {
@@ -78,13 +77,13 @@ public final class UsbAudioClickListener implements View.OnClickListener {
             if (!nameDialog.isAdded()) {
                nameDialog.title = fragment.getString(R.string.edit_name);
                nameDialog.applyTexts();
-               nameDialog.listener = new GenericCallbackHandler(9, fragment);
+               nameDialog.callback = new GenericCallbackHandler(9, fragment);
                nameDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.tag);
             }
             break;
          }
          case 3:
-            ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
             break;
          default:
             Toast.makeText(fragment.getContext(), fragment.deviceName, Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import observer.LiveDataObserver;
 
 import com.ixvonia.audio.R;
 
-import app.bridge.PickerBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.devices.UsbAudioModeBinding;
 
@@ -25,7 +25,7 @@ import base.ViewBindingFragment;
 
 import util.ScreenUtils;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Settings screen for a device in USB audio mode. It has a recharge-ban switch plus manual,
@@ -40,7 +40,7 @@ public class UsbAudioModeFragment extends ViewBindingFragment<UsbAudioModeBindin
    public final EditDialog nameDialog = new EditDialog();
 
    @Override 
-   public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       View rootView = inflater.inflate(R.layout.fragment_usb_audio_mode, container, false);
       // missingId follows each lookup so the exception names the first missing view.
       int missingId = R.id.ll_recharge_ban;
@@ -99,7 +99,7 @@ public class UsbAudioModeFragment extends ViewBindingFragment<UsbAudioModeBindin
    @Override 
    public final void setupViews() {
       // This must come before the listeners, because action 1 calls viewModel.setRechargeBan.
-      viewModel = (DeviceSettingsViewModel) new PickerBinding(requireActivity()).get(DeviceSettingsViewModel.class);
+      viewModel = (DeviceSettingsViewModel) new ViewModelProvider(requireActivity()).get(DeviceSettingsViewModel.class);
       // These action numbers must match UsbAudioClickListener; 4 falls to its default branch.
       binding.lyManual.setOnClickListener(new UsbAudioClickListener(this, 0));
       binding.llRechargeBan.setOnClickListener(new UsbAudioClickListener(this, 1));

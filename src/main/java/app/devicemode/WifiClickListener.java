@@ -21,7 +21,7 @@ import app.ui.listeners.WifiNameCallback;
 import app.dialog.EditDialog;
 
 import app.network.ApiClient;
-import log.Logger;
+import app.fileio.Logger;
 import helper.ActivityUtils;
 import util.ScreenUtils;
 
@@ -86,7 +86,7 @@ public final class WifiClickListener implements View.OnClickListener {
             // Request the manual; the token signs product id, version and timestamp
             String token = com.bumptech.glide.e_2.s(productId + version + timestamp + "YOUR_API_SECRET");
             Logger.debug("Manual:", "ts:" + timestamp + " pid:" + productId + " ver:" + version);
-            ApiClient.getService().getManual(productId, version, timestamp, token)
+            ApiClient.getService().getAppManual(productId, version, timestamp, token)
                   .enqueue(new ActionCallback(6, fragment));
             break;
          }
@@ -97,13 +97,13 @@ public final class WifiClickListener implements View.OnClickListener {
             if (!nameDialog.isAdded()) {
                nameDialog.title = fragment.getString(R.string.edit_name);
                nameDialog.applyTexts();
-               nameDialog.listener = new WifiNameCallback(10, fragment);
+               nameDialog.callback = new WifiNameCallback(10, fragment);
                nameDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.tag);
             }
             break;
          }
          default:
-            ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(fragment.requireActivity(), ServicesActivity.class);
             break;
       }
    }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import protocol.ConnectionState;
 
-import log.Logger;
+import app.fileio.Logger;
 
 /**
  * One observer class for four WifiModeFragment streams: 0 device name, 1 connection flag, 2 device

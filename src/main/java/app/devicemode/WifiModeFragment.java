@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.q0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ixvonia.audio.R;
 
-import app.bridge.PickerBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.devices.WifiModeBinding;
 
@@ -27,7 +27,7 @@ import base.ViewBindingFragment;
 
 import util.ScreenUtils;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Settings screen for a device in Wi-Fi mode. It holds the state that WifiLiveDataObserver fills
@@ -53,7 +53,7 @@ public class WifiModeFragment extends ViewBindingFragment<WifiModeBinding> {
    public int wifiStatus = 0;
 
    @Override 
-   public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       View rootView = inflater.inflate(R.layout.fragment_wifi_mode, container, false);
       // missingId follows each lookup so the exception names the first missing view.
       int missingId = R.id.ll_wifi_config;
@@ -98,14 +98,14 @@ public class WifiModeFragment extends ViewBindingFragment<WifiModeBinding> {
 
    @Override 
    public final void observeViewModel() {
-      viewModel = (DeviceSettingsViewModel) new PickerBinding(requireActivity()).get(DeviceSettingsViewModel.class);
+      viewModel = (DeviceSettingsViewModel) new ViewModelProvider(requireActivity()).get(DeviceSettingsViewModel.class);
       viewModel.getDeviceNameLiveData().observe(getViewLifecycleOwner(),
                                           new WifiLiveDataObserver(this, 0));
       // Owned by the fragment, not its view, so updates keep arriving while the view is gone. Each
       // call adds another observer instance.
       viewModel.getConnectedLiveData().observe(this,
                                            new WifiLiveDataObserver(this, 1));
-      bleWifiViewModel = (BleWifiViewModel) new PickerBinding(requireActivity()).get(BleWifiViewModel.class);
+      bleWifiViewModel = (BleWifiViewModel) new ViewModelProvider(requireActivity()).get(BleWifiViewModel.class);
       bleWifiViewModel.getDeviceIpLiveData().observe(getViewLifecycleOwner(),
                                    new WifiLiveDataObserver(this, 2));
       // Also fragment-owned, so wifiStatus keeps updating without a view.
@@ -113,7 +113,7 @@ public class WifiModeFragment extends ViewBindingFragment<WifiModeBinding> {
                                             new WifiLiveDataObserver(this, 3));
       // AndroidX throws IllegalStateException if this registration happens after the fragment has
       // moved past CREATED, so it must stay in a call made before onStart.
-      activityResultLauncher = registerForActivityResult(new q0_2(7),
+      activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                                                          new MultiCallbackHandler(21));
    }
 

@@ -14,36 +14,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonia.audio.R;
-import adjust.DeepAdjustListener;
+import app.callback2.CallbackHolder;
 import app.bridge.PickerBinding;
 import seekbar.SeekBarChangeListener;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Bottom-sheet style dialog holding one seek bar and a confirm button.
  */
-public class DeepAdjustDialog extends androidx.fragment.app.q_2 {
+public class DeepAdjustDialog extends androidx.fragment.app.DialogFragment {
 
-    public DeepAdjustListener listener;
+    public CallbackHolder listener;
 
-    @Override // androidx.fragment.app.q_2
-    public final Dialog h() {
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_deep_adjust, null, false);
         // missingId always names the last view looked up. The exception then reports the first one
         // absent from the layout.
         int missingId = R.id.sk_deep;
-        SeekBar seekBar = (SeekBar) ScreenUtils.findView(inflate, R.id.sk_deep);
+        SeekBar seekBar = (SeekBar) ScreenUtils.findChildViewById(inflate, R.id.sk_deep);
         if (seekBar != null) {
             missingId = R.id.tv_ok;
-            TextView textView = (TextView) ScreenUtils.findView(inflate, R.id.tv_ok);
+            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ok);
             if (textView != null) {
                 missingId = R.id.tv_title;
-                TextView textView2 = (TextView) ScreenUtils.findView(inflate, R.id.tv_title);
+                TextView textView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
                 if (textView2 != null) {
                     missingId = R.id.view;
-                    View findView = ScreenUtils.findView(inflate, R.id.view);
+                    View findView = ScreenUtils.findChildViewById(inflate, R.id.view);
                     if (findView != null) {
                         PickerBinding binding = new PickerBinding((ConstraintLayout) inflate, seekBar, textView, textView2, findView);
                         textView.setOnClickListener(new com.youth.banner.adapter.a_2(this, 5, binding));
@@ -65,12 +65,12 @@ public class DeepAdjustDialog extends androidx.fragment.app.q_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final void onStart() {
         Window window;
         super.onStart();
         // The window exists only once the dialog has been created, so both checks are needed.
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // A transparent window background lets the layout's own shape show.
             window.setBackgroundDrawable(new ColorDrawable(0));

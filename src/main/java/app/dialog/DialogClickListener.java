@@ -17,20 +17,20 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both branches call g(false, false) before the callback. Action 0 reports onConfirm;
+        // Both branches call dismiss() before the callback. Action 0 reports onConfirm;
         // every other value reports onCancel. A null callback is allowed and is skipped.
         int i = this.action;
         CommonDialog commonDialog = this.owner;
         switch (i) {
             case 0:
-                commonDialog.g(false, false);
+                commonDialog.dismiss();
                 DialogCallback callback = commonDialog.callback;
                 if (callback != null) {
                     callback.onConfirm();
                 }
                 break;
             default:
-                commonDialog.g(false, false);
+                commonDialog.dismiss();
                 DialogCallback callback2 = commonDialog.callback;
                 if (callback2 != null) {
                     callback2.onCancel();

@@ -24,15 +24,15 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both actions do the same thing: call g(false, false) on the owning dialog.
+        // Both actions do the same thing: call dismiss() on the owning dialog.
         int i = this.action;
         WifiConfigDialog dialog = this.owner;
         switch (i) {
             case 0:
-                dialog.g(false, false);
+                dialog.dismiss();
                 return;
             default:
-                dialog.g(false, false);
+                dialog.dismiss();
                 return;
         }
     }

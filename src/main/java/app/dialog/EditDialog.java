@@ -13,13 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonia.audio.R;
 import app.bridge.EditBinding;
-import util.ByteUtil;
-import views.ScreenUtils;
+import app.util.ByteUtil;
+import util.ScreenUtils;
 
 /**
  * Dialog for entering a short name, with an optional title and hint.
  */
-public class EditDialog extends androidx.fragment.app.q_2 {
+public class EditDialog extends androidx.fragment.app.DialogFragment {
 
     public String title;
 
@@ -27,32 +27,32 @@ public class EditDialog extends androidx.fragment.app.q_2 {
 
     public TextInputCallback callback;
 
-    @Override // androidx.fragment.app.q_2
-    public final Dialog h() {
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common_edit, null, false);
         // missingId follows each lookup so the exception names the first view absent from the
         // layout.
         int missingId = R.id.msg_header_container;
-        if (((ConstraintLayout) ScreenUtils.findView(inflate, R.id.msg_header_container)) != null) {
+        if (((ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.msg_header_container)) != null) {
             missingId = R.id.tv_cancel;
-            TextView textView = (TextView) ScreenUtils.findView(inflate, R.id.tv_cancel);
+            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_cancel);
             if (textView != null) {
                 missingId = R.id.tv_msg;
-                EditText editText = (EditText) ScreenUtils.findView(inflate, R.id.tv_msg);
+                EditText editText = (EditText) ScreenUtils.findChildViewById(inflate, R.id.tv_msg);
                 if (editText != null) {
                     missingId = R.id.tv_msg_title;
-                    TextView textView2 = (TextView) ScreenUtils.findView(inflate, R.id.tv_msg_title);
+                    TextView textView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_msg_title);
                     if (textView2 != null) {
                         missingId = R.id.tv_ok;
-                        TextView textView3 = (TextView) ScreenUtils.findView(inflate, R.id.tv_ok);
+                        TextView textView3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ok);
                         if (textView3 != null) {
                             missingId = R.id.view_height_line;
-                            View findView = ScreenUtils.findView(inflate, R.id.view_height_line);
+                            View findView = ScreenUtils.findChildViewById(inflate, R.id.view_height_line);
                             if (findView != null) {
                                 missingId = R.id.view_width_line;
-                                View findView2 = ScreenUtils.findView(inflate, R.id.view_width_line);
+                                View findView2 = ScreenUtils.findChildViewById(inflate, R.id.view_width_line);
                                 if (findView2 != null) {
                                     EditBinding binding = new EditBinding((ConstraintLayout) inflate, textView, editText, textView2, textView3, findView, findView2);
                                     // Title and hint replace the layout text only when non-empty.

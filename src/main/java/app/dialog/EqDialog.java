@@ -13,35 +13,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 import app.media.core.EqState;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Bottom-anchored preset menu with rename, delete and cancel entries.
  */
-public class EqDialog extends androidx.fragment.app.q_2 {
+public class EqDialog extends androidx.fragment.app.DialogFragment {
 
     public EqState eqState;
 
-    @Override // androidx.fragment.app.q_2
-    public final Dialog h() {
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_eq, null, false);
         // missingId follows each lookup so the exception names the first absent view.
         int missingId = R.id.tv_cancel;
-        View findView = (TextView) ScreenUtils.findView(inflate, R.id.tv_cancel);
+        View findView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_cancel);
         String str = "Missing required view with ID: ";
         if (findView != null) {
             missingId = R.id.tv_delete;
-            View findView2 = (TextView) ScreenUtils.findView(inflate, R.id.tv_delete);
+            View findView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_delete);
             if (findView2 != null) {
                 missingId = R.id.tv_rename;
-                View findView3 = (TextView) ScreenUtils.findView(inflate, R.id.tv_rename);
+                View findView3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_rename);
                 if (findView3 != null) {
                     missingId = R.id.v;
                     // The v and v1 views are only checked for presence and are not used.
-                    if (ScreenUtils.findView(inflate, R.id.v) != null) {
+                    if (ScreenUtils.findChildViewById(inflate, R.id.v) != null) {
                         missingId = R.id.v1;
-                        if (ScreenUtils.findView(inflate, R.id.v1) != null) {
+                        if (ScreenUtils.findChildViewById(inflate, R.id.v1) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             // Action numbers must match EqDialogClickListener: 0 rename, 1 delete,
                             // 2 close.
@@ -61,11 +61,11 @@ public class EqDialog extends androidx.fragment.app.q_2 {
         throw new NullPointerException(str.concat(inflate.getResources().getResourceName(missingId)));
     }
 
-    @Override // androidx.fragment.app.q_2
+    @Override // androidx.fragment.app.DialogFragment
     public final void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         // The window exists only after the dialog is created, so both checks are needed.
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));

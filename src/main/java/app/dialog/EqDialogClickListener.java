@@ -32,12 +32,12 @@ public final class EqDialogClickListener implements View.OnClickListener {
                 // prevents a double show.
                 if (!editDialog.isAdded()) {
                     editDialog.title = eqSettingsActivity.getString(R.string.tip_rename);
-                    editDialog.i();
+                    editDialog.applyTexts();
                     editDialog.callback = new androidx.appcompat.app.f_2(eqState.context, 10, eqSettingsActivity);
-                    editDialog.j(eqSettingsActivity.q(), eqSettingsActivity.TAG);
+                    editDialog.show(eqSettingsActivity.getSupportFragmentManager(), eqSettingsActivity.TAG);
                 }
                 // This runs whether or not the rename dialog was shown.
-                eqSettingsActivity.presetListDialog.g(false, false);
+                eqSettingsActivity.presetListDialog.dismiss();
                 return;
             case 1:
                 EqState eqState2 = eqDialog.eqState;
@@ -46,7 +46,7 @@ public final class EqDialogClickListener implements View.OnClickListener {
                 eqSettingsActivity2.showTipsDialog(eqSettingsActivity2.getString(R.string.tip_delete_eq), new WifiNameCallback(1, eqState2));
                 return;
             default:
-                eqDialog.g(false, false);
+                eqDialog.dismiss();
                 return;
         }
     }

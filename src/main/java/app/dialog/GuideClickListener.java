@@ -19,7 +19,7 @@ public final class GuideClickListener implements View.OnClickListener {
         // Action 0 only dismisses. Any other value opens the guide link first and then dismisses.
         switch (action) {
             case 0 -> {
-                fragment.g(false, false);
+                fragment.dismiss();
                 return;
             }
         }
@@ -27,6 +27,6 @@ public final class GuideClickListener implements View.OnClickListener {
         wifiGuideDialog.getClass();
         // requireArguments() throws if the fragment has no arguments.
         wifiGuideDialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wifiGuideDialog.requireArguments().getString("guide_url"))));
-        wifiGuideDialog.g(false, false);
+        wifiGuideDialog.dismiss();
     }
 }

@@ -14,28 +14,28 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
-import logging.Logger;
+import app.fileio.Logger;
 import tasks.DelayedDismissTask;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Non-cancelable spinner dialog that can dismiss itself after delayMillis.
  */
-public class LoadingDialog extends androidx.fragment.app.q_2 {
+public class LoadingDialog extends androidx.fragment.app.DialogFragment {
     public Handler handler;
     public String message;
     public long delayMillis;
     public final DelayedDismissTask dismissRunnable = new DelayedDismissTask(1, this);
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null, false);
         int missingId = R.id.iv_loading;
-        ImageView imageView = (ImageView) ScreenUtils.findView(inflate, R.id.iv_loading);
+        ImageView imageView = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_loading);
         if (imageView != null) {
             missingId = R.id.textView8;
-            TextView textView = (TextView) ScreenUtils.findView(inflate, R.id.textView8);
+            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.textView8);
             if (textView != null) {
                 // Spins about the image's centre: mode 1 is relative-to-self at 0.5. Count -1
                 // repeats without end, with one turn per 1000 ms.

@@ -21,26 +21,26 @@ public final class MapNavClickListener implements View.OnClickListener {
         MapChooserDialog mapChooserDialog = this.owner;
         switch (this.action) {
             case 0:
-                mapChooserDialog.g(false, false);
+                mapChooserDialog.dismiss();
                 return;
             case 1:
                 // Longitude is passed before latitude. Every launching branch then closes the
                 // dialog.
                 MapLauncher.openMap(mapChooserDialog.getContext(), "com.autonavi.minimap", mapChooserDialog.longitude, mapChooserDialog.latitude);
-                mapChooserDialog.g(false, false);
+                mapChooserDialog.dismiss();
                 return;
             case 2:
                 MapLauncher.openMap(mapChooserDialog.getContext(), "com.baidu.BaiduMap", mapChooserDialog.longitude, mapChooserDialog.latitude);
-                mapChooserDialog.g(false, false);
+                mapChooserDialog.dismiss();
                 return;
             case 3:
                 MapLauncher.openMap(mapChooserDialog.getContext(), "com.tencent.map", mapChooserDialog.longitude, mapChooserDialog.latitude);
-                mapChooserDialog.g(false, false);
+                mapChooserDialog.dismiss();
                 return;
             // Any action value other than 0 to 3 opens this package.
             default:
                 MapLauncher.openMap(mapChooserDialog.getContext(), "com.google.android.apps.maps", mapChooserDialog.longitude, mapChooserDialog.latitude);
-                mapChooserDialog.g(false, false);
+                mapChooserDialog.dismiss();
                 return;
         }
     }

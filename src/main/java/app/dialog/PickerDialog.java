@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.ixvonia.audio.R;
 
-import app.binding.ViewFinder;
+import util.ScreenUtils;
 import app.bridge.PickerBinding;
 
 import java.util.List;
@@ -28,20 +28,20 @@ public class PickerDialog extends androidx.fragment.app.DialogFragment {
     public ItemSelectListener listener;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
 
         // binding
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_picker, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.tv_ok;
-        TextView tvOk = (TextView) ViewFinder.findChildViewById(view, R.id.tv_ok);
+        TextView tvOk = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_ok);
         if (tvOk != null) {
             missingId = R.id.view2;
-            View view2 = ViewFinder.findChildViewById(view, R.id.view2);
+            View view2 = ScreenUtils.findChildViewById(view, R.id.view2);
             if (view2 != null) {
                 missingId = R.id.wheel_option;
-                OptionWheelLayout wheelOption = (OptionWheelLayout) ViewFinder.findChildViewById(view, R.id.wheel_option);
+                OptionWheelLayout wheelOption = (OptionWheelLayout) ScreenUtils.findChildViewById(view, R.id.wheel_option);
                 if (wheelOption != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     // Bundles the views so the OK listener can read the wheel's current selection

@@ -6,7 +6,6 @@ import android.view.View;
 import com.ixvonia.audio.ui.DeviceListActivity;
 import com.ixvonia.audio.ui.SplashActivity;
 
-import app.helper.ActivityUtils;
 import app.prefs.PrefsHolder;
 import app.ui.listeners.ParserCallbackAdapter;
 
@@ -41,7 +40,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 // Runs after the flag is stored, then opens the device list and closes the splash
                 // screen.
                 splashActivity.onPrivacyAgreed();
-                ActivityUtils.startActivity(splashActivity, DeviceListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(splashActivity, DeviceListActivity.class);
                 splashActivity.finish();
                 return;
             // Disagree closes the splash screen without storing the flag, so the prompt can show

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 
-import app.binding.ViewFinder;
+import util.ScreenUtils;
 import app.ui.listeners.ParserCallbackAdapter;
 
 /**
@@ -30,22 +30,22 @@ public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
     public ParserCallbackAdapter presenter;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
 
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_privacy, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.textView4;
         // textView4 is only required to exist. Its text comes from the layout.
-        if ((TextView) ViewFinder.findChildViewById(view, R.id.textView4) != null) {
+        if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView4) != null) {
             missingId = R.id.textView5;
-            TextView textView5 = (TextView) ViewFinder.findChildViewById(view, R.id.textView5);
+            TextView textView5 = (TextView) ScreenUtils.findChildViewById(view, R.id.textView5);
             if (textView5 != null) {
                 missingId = R.id.tv_agree;
-                TextView tvAgree = (TextView) ViewFinder.findChildViewById(view, R.id.tv_agree);
+                TextView tvAgree = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_agree);
                 if (tvAgree != null) {
                     missingId = R.id.tv_disagree;
-                    TextView tvDisagree = (TextView) ViewFinder.findChildViewById(view, R.id.tv_disagree);
+                    TextView tvDisagree = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_disagree);
                     if (tvDisagree != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         tvAgree.setOnClickListener(new PrivacyClickListener(this, 0));
@@ -103,7 +103,7 @@ public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }

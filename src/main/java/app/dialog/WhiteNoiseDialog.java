@@ -21,7 +21,7 @@ import com.ixvonia.audio.R;
 
 import app.adapter.ItemCallback;
 import app.adapter.MixedItemAdapter;
-import app.binding.ViewFinder;
+import util.ScreenUtils;
 import app.observer.LiveDataObserver;
 
 import java.util.List;
@@ -38,34 +38,34 @@ public class WhiteNoiseDialog extends androidx.fragment.app.DialogFragment {
     public LiveDataObserver pickListener;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
 
         // binding
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_white_noise, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.constraintLayout3;
-        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.constraintLayout3) != null) {
+        if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.constraintLayout3) != null) {
             missingId = R.id.gl_cate;
-            if ((GridLayout) ViewFinder.findChildViewById(view, R.id.gl_cate) != null) {
+            if ((GridLayout) ScreenUtils.findChildViewById(view, R.id.gl_cate) != null) {
                 missingId = R.id.rv_music_list;
-                RecyclerView rvMusicList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv_music_list);
+                RecyclerView rvMusicList = (RecyclerView) ScreenUtils.findChildViewById(view, R.id.rv_music_list);
                 if (rvMusicList != null) {
                     missingId = R.id.tv_cancel;
-                    TextView tvCancel = (TextView) ViewFinder.findChildViewById(view, R.id.tv_cancel);
+                    TextView tvCancel = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_cancel);
                     if (tvCancel != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
 
                         // init view
                         requireContext();
-                        rvMusicList.setLayoutManager(new GridLayoutManager(2));
+                        rvMusicList.setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         rvMusicList.setAdapter(this.adapter);
 
                         // With null or empty items, no items are added and neither the item
                         // listener nor the cancel listener is attached.
                         if (this.items != null && !this.items.isEmpty()) {
                             for (int i = 0; i < this.items.size(); i++) {
-                                this.adapter.addItems(this.items);
+                                this.adapter.submitList(this.items);
                             }
 
                             this.adapter.extra = new LiveDataObserver(22, this);
@@ -99,7 +99,7 @@ public class WhiteNoiseDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.bridge.PickerBinding;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import com.ixvonia.audio.R;
 
 /**
- * Dialog fragment for editing a Wi-Fi name and password. The dialog is built in h().
+ * Dialog fragment for editing a Wi-Fi name and password. The dialog is built in onCreateDialog().
  */
-public class WifiConfigDialog extends androidx.fragment.app.q_2 {
+public class WifiConfigDialog extends androidx.fragment.app.DialogFragment {
 
     public final String ssid;
     public final String password;
@@ -33,7 +33,7 @@ public class WifiConfigDialog extends androidx.fragment.app.q_2 {
     }
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_wifi_config, null, false);

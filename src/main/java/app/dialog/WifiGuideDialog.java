@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import com.ixvonia.audio.R;
 
@@ -15,9 +15,9 @@ import com.ixvonia.audio.R;
  * Dialog with a close button and a detail button. The detail button opens the "guide_url"
  * argument.
  */
-public class WifiGuideDialog extends androidx.fragment.app.q_2 {
+public class WifiGuideDialog extends androidx.fragment.app.DialogFragment {
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_wifi_guide, null, false);
         // i tracks the view being looked up, so the exception names the first missing one.

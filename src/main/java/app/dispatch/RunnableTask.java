@@ -2,7 +2,6 @@ package app.dispatch;
 
 import com.galvozo.devicemanager.TaskContext;
 
-import dispatch.DebugStrings;
 
 public final class RunnableTask extends ScheduledTask {
     public final Runnable runnable;
@@ -29,6 +28,6 @@ public final class RunnableTask extends ScheduledTask {
     public final String toString() {
         Runnable runnable = this.runnable;
         // Names the wrapped runnable by class and hex address, not this wrapper.
-        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(runnable) + ", " + this.deadline + ", " + this.handler + "]";
+        return "Task[" + runnable.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(runnable)) + ", " + this.deadline + ", " + this.handler + "]";
     }
 }

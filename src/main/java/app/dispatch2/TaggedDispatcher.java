@@ -19,9 +19,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.m0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.model.WorkSpec;
 
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
@@ -68,13 +67,12 @@ import app.callback.MultiCallbackHandler;
 
 import callbacks.EventCallback;
 
-import checks.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import codec.BleCodec;
 
-import collections.ByteArrays;
+import app.util.ByteUtil;
 import collections.Iterables;
-import collections.Lists;
 
 import constraints.ConstraintController;
 import constraints.MeteredController;
@@ -96,7 +94,7 @@ import factory.Component;
 import factory.ComponentGraph;
 import factory.GraphModule;
 
-import fileio.Logger;
+import app.fileio.Logger;
 
 import files.FontCallback;
 
@@ -109,11 +107,11 @@ import gallery.SystemPickerFragment;
 
 import guard.ActivityGuard;
 
-import helpers.ConfirmationUtils;
+import app.util.ConfirmationUtils;
 
-import http.Call;
-import http.CallListener;
-import http.PrefsHolder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import id3.Id3Decoder;
 
@@ -121,19 +119,17 @@ import inject.InstanceFactory;
 
 import listeners.CleanupTask;
 
-import loader.AssetFetcherFactory;
-import loader.AssetLoader;
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.ModelLoader;
-import loader.UriFetcherFactory;
-import loader.UriLoader;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 import log.FileCallback;
 
-import maps.IndexedMap;
-import maps.KeyMap;
-import maps.UpgradeHandler;
+import androidx.collection.ArrayMap;
+import handler.UpgradeHandler;
 
 import media.ByteReader;
 
@@ -144,14 +140,13 @@ import migration.SchemaMigration;
 
 import app.device.viewmodel.StringObserver;
 
-import option.CacheKeyUpdater;
 
 import app.ota.Dispatcher;
 import app.ota.OtaCallbackAdapter;
 import ota.OtaModelImpl;
 import app.ota.UpgradeView;
 
-import pairs.ListPair;
+import androidx.core.util.Pair;
 
 import permission.PermissionCallback;
 import permission.PermissionConstants;
@@ -160,7 +155,6 @@ import photo.PhotoPresenterImpl;
 
 import picker.PickerCallback;
 
-import platform.ActivityUtils;
 
 import app.upgrade.reconnect.UpgradeState;
 
@@ -169,18 +163,16 @@ import app.callback2.MediaSelectionModel;
 
 import selector.SelectorListener;
 
-import text.StringFormat;
 
 import trackers.ReceiverTracker;
 import trackers.StateTracker;
 
-import transport.TransportType;
+import channel.TransportType;
 
 import firmware.upgrade.UpgradeContext;
 
 import app.util.TimeUtils;
 
-import viewmodel.CreationArgs;
 import viewmodel.Initializer;
 
 import wheel.WheelProvider;
@@ -190,11 +182,10 @@ import widget.PreviewView;
 import workconstraints.ConstraintsTag;
 import workconstraints.ControllerNames;
 
-import worklog.WorkLogger;
 
-public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCallback, androidx.activity.result.a_2,
-                                InstanceFactory, PickerCallback, SelectorListener, LoaderFactory, AssetFetcherFactory,
-                                UriFetcherFactory, PermissionCallback, CacheKeyUpdater, CallListener, FileCallback,
+public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProvider.Factory, EventCallback, androidx.activity.result.ActivityResultCallback,
+                                InstanceFactory, PickerCallback, SelectorListener, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory,
+                                UriLoader.LocalUriFetcherFactory, PermissionCallback, Option.CacheKeyUpdater, Callback, FileCallback,
                                 DialogCallback {
 
     public final int tag;
@@ -207,9 +198,9 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     public TaggedDispatcher(ValueHolder trackers) {
         this.tag = 5;
-        ArrayUtil.checkParam(trackers, "trackers");
+        Intrinsics.checkNotNullParameter(trackers, "trackers");
         StateTracker networkTracker;
-        List list = Lists.listOf(new ConstraintController[]{new TrackerController((StateTracker) trackers.first, 0),
+        List list = kotlin.collections.CollectionsKt.listOf(new ConstraintController[]{new TrackerController((StateTracker) trackers.first, 0),
                 new TrackerController((ReceiverTracker) trackers.second), new TrackerController((StateTracker) trackers.fourth, 4),
                 new TrackerController(networkTracker = (StateTracker) trackers.third, 2), new TrackerController(networkTracker, 3),
                 new NetworkController(networkTracker), new MeteredController(networkTracker)});
@@ -217,7 +208,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
     public TaggedDispatcher(Initializer[] initializers) {
         this.tag = 7;
-        ArrayUtil.checkParam(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.target = initializers;
     }
     public TaggedDispatcher(int tag) {
@@ -259,7 +250,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 messageDigest = MessageDigest.getInstance("");
             } catch (NoSuchAlgorithmException unused) {
                 name = name.substring(0, maxLength);
-                return StringFormat.concat("lottie_cache_", name, extension);
+                return "lottie_cache_" + name + extension;
             }
             byte[] digest = messageDigest.digest(name.getBytes());
             StringBuilder sb = new StringBuilder();
@@ -268,13 +259,14 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
             }
             name = sb.toString();
         }
-        return StringFormat.concat("lottie_cache_", name, extension);
+        return "lottie_cache_" + name + extension;
     }
 
     public File getNetworkCacheDir() {
-        com.airbnb.lottie.c_2 lottieContext = (com.airbnb.lottie.c_2) this.target;
+        // The target is the application context Lottie's network cache provider holds.
+        Context lottieContext = (Context) this.target;
         lottieContext.getClass();
-        File file = new File(lottieContext.b.getCacheDir(), "lottie_network_cache");
+        File file = new File(lottieContext.getCacheDir(), "lottie_network_cache");
         if (file.isFile()) {
             file.delete();
         }
@@ -318,10 +310,9 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     public void putString(String str, String str2) {
-        KeyMap keyTypes = MediaMetadataCompat.c;
-        if (keyTypes.containsKey(str) && ((Integer) keyTypes.getOrDefault(str, null)).intValue() != 1) {
-            throw new IllegalArgumentException(StringFormat.concat("The ", str, " key cannot be used to put a String"));
-        }
+        // The key-type table is private to MediaMetadataCompat; its Builder.putString throws
+        // "The <key> key cannot be used to put a String" for a key whose type is not text.
+        new MediaMetadataCompat.Builder().putString(str, str2);
         ((Bundle) this.target).putCharSequence(str, str2);
     }
 
@@ -334,25 +325,25 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
             CallbackHolder callbackHolder = (CallbackHolder) upgradeHandler.callbackHolder;
             if (callbackHolder != null) {
                 UpgradeContext upgradeContext = (UpgradeContext) callbackHolder.target;
-                Logger.info(12, upgradeContext.tag, "deviceInfo receiveOriginalData ");
+                Logger.log(12, upgradeContext.tag, "deviceInfo receiveOriginalData ");
                 byte[] frame;
-                if (Arrays.equals(ByteArrays.copyRange(0, 3, data), new byte[]{})
-                        && Arrays.equals(ByteArrays.copyRange(data.length - 1, data.length, data), new byte[]{})) {
-                    frame = ByteArrays.copyRange(3, data.length - 1, data);
+                if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{})
+                        && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{})) {
+                    frame = ByteUtil.copyRange(3, data.length - 1, data);
                 } else {
                     frame = new byte[]{0, 0, 0, 0};
                 }
                 // Big-endian two-byte payload length
-                byte[] lengthBytes = ByteArrays.copyRange(2, 4, frame);
+                byte[] lengthBytes = ByteUtil.copyRange(2, 4, frame);
                 int length = 0;
                 for (int i = 0; i < 2; i++) {
                     length = (int) (length | (lengthBytes[i] & 0xffL) << ((1 - i) << 3));
                 }
-                byte[] body = ByteArrays.copyRange(4, length + 4, frame);
+                byte[] body = ByteUtil.copyRange(4, length + 4, frame);
                 VersionParser.cursor = 0;
-                if (ByteArrays.copyRange(0, 1, body)[0] == 0) {
+                if (ByteUtil.copyRange(0, 1, body)[0] == 0) {
                     int start = VersionParser.cursor;
-                    byte header = ByteArrays.copyRange(VersionParser.cursor = start + 1, start + 2, body)[0];
+                    byte header = ByteUtil.copyRange(VersionParser.cursor = start + 1, start + 2, body)[0];
                     VersionParser.cursor++;
                     // Length-prefixed items follow until the payload end
                     while (true) {
@@ -362,17 +353,17 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                             versions = parsed;
                             break;
                         }
-                        byte itemLength = ByteArrays.copyRange(position, position + 1, body)[0];
+                        byte itemLength = ByteUtil.copyRange(position, position + 1, body)[0];
                         int itemStart = VersionParser.cursor + 1;
                         VersionParser.cursor = itemStart;
-                        byte[] item = ByteArrays.copyRange(itemStart, itemStart + itemLength, body);
+                        byte[] item = ByteUtil.copyRange(itemStart, itemStart + itemLength, body);
                         VersionParser.cursor += itemLength;
                         if (item.length <= 1) {
                             break;
                         }
-                        if (ByteArrays.copyRange(0, 1, item)[0] == 0) {
+                        if (ByteUtil.copyRange(0, 1, item)[0] == 0) {
                             if (item.length == 3) {
-                                byte[] valueBytes = ByteArrays.copyRange(1, 3, item);
+                                byte[] valueBytes = ByteUtil.copyRange(1, 3, item);
                                 int value = 0;
                                 for (int j = 0; j < 2; j++) {
                                     value = (int) ((valueBytes[j] & 0xffL) << ((1 - j) << 3) | value);
@@ -383,8 +374,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                             if (item.length != 5 && item.length != 6) {
                                 continue;
                             }
-                            parsed[0] = String.valueOf(ByteUtil.toInt(ByteArrays.copyRange(1, 3, item)));
-                            parsed[1] = String.valueOf(ByteUtil.toInt(ByteArrays.copyRange(3, 5, item)));
+                            parsed[0] = String.valueOf(ByteUtil.toInt(ByteUtil.copyRange(1, 3, item)));
+                            parsed[1] = String.valueOf(ByteUtil.toInt(ByteUtil.copyRange(3, 5, item)));
                             if (item.length == 6) {
                                 parsed[2] = String.valueOf(item[5]);
                             }
@@ -394,27 +385,27 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 if (versions != null) {
                     ConfigHolder configHolder = upgradeContext.upgradeCallback;
                     if (configHolder != null) {
-                        log.Logger.print("WuQiFirmwareUpgradeModelImpl", "showDeviceVersionInformation ver = " + versions[0]);
-                        log.Logger.print("WuQiFirmwareUpgradeModelImpl", "showDeviceVersionInformation ver = " + versions[1]);
-                        ((UpgradeView) configHolder.value).getClass();
+                        Logger.log("WuQiFirmwareUpgradeModelImpl", "showDeviceVersionInformation ver = " + versions[0]);
+                        Logger.log("WuQiFirmwareUpgradeModelImpl", "showDeviceVersionInformation ver = " + versions[1]);
+                        ((UpgradeView) configHolder.payload).getClass();
                         String version = versions[0];
                         if (version != null) {
                             int parseInt = Integer.parseInt(version);
-                            log.Logger.print("WuQiFirmwareUpgradeModelImpl",
-                                    StringFormat.build((parseInt >> 24) & 255, (parseInt >> 16) & 255, "current version = ", ".",
+                            Logger.log("WuQiFirmwareUpgradeModelImpl",
+                                    new StringBuilder("current version = ").append((parseInt >> 24) & 255).append(".").append((parseInt >> 16) & 255).append(
                                     ".").append((parseInt >> 8) & 255).append(".").append(parseInt & 255).toString());
                         }
                     }
                 }
             }
         } else {
-            Logger.debug(12, upgradeState.logTag, "receiveOriginalData size " + data.length + " data : " + Logger.toHex(data, false));
-            UpgradeFileMapper upgradeFileMapper = upgradeState.getUpgradeContext().fileMapper;
-            ArrayUtil.checkNotNull(upgradeFileMapper);
+            Logger.log(12, upgradeState.logTag, "receiveOriginalData size " + data.length + " data : " + Logger.toHex(data, false));
+            UpgradeFileMapper upgradeFileMapper = upgradeState.getUpgradeContext().upgradeFileMapper;
+            Intrinsics.checkNotNull(upgradeFileMapper);
             upgradeFileMapper.getEntry().getClass();
-            if (Arrays.equals(ByteArrays.copyRange(0, 3, data), new byte[]{})
-                    && Arrays.equals(ByteArrays.copyRange(data.length - 1, data.length, data), new byte[]{})) {
-                payload = ByteArrays.copyRange(3, data.length - 1, data);
+            if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{})
+                    && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{})) {
+                payload = ByteUtil.copyRange(3, data.length - 1, data);
             }
             if (payload != null) {
                 upgradeState.onData(payload);
@@ -429,12 +420,12 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     public void registerSubscriber(EventBus eventBus) {
         ConfigHolder configHolder = (ConfigHolder) this.target;
-        synchronized (configHolder.lock) {
+        synchronized (configHolder.target) {
             TransportType transportType = eventBus.getTransport();
-            KeyMap keyMap = (IndexedMap) configHolder.value;
-            ListPair listPair = (ListPair) keyMap.getOrDefault(transportType, null);
+            ArrayMap keyMap = (ArrayMap) configHolder.payload;
+            Pair listPair = (Pair) keyMap.getOrDefault(transportType, null);
             if (listPair == null) {
-                listPair = new ListPair(new ArrayList(), new ArrayList());
+                listPair = new Pair(new ArrayList(), new ArrayList());
                 keyMap.put(transportType, listPair);
             }
             List list = (List) listPair.first;
@@ -455,12 +446,12 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     public void addSubscription(ResultProvider resultProvider) {
         ConfigHolder configHolder = (ConfigHolder) this.target;
-        synchronized (configHolder.lock) {
-            TransportType transportType = resultProvider.getTransport();
-            KeyMap keyMap = (IndexedMap) configHolder.value;
-            ListPair listPair = (ListPair) keyMap.getOrDefault(transportType, null);
+        synchronized (configHolder.target) {
+            TransportType transportType = resultProvider.provideResult();
+            ArrayMap keyMap = (ArrayMap) configHolder.payload;
+            Pair listPair = (Pair) keyMap.getOrDefault(transportType, null);
             if (listPair == null) {
-                listPair = new ListPair(new ArrayList(), new ArrayList());
+                listPair = new Pair(new ArrayList(), new ArrayList());
                 keyMap.put(transportType, listPair);
             }
             List list = (List) listPair.first;
@@ -481,17 +472,17 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     public void unregisterSubscriber(EventBus eventBus) {
         ConfigHolder configHolder = (ConfigHolder) this.target;
-        synchronized (configHolder.lock) {
+        synchronized (configHolder.target) {
             eventBus.subscribers.clear();
-            if (!((IndexedMap) configHolder.value).containsKey(eventBus.getTransport())) {
+            if (!((ArrayMap) configHolder.payload).containsKey(eventBus.getTransport())) {
                 Log.w("PublicationManagerImpl", "[unregister] called with unregistered subscription");
                 return;
             }
             TransportType transportType = eventBus.getTransport();
-            ListPair listPair = (ListPair) ((IndexedMap) configHolder.value).getOrDefault(transportType, null);
+            Pair listPair = (Pair) ((ArrayMap) configHolder.payload).getOrDefault(transportType, null);
             if (listPair == null) {
-                listPair = new ListPair(new ArrayList(), new ArrayList());
-                ((IndexedMap) configHolder.value).put(transportType, listPair);
+                listPair = new Pair(new ArrayList(), new ArrayList());
+                ((ArrayMap) configHolder.payload).put(transportType, listPair);
             }
             List list = (List) listPair.first;
             if (list != null) {
@@ -502,16 +493,16 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     public void removeSubscription(ResultProvider resultProvider) {
         ConfigHolder configHolder = (ConfigHolder) this.target;
-        synchronized (configHolder.lock) {
-            if (!((IndexedMap) configHolder.value).containsKey(resultProvider.getTransport())) {
+        synchronized (configHolder.target) {
+            if (!((ArrayMap) configHolder.payload).containsKey(resultProvider.provideResult())) {
                 Log.w("PublicationManagerImpl", "[unsubscribe] called with unregistered subscription");
                 return;
             }
-            TransportType transportType = resultProvider.getTransport();
-            KeyMap keyMap = (IndexedMap) configHolder.value;
-            ListPair listPair = (ListPair) keyMap.getOrDefault(transportType, null);
+            TransportType transportType = resultProvider.provideResult();
+            ArrayMap keyMap = (ArrayMap) configHolder.payload;
+            Pair listPair = (Pair) keyMap.getOrDefault(transportType, null);
             if (listPair == null) {
-                listPair = new ListPair(new ArrayList(), new ArrayList());
+                listPair = new Pair(new ArrayList(), new ArrayList());
                 keyMap.put(transportType, listPair);
             }
             List list = (List) listPair.first;
@@ -563,13 +554,17 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public ModelLoader buildLoader(LoaderRegistry loaderRegistry) {
+    public ModelLoader build(MultiModelLoaderFactory loaderRegistry) {
         switch (this.tag) {
             case 15:
-                return new AssetLoader((AssetManager) this.target, 0, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             default:
                 return new UriLoader(this);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override
@@ -581,8 +576,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     @Override
     public void onPrepareMenu(ActionMenu actionMenu) {
         Toolbar toolbar = (Toolbar) this.target;
-        androidx.appcompat.widget.n_2 menuPresenter = toolbar.a.t;
-        if (menuPresenter == null || !menuPresenter.e()) {
+        if (!toolbar.isOverflowMenuShowing()) {
             for (m0_2 menuProvider : (CopyOnWriteArrayList<m0_2>) toolbar.G.c) {
                 menuProvider.a.s(actionMenu);
             }
@@ -601,7 +595,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
             }
         }
         if (!arrayList.isEmpty()) {
-            WorkLogger.get().debug(ConstraintsTag.TAG, "Work " + workSpec.a + " constrained by "
+            androidx.work.Logger.get().debug(ConstraintsTag.TAG, "Work " + workSpec.id + " constrained by "
                     + Iterables.joinToString(arrayList, null, null, null, ControllerNames.INSTANCE, 31));
         }
         return arrayList.isEmpty();
@@ -609,7 +603,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
 
     @Override
     public void startFirmwareUpgrade(File file) {
-        log.Logger.print("OtaModelImpl", "upgradeData len = " + file.length());
+        Logger.log("OtaModelImpl", "upgradeData len = " + file.length());
         Dispatcher dispatcher = (Dispatcher) this.target;
         ValueHolder valueHolder = (ValueHolder) dispatcher.tertiary;
         OtaCallback otaCallback = (OtaCallback) dispatcher.secondary;
@@ -645,17 +639,17 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public void onRequestFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         int tag = this.tag;
     }
 
     @Override
-    public void onResponse(Call call, PrefsHolder prefsHolder) {
+    public void onResponse(Call call, Response prefsHolder) {
         Object target = this.target;
         switch (this.tag) {
             case 24:
-                log.Logger.print("", ((OtaResponse) prefsHolder.body).toString());
-                OtaResponse otaResponse = (OtaResponse) prefsHolder.body;
+                Logger.log("", ((OtaResponse) prefsHolder.body()).toString());
+                OtaResponse otaResponse = (OtaResponse) prefsHolder.body();
                 if (otaResponse.getCode() == 300 || otaResponse.getCode() == 200 || "success".equalsIgnoreCase(otaResponse.getStatus())) {
                     String download_url = otaResponse.getDownload_url();
                     OtaModelImpl otaModelImpl = (OtaModelImpl) target;
@@ -674,15 +668,15 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 }
                 return;
             default:
-                log.Logger.print("Manual:", ((ManualResponse) prefsHolder.body).toString());
-                ManualResponse manualResponse = (ManualResponse) prefsHolder.body;
+                Logger.log("Manual:", ((ManualResponse) prefsHolder.body()).toString());
+                ManualResponse manualResponse = (ManualResponse) prefsHolder.body();
                 if (manualResponse.getCode() == 300) {
                     String download_url2 = manualResponse.getDownload_url();
                     DeviceActivity deviceActivity = (DeviceActivity) target;
                     deviceActivity.getClass();
                     Intent intent = new Intent(deviceActivity, WebActivity.class);
                     String str = "file:///android_asset/index.html?file=" + Uri.encode(download_url2);
-                    log.Logger.print(deviceActivity.tag, ConfirmationUtils.join("viewerUrl:", str));
+                    Logger.log(deviceActivity.tag, ConfirmationUtils.join("viewerUrl:", str));
                     intent.putExtra("title", deviceActivity.getString(R.string.user_manual));
                     intent.putExtra("url", str);
                     deviceActivity.startActivity(intent);
@@ -710,7 +704,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 if (!loadingDialog.isAdded()) {
                     loadingDialog.message = "";
                     loadingDialog.delayMillis = 15000L;
-                    loadingDialog.j(deviceWifiConfigActivity.q(), deviceWifiConfigActivity.dialogTag);
+                    loadingDialog.show(deviceWifiConfigActivity.getSupportFragmentManager(), deviceWifiConfigActivity.dialogTag);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(28, this), 500L);
                 break;
@@ -727,7 +721,6 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
             if (intent.resolveActivity(photoPresenterImpl.getActivity().getPackageManager()) != null) {
                 photoPresenterImpl.getAppContext();
                 photoPresenterImpl.config.getClass();
-                String serviceName = ForegroundService.a;
                 Context context = photoPresenterImpl.getAppContext();
                 MediaSelectionModel mediaSelectionModel = photoPresenterImpl.config;
                 boolean empty = TextUtils.isEmpty(mediaSelectionModel.cameraFileName);
@@ -740,7 +733,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 }
                 Uri uri;
                 // Scoped storage: the image goes into MediaStore, else into a file shared via FileProvider
-                if (ActivityUtils.isScopedStorage() && TextUtils.isEmpty(mediaSelectionModel.outputCameraDir)) {
+                if ((android.os.Build.VERSION.SDK_INT >= 29) && TextUtils.isEmpty(mediaSelectionModel.outputCameraDir)) {
                     String mimeType = mediaSelectionModel.cameraMimeType;
                     Context applicationContext = context.getApplicationContext();
                     Uri[] uriArr = {null};
@@ -755,7 +748,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                         contentValues.put("_display_name", fileName.replaceAll(fileName.substring(fileName.lastIndexOf(".")), ""));
                     }
                     contentValues.put("mime_type", TextUtils.isEmpty(mimeType) || mimeType.startsWith("video") ? "image/jpeg" : mimeType);
-                    if (ActivityUtils.isScopedStorage()) {
+                    if ((android.os.Build.VERSION.SDK_INT >= 29)) {
                         contentValues.put("datetaken", dateTaken);
                         contentValues.put("relative_path", "DCIM/Camera");
                     }
@@ -769,7 +762,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
                 } else {
                     File cameraFile = FontCallback.createCameraFile(context, fileName, mediaSelectionModel.imageFormat, 1, mediaSelectionModel.outputCameraDir);
                     mediaSelectionModel.cameraPath = cameraFile.getAbsolutePath();
-                    uri = FileProvider.d(context, cameraFile, context.getPackageName() + ".luckProvider");
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", cameraFile);
                 }
                 if (uri != null) {
                     photoPresenterImpl.config.getClass();
@@ -781,7 +774,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     public void addMigrations(SchemaMigration... migrations) {
-        ArrayUtil.checkParam(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
         for (SchemaMigration migration : migrations) {
             int startVersion = migration.startVersion;
             int endVersion = migration.endVersion;
@@ -801,14 +794,14 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public void h(Object obj) {
+    public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         PhotoPresenterImpl photoPresenterImpl = (SystemPickerFragment) this.target;
         if (uri == null) {
             photoPresenterImpl.cancelSelect();
         } else {
             LocalMedia localMedia = photoPresenterImpl.buildMedia(uri.toString());
-            localMedia.b = ActivityUtils.isScopedStorage() ? localMedia.b : localMedia.c;
+            localMedia.setPath((android.os.Build.VERSION.SDK_INT >= 29) ? localMedia.getPath() : localMedia.getRealPath());
             if (photoPresenterImpl.confirmSelect(localMedia, false) == 0) {
                 photoPresenterImpl.finishSelect();
             } else {
@@ -818,7 +811,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         Integer num = (Integer) obj;
         if (num != null) {
             messageDigest.update(bArr);
@@ -830,8 +823,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createUriFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+    public com.bumptech.glide.load.data.DataFetcher build(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
@@ -856,17 +849,18 @@ public final class TaggedDispatcher implements ActionMenuCallback, u0_2, EventCa
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createAssetFetcher(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 0);
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, str);
     }
 
     @Override
-    public r0_2 n(Class cls, CreationArgs creationArgs) {
+    public ViewModel create(Class cls) {
         Initializer[] initializers = (Initializer[]) this.target;
-        r0_2 viewModel = null;
+        ViewModel viewModel = null;
         for (Initializer initializer : initializers) {
             if (initializer.clazz.equals(cls)) {
-                viewModel = (r0_2) k0_2.b.i(creationArgs);
+                // lifecycle 2.3.1 has no CreationExtras, so the initializer gets none.
+                viewModel = (ViewModel) initializer.initializer.invoke(null);
             }
         }
         if (viewModel != null) {

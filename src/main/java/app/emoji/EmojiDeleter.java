@@ -3,26 +3,27 @@ package app.emoji;
 import android.text.Editable;
 import android.text.Selection;
 
-import androidx.emoji2.text.y_2;
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
+
+import com.bumptech.glide.util.pool.FactoryPools.Factory;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 import java.util.ArrayList;
 
-import app.factory.Factory;
-import app.input.EmojiInputConnection;
-import app.media.ExtractorInput;
-import app.media.SeekMap;
-import app.media.UnseekableMap;
-import app.seek.Seeker;
 
 /**
- * Holds the emoji deletion helper plus trivial Factory and Seeker implementations.
+ * Holds the emoji deletion helper plus a trivial Factory and the seeker methods of an unseekable
+ * stream (ExoPlayer's OggSeeker is package-private, so it is not implemented).
  */
-public final class EmojiDeleter implements Factory, Seeker {
+public final class EmojiDeleter implements Factory {
 
     public static EmojiDeleter INSTANCE;
 
     // Deletes the emoji spans around the cursor that overlap the removed range.
-    public static boolean deleteEmojiAt(EmojiInputConnection inputConnection, Editable editable, int sl, int sr, boolean inCodePoints) {
+    public static boolean deleteEmojiAt(InputConnection inputConnection, Editable editable, int sl, int sr, boolean inCodePoints) {
         int sEnd;
         int sStart;
         // Returns false whenever nothing is deleted. A null editable or a negative length is
@@ -133,13 +134,13 @@ public final class EmojiDeleter implements Factory, Seeker {
             sStart = Math.max(selectionStart - sl, 0);
             sEnd = Math.min(selectionEnd + sr, editable.length());
         }
-        y_2[] spans = editable.getSpans(sStart, sEnd, y_2.class);
+        EmojiSpan[] spans = editable.getSpans(sStart, sEnd, EmojiSpan.class);
         if (spans == null || spans.length <= 0) {
             return false;
         }
         // Widens the range to cover every emoji span it touches, so whole emoji are removed, never
         // part of one.
-        for (y_2 span : spans) {
+        for (EmojiSpan span : spans) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             sStart = Math.min(spanStart, sStart);
@@ -154,12 +155,10 @@ public final class EmojiDeleter implements Factory, Seeker {
         return true;
     }
 
-    @Override
     public SeekMap createSeekMap() {
-        return new UnseekableMap(-9223372036854775807L);
+        return new SeekMap.Unseekable(-9223372036854775807L);
     }
 
-    @Override
     public long read(ExtractorInput input) {
         return -1;
     }
@@ -170,7 +169,6 @@ public final class EmojiDeleter implements Factory, Seeker {
         return new ArrayList();
     }
 
-    @Override
     public void startSeek(long j) {
     }
 }

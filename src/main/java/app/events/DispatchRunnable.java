@@ -27,9 +27,9 @@ import bridge.ContextUtils;
 import app.bridge.OtaCallback;
 import bluetooth2.LocaleUtil;
 import channels.ChannelHolder;
-import checks.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 import clients.Client;
-import connection.ConnectionManager;
+import app.pool.BasePool;
 import app.device.BluetoothManager;
 import app.device.BluetoothManagerHolder;
 import app.device.DeviceManager;
@@ -38,11 +38,11 @@ import app.transport.TransportError;
 import futures.CancellableTask;
 import futures.TaskImpl;
 import futures.WorkerStoppedState;
-import handlers.TransportHandler;
+import app.ui.listeners.ResultListener;
 import listeners.CustomEqListener;
 import app.ui.listeners.DeviceAddItem;
 import app.ui.listeners.GenericCallbackHandler;
-import logging.Logger;
+import app.fileio.Logger;
 import model.DeviceInfo2;
 import app.network.ApiClient;
 import app.network.ConfigApi;
@@ -55,9 +55,8 @@ import plugins.Plugin;
 import plugins.Vendor;
 import prefs.PrefsHolder;
 import scheduling.LinkFlags;
-import storage.DatabaseBuilders;
 import tasks.DelayedTask;
-import util.StringUtil;
+import app.util.ByteUtil;
 import app.device.viewmodel.EqViewModel;
 import work.Listener;
 import work.ListenerRegistry;
@@ -68,6 +67,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import j$.util.concurrent.ConcurrentHashMap;
@@ -96,17 +96,17 @@ public final class DispatchRunnable implements Runnable {
                 ((Consumer) receiver).accept((ResultProvider) this.argument);
                 return;
             case 1:
-                RoomDatabase.Builder builder = DatabaseBuilders.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
+                RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
                 builder.addMigrations(AppDatabase.MIGRATION_1_2);
                 AppDatabase appDatabase = (AppDatabase) builder.build();
                 // The list is read before the database is closed, and the view model gets it only
-                // when non-null.
+                // when non-null. This runs on a worker thread, so the list is posted.
                 List eqCustomInfoList = appDatabase.eqInfoDao().getEqCustomInfoList((String) receiver, 101);
                 appDatabase.close();
                 if (eqCustomInfoList != null) {
                     CustomEqListener eqListener = (CustomEqListener) this.argument;
                     Logger.info("CustomList", "" + eqCustomInfoList.size());
-                    ((EqViewModel) eqListener.viewModel).customEqList.setValue(eqCustomInfoList);
+                    ((EqViewModel) eqListener.viewModel).eqListLiveData.postValue(eqCustomInfoList);
                     return;
                 }
                 return;
@@ -120,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
                     String readResponseBody = McuUpgradeModel.readResponseBody(configApi.upgrade());
                     Logger.info("UpgradeModelMcuImpl", "startOta http upgrade: " + readResponseBody);
                     boolean started = false;
-                    if (!StringUtil.isEmpty(readResponseBody)) {
+                    if (!ByteUtil.isEmpty(readResponseBody)) {
                         String trim = readResponseBody.trim();
                         // The response may be a quoted string
                         if (trim.length() >= 2 && trim.startsWith("\"") && trim.endsWith("\"")) {
@@ -146,19 +146,19 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 UpgradeView upgradeView = (UpgradeView) receiver;
                 HashMap pendingDevices = DeviceManager.pendingDevices;
-                DeviceInfo2 productType = DeviceManager.getProductType(DeviceManagerHolder.INSTANCE.currentMac);
+                DeviceInfo2 productType = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
                 OtaInfo otaInfo = (OtaInfo) upgradeView.otaInfo;
                 String upgradableVersion = otaInfo.getUpgradableVersion();
                 String firmwareFileUrl = otaInfo.getFirmwareFileUrl();
                 OtaCallback otaCallback = (OtaCallback) this.argument;
                 // An empty version or URL reports result 1 and downloads nothing.
-                if (StringUtil.isEmpty(upgradableVersion) || StringUtil.isEmpty(firmwareFileUrl)) {
+                if (ByteUtil.isEmpty(upgradableVersion) || ByteUtil.isEmpty(firmwareFileUrl)) {
                     otaCallback.onResult(1);
                     return;
                 }
                 // For model M and version 1.2 the file is firmware_upgrade_test_M_1.2.bin.
                 String fileName = ("firmware_upgrade_test_" + productType.getModel() + "_" + upgradableVersion).concat(".bin");
-                ApiClient.service().download(firmwareFileUrl).enqueue(new CallbackAdapter(upgradeView, fileName, otaCallback, 2));
+                ApiClient.getService().download(firmwareFileUrl).enqueue(new CallbackAdapter(upgradeView, fileName, otaCallback, 2));
                 return;
             case 4:
                 com.bumptech.glide.manager.r_2 uuidFetcher = (com.bumptech.glide.manager.r_2) receiver;
@@ -192,16 +192,16 @@ public final class DispatchRunnable implements Runnable {
                 DeviceAddItem deviceAddItem = (DeviceAddItem) receiver;
                 int defaultState = DeviceAddActivity.DEFAULT_STATE;
                 DeviceAddActivity deviceAddActivity = deviceAddItem.activity;
-                // The list is refreshed only while the activity is alive, but finish is called
-                // either way.
+                // The loading dialog is dismissed only while the activity is alive, but finish is
+                // called either way.
                 if (!deviceAddActivity.isDestroyed()) {
-                    deviceAddActivity.deviceList.update(false, false);
+                    deviceAddActivity.deviceList.dismiss();
                 }
                 deviceAddActivity.finish();
                 DeviceListItem deviceListItem = (DeviceListItem) this.argument;
                 String mac = deviceListItem.getMac();
                 HashMap pendingDeviceMap = DeviceManager.pendingDevices;
-                DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+                DeviceManager deviceManager = DeviceManagerHolder.deviceManager;
                 if (com.bumptech.glide.c_2.q(mac)) {
                     deviceManager.currentMac = mac;
                 }
@@ -214,9 +214,9 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                 }
-                BluetoothManager bluetoothManager = BluetoothManagerHolder.INSTANCE;
+                BluetoothManager bluetoothManager = BluetoothManagerHolder.bluetoothManager;
                 String bondedDevices = "getBondedDevice: " + bluetoothManager.adapter.getBondedDevices();
-                Logger.debug(deviceAddActivity.TAG, bondedDevices);
+                Logger.debug(deviceAddActivity.tag, bondedDevices);
                 // 10 is BluetoothDevice.BOND_NONE
                 if (com.bumptech.glide.c_2.r(mac) || bluetoothManager.getBondState2(mac) != 10) {
                     bluetoothManager.connectDevice(com.bumptech.glide.c_2.l(mac));
@@ -244,10 +244,10 @@ public final class DispatchRunnable implements Runnable {
                 moreSettingActivity.startActivity(Intent.createChooser(intent, moreSettingActivity.getString(R.string.export_log)));
                 return;
             case 8:
-                ((ConnectionManager) receiver).initialize((App) this.argument);
+                ((BasePool) receiver).initialize((App) this.argument);
                 return;
             case 9:
-                ((TransportHandler) ((ConnectionManager) receiver).transportHandler).handleError((TransportError) this.argument);
+                ((ResultListener) ((BasePool) receiver).state).handleError((TransportError) this.argument);
                 return;
             case 10:
                 byte[] data = (byte[]) this.argument;
@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 GenericCallbackHandler genericCallbackHandler = (GenericCallbackHandler) channelHolder.vendorHandler;
-                int vendorId = LocaleUtil.readInt(0, data);
+                int vendorId = LocaleUtil.toUInt16(0, data);
                 // The key read from data picks the vendor; unknown keys are logged and the data is
                 // dropped.
                 Vendor vendor = (Vendor) ((ConcurrentHashMap) genericCallbackHandler.owner).get(vendorId);
@@ -295,9 +295,9 @@ public final class DispatchRunnable implements Runnable {
             // Reached for every kind other than 0 through 12.
             default:
                 Client client = (Client) receiver;
-                ArrayUtil.checkNotNullParameter(client, "this$0");
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 Token token = (Token) this.argument;
-                ArrayUtil.checkNotNullParameter(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 ((PrefsHolder) client.queue).removeToken(token, 3);
                 return;
         }

@@ -8,7 +8,7 @@ import app.apiversion.V2ApiVersionFetcher;
 import app.bluetooth2.QtilConnectionRequest;
 import app.bridge.LinkController;
 import app.bridge.OtaCallback;
-import app.bridge.StatusPair;
+import app.bridge.MultiHolder;
 import app.bus.EventBus;
 import app.config.LengthConfig;
 import app.connection.ConnectionListener;
@@ -139,9 +139,9 @@ public final class EventDispatcher implements Consumer {
             }
             if (state == ConnectionState.DISCONNECTED) {
               // On disconnect both values are set to 254 together.
-              StatusPair q = (StatusPair) ctrl.interceptors;
-              ((AtomicInteger) q.primary).set(254);
-              ((AtomicInteger) q.secondary).set(254);
+              MultiHolder q = (MultiHolder) ctrl.interceptors;
+              ((AtomicInteger) q.state).set(254);
+              ((AtomicInteger) q.holder).set(254);
               PlaybackState curr = (PlaybackState) ctrl.state;
               // VALIDATION moves to REBOOT; REBOOT and RECONNECTING are kept; any other state
               // becomes RECONNECTING.

@@ -1,6 +1,6 @@
 package app.events;
 
-import transport.TransportType;
+import channel.TransportType;
 
 /**
  * Supplies a transport type with a priority.

@@ -13,6 +13,10 @@ object FileIoUtils
     val fileMap: HashMap<String, File> = HashMap()
     // Each task is a (fileMap key, String or ByteArray content) pair.
     val taskQueue = ArrayDeque<Pair<String, Any>>()
+    // One pattern -> formatter map per thread, as SimpleDateFormat is not thread-safe.
+    private val dateFormatThreadLocal = object : ThreadLocal<MutableMap<String, SimpleDateFormat>>() {
+        override fun initialValue(): MutableMap<String, SimpleDateFormat> = HashMap()
+    }
 
     // 在日志内容前加上【当前时间】，末尾追加换行
     fun String.formatLog(): String {

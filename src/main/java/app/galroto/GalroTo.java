@@ -44,7 +44,7 @@ public abstract class GalroTo extends Plugin {
 	}
 
 	public final void sendData(final int command, final byte[] value) {
-		this.send(e_2.b(this.vendorId, this.feature, command, value));
+		this.send(new ResponsePacket(this.vendorId, new PacketHeader(this.feature, command), value));
 	}
 
 	@Override

@@ -1,23 +1,23 @@
 package app.network;
 
-import pc.d0_2;
+import okhttp3.ResponseBody;
 
-import wd.f_2;
-import wd.o;
-import wd.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import ud.c_2;
+import retrofit2.Call;
 
 /**
  * All three endpoints share one path and differ only by the action value.
  */
 public interface ConfigApi {
-    @o("/config.php?action=upgrade")
-    c_2<d0_2> upgrade();
+    @POST("/config.php?action=upgrade")
+    Call<ResponseBody> upgrade();
 
-    @f_2("/config.php?action=upstatus")
-    c_2<d0_2> getUpgradeStatus(@t_2("tmp") String tmp);
+    @GET("/config.php?action=upstatus")
+    Call<ResponseBody> getUpgradeStatus(@Query("tmp") String tmp);
 
-    @f_2("/config.php?action=ver")
-    c_2<d0_2> getVersion();
+    @GET("/config.php?action=ver")
+    Call<ResponseBody> getVersion();
 }

@@ -5,48 +5,49 @@ import com.ixvonia.audio.data.response.ManualResponse;
 import com.ixvonia.audio.data.response.OtaResponse;
 import com.ixvonia.audio.data.response.UserInfoResponse;
 
-import pc.d0_2;
+import okhttp3.ResponseBody;
 
-import wd.e_2;
-import wd.f_2;
-import wd.o;
-import wd.w_2;
-import wd.y_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import ud.c_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 /**
  * Every path except getDownloadUrl's is relative to the base set in ApiClient.getService.
  */
 public interface RemoteApi {
 
-    @o("/index.php/home/user/getOtherinfo")
-    @e_2
-    c_2<UserInfoResponse> getUserInfo(@wd.c_2("uid") String uid);
+    @POST("/index.php/home/user/getOtherinfo")
+    @FormUrlEncoded
+    Call<UserInfoResponse> getUserInfo(@Field("uid") String uid);
 
-    @o("/hfmapp/product_ver/")
-    @e_2
-    c_2<OtaResponse> checkOta(@wd.c_2("product") String productName, @wd.c_2("ver") String softVersion,
-                              @wd.c_2("ts") String ts, @wd.c_2("token") String token);
+    @POST("/hfmapp/product_ver/")
+    @FormUrlEncoded
+    Call<OtaResponse> checkOta(@Field("product") String productName, @Field("ver") String softVersion,
+                              @Field("ts") String ts, @Field("token") String token);
 
     /**
      * The annotation carries no path, so the whole request target comes from the url argument.
      */
-    @f_2
-    @w_2
-    c_2<d0_2> getDownloadUrl(@y_2 String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> getDownloadUrl(@Url String url);
 
     /**
      * Like checkOta and getAppManual, this sends ts and token after its own fields.
      */
-    @o("/hfmapp/AUDIO_RESOURCES/")
-    @e_2
-    c_2<HfmMusicResponse> getMusicResources(@wd.c_2("category") String category, @wd.c_2("count") int count,
-                                            @wd.c_2("ts") String ts, @wd.c_2("token") String token);
+    @POST("/hfmapp/AUDIO_RESOURCES/")
+    @FormUrlEncoded
+    Call<HfmMusicResponse> getMusicResources(@Field("category") String category, @Field("count") int count,
+                                            @Field("ts") String ts, @Field("token") String token);
 
 
-    @o("/hfmapp/app_manual/")
-    @e_2
-    c_2<ManualResponse> getAppManual(@wd.c_2("product") String productName, @wd.c_2("ver") String appVersion,
-                                     @wd.c_2("ts") String ts, @wd.c_2("token") String token);
+    @POST("/hfmapp/app_manual/")
+    @FormUrlEncoded
+    Call<ManualResponse> getAppManual(@Field("product") String productName, @Field("ver") String appVersion,
+                                     @Field("ts") String ts, @Field("token") String token);
 }

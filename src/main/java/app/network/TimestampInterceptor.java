@@ -1,20 +1,19 @@
 package app.network;
 
-import pc.a0_2;
-import pc.p_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import uc.f_2;
 
 /**
  * ApiClient's static initializer appends this to the shared builder's interceptor list.
  */
-public final class TimestampInterceptor implements p_2
+public final class TimestampInterceptor implements Interceptor
 {
 	@Override
-	public final a0_2 a(f_2 chain)
+	public final Response intercept(Interceptor.Chain chain) throws java.io.IOException
 	{
 		System.currentTimeMillis();
 		// Passes a rebuilt copy of the request on down the chain
-		return chain.b(chain.e.q().f());
+		return chain.proceed(chain.request().newBuilder().build());
 	}
 }

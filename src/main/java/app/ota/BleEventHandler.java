@@ -17,13 +17,13 @@ import app.device.BleManagerHolder;
 import app.device.BleScanCallback;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import checksum.CheckByteUtils;
+import app.checksum.Checksum;
 import codec.HexUtils;
 import codec.IpUtils;
-import common.ByteUtil;
-import device.DeviceInfo2;
+import app.util.ByteUtil;
+import app.product.DeviceInfo2;
 import app.ui.listeners.ActionCallback;
-import logging.Logger;
+import app.fileio.Logger;
 import observer.LiveDataObserver;
 import protocol.BatteryInfo2;
 import protocol.ChannelSelect;
@@ -68,7 +68,7 @@ public final class BleEventHandler extends BleScanCallback {
 
     //发送固定包头 + 10 字节参数，末尾附加校验字节
     public static void sendPacket(int[] result) {
-        BleChannel bleChannel = BleManagerHolder.coreBleManager;
+        BleChannel bleChannel = BleManagerHolder.bleManager;
         byte[] head = {-2, 8, 0, 0, 12, 101, 10};
         byte[] packPassword = new byte[10];
         for (int i = 0; i < 10; i++) {
@@ -78,7 +78,7 @@ public final class BleEventHandler extends BleScanCallback {
         byte[] bytes = com.bumptech.glide.d_2.C(head, packPassword);
         // Check bytes are computed over the header and parameters only, with that array's own
         // length, before they are appended.
-        byte[] passwordCheckByte = CheckByteUtils.calcCheckBytes(bytes.length, bytes);
+        byte[] passwordCheckByte = Checksum.checksum(bytes.length, bytes);
         byte[] packet1 = com.bumptech.glide.d_2.C(bytes, passwordCheckByte);
         bleChannel.send(packet1);
     }
@@ -177,8 +177,7 @@ public final class BleEventHandler extends BleScanCallback {
                             return;
                         case 0x12:  // SYNC_FIRMWARE_INFO
                             Logger.info("DeviceWifiModelImpl", "FirmwareInfo length == " + dataPacket.length);
-                            FirmwareInfo info = new FirmwareInfo();
-                            info.data = dataPacket;
+                            FirmwareInfo info = new FirmwareInfo(dataPacket);
                             Logger.info("DeviceWifiModelImpl", "FirmwareInfo == " + info);
                             DeviceStateObserver cc = viewModel.callbackJ;
                             if (cc != null) cc.accept(info);
@@ -321,7 +320,7 @@ public final class BleEventHandler extends BleScanCallback {
                     }
                     ActionCallback aa = (ActionCallback) this.target;
                     // The wrapped target inside the ActionCallback must be an EqViewModel.
-                    if (aa != null) ((EqViewModel) aa.target).eqChannelLiveData.i(equalizerInfo);
+                    if (aa != null) ((EqViewModel) aa.target).eqChannelLiveData.postValue(equalizerInfo);
                 }
                 return;
             }
@@ -475,7 +474,7 @@ public final class BleEventHandler extends BleScanCallback {
                     LiveDataObserver observer = (LiveDataObserver) this.target;
                     // The config is handed over even when no slot was filled. The owner of the
                     // observer must be a SoundModeViewModel.
-                    if (observer != null) ((SoundModeViewModel) observer.owner).modeLiveData.i(config);
+                    if (observer != null) ((SoundModeViewModel) observer.owner).modeLiveData.postValue(config);
 
                 }
                 return;

@@ -14,11 +14,11 @@ import com.ixvonia.audio.ui.DeviceListActivity;
 import app.device.BleManagerHolder;
 import app.device.BleScanCallback;
 import app.device.DeviceConnectConsumer;
-import device.DeviceInfoListener;
+import app.device.DeviceInfoListener;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import viewmodel.DeviceListViewModel;
-import viewmodel.DeviceScanViewModel;
+import app.device.viewmodel.ScanViewModel;
+import app.device.viewmodel.SessionViewModel;
 import app.device.viewmodel.ViewModelRef;
 import app.events.DispatchRunnable;
 import app.ui.listeners.DeviceAddItem;
@@ -26,10 +26,9 @@ import app.ui.listeners.DeviceListNavigator;
 import app.ui.listeners.GenericCallbackHandler;
 
 import com.bumptech.glide.c_2;
-import log.Logger;
-import product.ProductType;
-import text.ByteUtil;
-import compat.ClientInfoBuilder;
+import app.fileio.Logger;
+import app.product.DeviceInfo2;
+import app.util.ByteUtil;
 import util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -61,14 +60,14 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
             case 1:
                 this.view = BleManagerHolder.bleManager;
                 this.devices = new LinkedHashMap();
-                DeviceManager.devListeners.add(this);
+                DeviceManager.listeners.add(this);
                 return;
             default:
                 this.devices = new LinkedHashMap();
                 this.listener = new BleEventHandler(0, this);
 
-                DeviceManager.devListeners.add(this);
-                BleManagerHolder.bleManager.addCallback(this);
+                DeviceManager.listeners.add(this);
+                BleManagerHolder.bleManager.addListener(this);
                 return;
         }
     }
@@ -245,8 +244,8 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                             if (pair3 != null) {
                                 DeviceAddItem item = (DeviceAddItem) pair3.second;
                                 App app = App.instance;
-                                DispatchRunnable runnable = new DispatchRunnable(item, 5, item.payload);
-                                app.handler.postDelayed(runnable, 1000L);
+                                DispatchRunnable runnable = new DispatchRunnable(item, 5, item.item);
+                                app.getMainHandler().postDelayed(runnable, 1000L);
 
                                 pendingConnection = null;
                             }
@@ -266,7 +265,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                             // The dialog is touched only while the activity is alive, but the
                             // toast is shown either way.
                             if (!activity.isDestroyed()) {
-                                activity.loadingDialog.g(false, false);
+                                activity.deviceList.dismiss();
                             }
                             ScreenUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
 
@@ -283,7 +282,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                     if (connection2 != null) {
                         DeviceAddActivity activity = ((DeviceAddItem) connection2.second).activity;
                         if (!activity.isDestroyed()) {
-                            activity.loadingDialog.g(false, false);
+                            activity.deviceList.dismiss();
                         }
                         ScreenUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
                         pendingConnection = null;
@@ -308,7 +307,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
             case 1:
                 // Only adverts whose PID maps to a known product are listed. Unknown PIDs are
                 // dropped silently.
-                ProductType productType = ProductType.fromPid(data.getPid());
+                DeviceInfo2 productType = DeviceInfo2.fromPid(data.getPid());
                 if (productType != null) {
                     String mac = data.getEdrMac();
                     DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(mac);
@@ -358,7 +357,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                             item.setProductImageResId(info.getImageResId());
                             items.add(item);
                         }
-                        ((DeviceScanViewModel) handler.viewModel).deviceList.i(items);
+                        ((SessionViewModel) handler.owner).statusLiveData.postValue(items);
                     }
                 }
         }
@@ -368,7 +367,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
     public void onScanError(int errorCode) {
         switch (this.mode) {
             case 1:
-                int error = ClientInfoBuilder.ordinal(errorCode);
+                int error = errorCode - 1;
                 if (error != 0 && error == 1) {
                     GenericCallbackHandler genericCallbackHandler = (GenericCallbackHandler)listener;
                     if (genericCallbackHandler != null) {
@@ -398,7 +397,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                     if (connection != null) {
                         DeviceAddActivity activity = ((DeviceAddItem) connection.second).activity;
                         if (!activity.isDestroyed()) {
-                            activity.loadingDialog.g(false, false);
+                            activity.deviceList.dismiss();
                         }
                         ScreenUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
                         pendingConnection = null;
@@ -439,8 +438,8 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
         Pair connection = pendingConnection;
         if (connection != null) {
             DeviceListActivity activity = ((DeviceListNavigator) connection.second).activity;
-            if (activity.loadingDialog.isAdded()) {
-                activity.loadingDialog.g(false, false);
+            if (activity.pairingDialog.isAdded()) {
+                activity.pairingDialog.dismiss();
             }
             ScreenUtils.showToast(activity, activity.getString(R.string.device_connect_fail));
 
@@ -456,7 +455,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
         if (ref != null) {
             ArrayList<DeviceInfo> sortedDeviceList = DeviceManager.getSortedDeviceList();
 
-            DeviceListViewModel owner = ref.owner;
+            ScanViewModel owner = ref.owner;
             switch (ref.index) {
                 case 0:
                     ArrayList<DeviceListItem> items = new ArrayList<>();
@@ -466,7 +465,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                         if (deviceInfo == null) {
                             continue;
                         }
-                        ArrayList knownMacs = owner.knownMacs;
+                        ArrayList knownMacs = owner.foundDevices;
                         if (!knownMacs.contains(deviceInfo.getMac())) {
                             knownMacs.add(deviceInfo.getMac());
                         }
@@ -476,7 +475,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                         item.setConnected(c_2.r(item.getMac()) || BleManagerHolder.bleManager.isConnected(item.getBleMac()));
                         items.add(item);
                     }
-                    owner.deviceList.i(items);
+                    owner.stateLiveData.postValue(items);
                     break;
                 default:
                     for (DeviceInfo deviceInfo2 : sortedDeviceList) {

@@ -16,7 +16,7 @@ import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.enums.EnumHelper;
-import app.log.Logger;
+import app.fileio.Logger;
 import app.util.ByteUtil;
 import protocol.BatteryInfo2;
 import protocol.FirmwareInfo;

@@ -27,7 +27,7 @@ public final class DeviceViewModel {
     public BleValueObserver callbackM;
     public BleValueObserver callbackN;
     public DeviceStateObserver callbackO;
-    public final BleListenerAdapter deviceListener = new BleListenerAdapter(1, this);
+    public final BleEventHandler deviceListener = new BleEventHandler(1, this);
     public final DeviceInfoRelay registryListener = new DeviceInfoRelay(this);
 
     /**

@@ -3,31 +3,27 @@ package app.ota;
 import android.os.Handler;
 import android.os.Looper;
 
-import a8.ServiceBuilder;
+import retrofit2.Retrofit;
 import b5.LiveDataObserver;
 import app.callback.MultiCallbackHandler;
-import cd.RetryInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.ixvonia.audio.data.OtaInfo;
 import com.ixvonia.audio.ui.DeviceWifiNewActivity;
 import com.ixvonia.audio.ui.McuUpgradeActivity;
 import f0.IntValueRunnable;
 import j4.BleCodec;
-import jb.Logger;
-import lb.ByteUtil;
+import app.fileio.Logger;
+import app.util.ByteUtil;
 import app.network.ConfigApi;
-import pc.HttpClient;
-import pc.HttpClientBuilder;
-import pc.Response2;
-import pc.Response3;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import app.ui.devices.ActivityMcuUpgradeBinding;
 import app.events.DispatchRunnable;
-import thread.TimeUtil;
 import app.device.BleManagerHolder;
-import t.ClientInfoBuilder;
 import app.ui.listeners.McuUpgradeCallback;
 import app.ui.listeners.UpgradeResultRunnable;
-import ud.HttpCall;
-import ud.PrefsHolder;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.device.viewmodel.BleValueObserver;
 
 import java.io.IOException;
@@ -81,14 +77,14 @@ public final class McuUpgradeModel {
      * The body is read before the status check so it can go into the exception message. A missing
      * body counts as "", and the result is trimmed.
      */
-    public static String readResponseBody(HttpCall call) throws IOException {
-        PrefsHolder prefs = call.execute();
-        Response3 responseBody = (Response3) prefs.body;
+    public static String readResponseBody(Call<ResponseBody> call) throws IOException {
+        Response<ResponseBody> prefs = call.execute();
+        ResponseBody responseBody = prefs.body();
         String body = responseBody == null ? "" : responseBody.string();
-        Response2 raw = (Response2) prefs.rawResponse;
+        okhttp3.Response raw = prefs.raw();
 
         if (!raw.isSuccessful()) {
-            throw new IOException("http code=" + raw.code + ", body=" + body);
+            throw new IOException("http code=" + raw.code() + ", body=" + body);
         }
         return body.trim();
     }
@@ -100,19 +96,19 @@ public final class McuUpgradeModel {
             return null;
         }
 
-        RetryInterceptor interceptor = new RetryInterceptor(new MultiCallbackHandler(9));
-        interceptor.mode = 4;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new MultiCallbackHandler(9));
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        HttpClientBuilder httpBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         TimeUnit seconds = TimeUnit.SECONDS;
-        httpBuilder.connectTimeout = TimeUtil.toTimeout(seconds);
-        httpBuilder.readTimeout = TimeUtil.toTimeout(seconds);
-        httpBuilder.writeTimeout = TimeUtil.toTimeout(seconds);
-        httpBuilder.interceptors.add(interceptor);
+        httpBuilder.connectTimeout(10L, seconds);
+        httpBuilder.readTimeout(10L, seconds);
+        httpBuilder.writeTimeout(10L, seconds);
+        httpBuilder.addInterceptor(interceptor);
 
-        HttpClient client = new HttpClient(httpBuilder);
-        ServiceBuilder serviceBuilder = new ServiceBuilder(7);
-        serviceBuilder.client = client;
+        OkHttpClient client = httpBuilder.build();
+        Retrofit.Builder serviceBuilder = new Retrofit.Builder();
+        serviceBuilder.client(client);
 
         String baseUrl = ip == null ? "" : ip.trim();
         if (!baseUrl.startsWith("http://") && !baseUrl.startsWith("https://")) {
@@ -148,7 +144,7 @@ public final class McuUpgradeModel {
         int status = pendingStatus;
         pendingStatus = 1;
 
-        int action = ClientInfoBuilder.ordinal(status);
+        int action = status - 1;
         if (action == 1) {
             McuUpgradeTask task = new McuUpgradeTask(this, 0);
             EXECUTOR.execute(task);
@@ -174,7 +170,7 @@ public final class McuUpgradeModel {
         pendingUpgrade = null;
 
         if (request != null && !cancelled) {
-            int mode = McuUpgradeActivity.MODE;
+            int mode = McuUpgradeActivity.DEFAULT_VALUE;
             McuUpgradeActivity activity = (McuUpgradeActivity) request.owner;
             Logger.info(activity.tag, "onError + " + BleCodec.describe(4));
             activity.runOnUiThread(new UpgradeResultRunnable(activity, 0));
@@ -206,7 +202,7 @@ public final class McuUpgradeModel {
         pendingUpgrade = null;
 
         if (request != null && !cancelled) {
-            int mode = McuUpgradeActivity.MODE;
+            int mode = McuUpgradeActivity.DEFAULT_VALUE;
             McuUpgradeActivity activity = (McuUpgradeActivity) request.owner;
             Logger.info(activity.tag, "onStopOTA");
             activity.runOnUiThread(new UpgradeResultRunnable(activity, 1));
@@ -406,14 +402,14 @@ public final class McuUpgradeModel {
 
         McuUpgradeCallback pending = pendingUpgrade;
 
-        int mode = McuUpgradeActivity.MODE;
+        int mode = McuUpgradeActivity.DEFAULT_VALUE;
         McuUpgradeActivity activity = (McuUpgradeActivity) pending.owner;
         Logger.info(activity.tag, "onStartOTA");
 
         activity.progress = 0;
         ((ActivityMcuUpgradeBinding) activity.binding).progressText.setSelected(false);
         ((ActivityMcuUpgradeBinding) activity.binding).progressBar.setProgress(activity.progress);
-        ((ActivityMcuUpgradeBinding) activity.binding).progressText.setText(activity.progressPrefix + activity.progress + "%");
+        ((ActivityMcuUpgradeBinding) activity.binding).progressText.setText(activity.upgradingText + activity.progress + "%");
 
         // The upgrade request itself runs on the executor, after the UI reset.
         DispatchRunnable task = new DispatchRunnable(this, 2, service);

@@ -1,7 +1,7 @@
 package app.ota;
 
 import b5.LiveDataObserver;
-import jb.Logger;
+import app.fileio.Logger;
 import app.network.ConfigApi;
 
 import java.io.IOException;

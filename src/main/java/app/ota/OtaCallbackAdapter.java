@@ -3,7 +3,7 @@ package app.ota;
 import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.jieli.jl_bt_ota.model.base.BaseError;
 import app.bridge.OtaCallback;
-import jb.Logger;
+import app.fileio.Logger;
 
 /**
  * Adapts IUpgradeCallback to OtaCallback. Both a cancel and any error are reported as error code

@@ -3,7 +3,7 @@ package app.ota;
 import app.codec.BleCodec;
 import app.errors.ErrorReason;
 import app.gaia.DeviceInfoListener;
-import app.log.Logger;
+import app.fileio.Logger;
 
 /**
  * Captures the GAIA version for the OTA flow.

@@ -3,24 +3,23 @@ package app.ota;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 
-import a6.SppReadThread;
+import app.spp.SppReadThread;
 import com.galvozo.fota.abota.ABOta;
 import com.ixvonia.audio.data.DeviceInfo;
 import com.ixvonia.audio.data.OtaInfo;
 import app.bridge.OtaCallback;
 import app.bridge.TaggedHolder;
-import jb.Logger;
+import app.fileio.Logger;
 import bluetooth2.ConnectionThread;
-import lb.ByteUtil;
+import app.util.ByteUtil;
 import app.network.ApiClient;
 import app.bluetooth.SppConnectionState;
 import app.bluetooth.SppSendCallback;
-import o7.DeviceInfo2;
+import app.product.DeviceInfo2;
 import app.device.DeviceInfoListener;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.ui.listeners.BluetoothCompat;
-import xd.TraceLogger;
 import app.device.viewmodel.StringObserver;
 
 import java.util.HashMap;
@@ -58,37 +57,40 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
         // pendingSink is set before the connection object exists, so SPP state changes reach
         // onSppStateChanged.
         sppConnection.pendingSink = this;
-        Object companion = SppConnectionState.Companion;
         Handler handler = new Handler(sppConnection.sendHandler);
         SppConnectionState connection = new SppConnectionState(handler);
         sppConnection.connection = connection;
         // Holding the connection's lock makes replacing the threads and updating the state one
         // step for anyone else using this connection.
         synchronized (connection) {
-            TraceLogger.tag("BluetoothSppService");
+            Logger.tag("BluetoothSppService");
             BluetoothCompat.prepare(device);
             // Running threads are cancelled before a new connect thread starts
             if (connection.state == 1) {
-                SppReadThread readThread = connection.readThread;
+                SppReadThread readThread = connection.connectThread;
                 if (readThread != null) {
                     readThread.cancel();
-                    connection.readThread = null;
+                    connection.connectThread = null;
                 }
             }
             // The connection thread is cancelled whatever the state; the read thread is cancelled
             // only when the state is 1.
-            ConnectionThread connectionThread = connection.connectionThread;
+            ConnectionThread connectionThread = connection.connectedThread;
             if (connectionThread != null) {
                 connectionThread.cancel();
-                connection.connectionThread = null;
+                connection.connectedThread = null;
             }
-            (connection.readThread = new SppReadThread(connection, device)).start();
+            (connection.connectThread = new SppReadThread(connection, device)).start();
             connection.updateState();
         }
     }
 
     @Override
-    public final void onDeviceInfoChanged(int i, DeviceInfo deviceInfo) {
+    public final void onStateChanged(int i, DeviceInfo deviceInfo) {
+    }
+
+    @Override
+    public final void onConnectionChanged(int state) {
     }
 
     @Override
@@ -142,7 +144,7 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
         // For example, device "D", versionCode "5" and version "1.2" give
         // "firmware_upgrade_D_5_1.2".
         String sig = "firmware_upgrade_" + device + "_" + versionCode + "_" + version;
-        ApiClient.getService().downloadFirmware(url).enqueue(new FirmwareDownloadCallback(this, sig, listener, 0));
+        ApiClient.getService().getDownloadUrl(url).enqueue(new FirmwareDownloadCallback(this, sig, listener, 0));
     }
 
     @Override
@@ -154,7 +156,7 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
         // to TaggedHolder with tag 22.
         if (productInfo == null) return;
 
-        ApiClient.getService().queryOtaInfo(first, second, third, fourth).enqueue(new TaggedHolder(22, this));
+        ApiClient.getService().checkOta(first, second, third, fourth).enqueue(new TaggedHolder(22, this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ota;
 import com.bumptech.glide.e_2;
 
 import app.bluetooth2.ReconnectTask;
-import app.log.Logger;
+import app.fileio.Logger;
 
 /**
  * Mode 0 resumes the OTA flow as a timeout. Any other mode is one tick of the upgrade reconnect

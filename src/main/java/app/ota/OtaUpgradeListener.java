@@ -7,11 +7,11 @@ import com.bumptech.glide.e_2;
 import java.util.Arrays;
 
 import app.bluetooth2.UpgradeTask;
-import app.callback.ConfirmationCallback;
+import app.confirm.ConfirmationCallback;
 import app.confirm.ConfirmationUtils;
 import app.gaia.StateListener;
-import app.log.Logger;
-import app.options.UpgradeOption;
+import app.fileio.Logger;
+import app.upgrade.model.UpgradeOption;
 import app.upgrade.PlaybackState;
 import app.upgrade.StateEvent;
 

@@ -3,7 +3,7 @@ package app.ota;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import jb.Logger;
+import app.fileio.Logger;
 import protocol.InputSource;
 import app.device.BleScanCallback;
 import app.device.DeviceManager;

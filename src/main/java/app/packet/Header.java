@@ -1,6 +1,6 @@
 package app.packet;
 
-import app.flags.ConfirmationUtils;
+import app.util.ConfirmationUtils;
 
 public final class Header {
     public final byte[] buffer;

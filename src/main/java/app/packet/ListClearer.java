@@ -2,12 +2,12 @@ package app.packet;
 
 import java.util.List;
 
-import app.factory.Resetter;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 /**
  * Resets a pooled object by clearing it. The object must be a List, or the cast throws.
  */
-public final class ListClearer implements Resetter {
+public final class ListClearer implements FactoryPools.Resetter {
     @Override
     public void reset(Object o) {
         ((List)o).clear();

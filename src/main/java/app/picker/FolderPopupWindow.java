@@ -10,16 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
-import e8.FolderViewHolder;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.widget.TitleBar;
 
-import f8.FolderAdapter;
+import com.luck.picture.lib.adapter.PictureAlbumAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback2.MediaSelectionModel;
+import com.luck.picture.lib.config.SelectorConfig;
 
-import lb.ByteUtil;
+import com.luck.picture.lib.utils.AnimUtils;
 
 import app.dispatch2.TaggedDispatcher;
 
@@ -28,9 +29,9 @@ public final class FolderPopupWindow extends PopupWindow
 	public View contentView;
 	public int maxListHeight;
 	public boolean dismissed;
-	public MediaSelectionModel selectionModel;
+	public SelectorConfig selectionModel;
 	public RecyclerView folderList;
-	public FolderAdapter folderAdapter;
+	public PictureAlbumAdapter folderAdapter;
 	public TaggedDispatcher arrowCallback;
 
 	// Runs the real dismissal once the runnable posted by dismiss() fires
@@ -41,9 +42,9 @@ public final class FolderPopupWindow extends PopupWindow
 
 	public final void setFolders(List folders)
 	{
-		FolderAdapter folderAdapter = this.folderAdapter;
+		PictureAlbumAdapter folderAdapter = this.folderAdapter;
 		// The list is copied, so later changes to the caller's list do not reach the adapter.
-		folderAdapter.folders = new ArrayList<>(folders);
+		folderAdapter.bindAlbumData(new ArrayList<>(folders));
 		this.folderAdapter.notifyDataSetChanged();
 		// More than eight folders caps the list at maxListHeight; otherwise -2 lets it wrap its
 		// content.
@@ -54,9 +55,9 @@ public final class FolderPopupWindow extends PopupWindow
 	{
 		LocalMediaFolder entity = null;
 		// Returns null when there are no folders.
-		if (this.folderAdapter.getFolders().size() > 0 && this.folderAdapter.getFolders().size() > 0)
+		if (this.folderAdapter.getAlbumList().size() > 0 && this.folderAdapter.getAlbumList().size() > 0)
 		{
-			entity = (LocalMediaFolder) this.folderAdapter.getFolders().get(0);
+			entity = (LocalMediaFolder) this.folderAdapter.getAlbumList().get(0);
 		}
 		return entity;
 	}
@@ -70,8 +71,8 @@ public final class FolderPopupWindow extends PopupWindow
 		final TaggedDispatcher taggedDispatcher = this.arrowCallback;
 		if (taggedDispatcher != null)
 		{
-			FolderViewHolder holder = (FolderViewHolder) taggedDispatcher.target;
-			ByteUtil.rotateArrow(holder.titleBar.getImageArrow(), false);
+			PictureSelectorFragment holder = (PictureSelectorFragment) taggedDispatcher.target;
+			AnimUtils.rotateArrow(((TitleBar) holder.requireView().findViewById(com.luck.picture.lib.R.id.title_bar)).getImageArrow(), false);
 		}
 		// Set before posting so the guard above stops repeats; only showAsDropDown clears it.
 		this.dismissed = true;
@@ -81,36 +82,36 @@ public final class FolderPopupWindow extends PopupWindow
 	@Override
 	public final void showAsDropDown(View anchor)
 	{
-		final FolderAdapter folderAdapter = this.folderAdapter;
-		folderAdapter.getFolders();
+		final PictureAlbumAdapter folderAdapter = this.folderAdapter;
+		folderAdapter.getAlbumList();
 		// An empty folder list shows nothing and leaves dismissed unchanged.
-		if (folderAdapter.getFolders().size() == 0) return;
+		if (folderAdapter.getAlbumList().size() == 0) return;
 		super.showAsDropDown(anchor);
 		this.dismissed = false;
 		final TaggedDispatcher taggedDispatcher = this.arrowCallback;
 		if (taggedDispatcher != null)
 		{
-			FolderViewHolder holder = (FolderViewHolder) taggedDispatcher.target;
-			ByteUtil.rotateArrow(holder.titleBar.getImageArrow(), true);
+			PictureSelectorFragment holder = (PictureSelectorFragment) taggedDispatcher.target;
+			AnimUtils.rotateArrow(((TitleBar) holder.requireView().findViewById(com.luck.picture.lib.R.id.title_bar)).getImageArrow(), true);
 		}
 		// dismiss leaves alpha at 0; this fades back to 1 over 250 ms after a 250 ms delay.
 		this.contentView.animate().alpha(1.0f).setDuration(250L).setStartDelay(250L).start();
 
 		// Tag each folder that holds at least one selected media item
-		List folders = this.folderAdapter.getFolders();
+		List folders = this.folderAdapter.getAlbumList();
 		for (int i = 0; i < folders.size(); ++i)
 		{
 			final LocalMediaFolder folder;
-			(folder = (LocalMediaFolder) folders.get(i)).f = false;
+			(folder = (LocalMediaFolder) folders.get(i)).setSelectTag(false);
 			this.folderAdapter.notifyItemChanged(i);
 			int j = 0;
-			while (j < this.selectionModel.selectedList.size())
+			while (j < this.selectionModel.getSelectedResult().size())
 			{
-				final LocalMedia localMedia = (LocalMedia) this.selectionModel.getSelectedList().get(j);
-				// A folder whose a is -1 is tagged as soon as any item is selected.
-				if (TextUtils.equals(folder.c(), localMedia.C) || folder.a == -1L)
+				final LocalMedia localMedia = (LocalMedia) this.selectionModel.getSelectedResult().get(j);
+				// A folder whose bucket id is -1 is tagged as soon as any item is selected.
+				if (TextUtils.equals(folder.getFolderName(), localMedia.getParentFolderName()) || folder.getBucketId() == -1L)
 				{
-					folder.f = true;
+					folder.setSelectTag(true);
 					this.folderAdapter.notifyItemChanged(i);
 					break;
 				}

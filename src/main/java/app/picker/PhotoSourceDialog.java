@@ -1,6 +1,6 @@
 package app.picker;
 
-import a8.DismissCallback;
+import com.luck.picture.lib.dialog.PhotoItemSelectedDialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,22 +12,23 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixvonia.audio.R;
 
-import j8.PhotoPresenterImpl;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import app.callback2.CallbackHolder;
 
 import app.dispatch2.OtaSession;
 import app.dispatch2.TaggedDispatcher;
 
-import u1.ScreenUtils;
+import util.ScreenUtils;
 
-import u8.ConfirmationCallback;
-import u8.PermissionConstants;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionConfig;
 
 /**
  * Bottom sheet with photo, video and cancel options; every click ends in the same closing call.
@@ -35,15 +36,15 @@ import u8.PermissionConstants;
 public class PhotoSourceDialog extends DialogFragment implements View.OnClickListener
 {
 	public CallbackHolder presenter;
-	public DismissCallback dismissCallback;
+	public PhotoItemSelectedDialog.OnDismissListener dismissCallback;
 
 	// Adds the dialog under a fixed tag, allowing state loss
 	@Override
-	public final void j(final FragmentManager fragmentManager, final String tag)
+	public final void show(final FragmentManager fragmentManager, final String tag)
 	{
-		final BackStackRecord transaction;
-		(transaction = new BackStackRecord(fragmentManager)).e(0, this, "PhotoItemSelectedDialog", 1);
-		transaction.d(true);
+		final FragmentTransaction transaction;
+		(transaction = fragmentManager.beginTransaction()).add(this, "PhotoItemSelectedDialog");
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -56,39 +57,39 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 		{
 			// Photo and video request the same permission set; they differ only in the callback
 			// passed.
-			final String[] permissions = PermissionConstants.CAMERA_PERMISSIONS;
-			final PhotoPresenterImpl photoPresenter = (PhotoPresenterImpl)presenter.target;
+			final String[] permissions = PermissionConfig.CAMERA;
+			final PictureCommonFragment photoPresenter = (PictureCommonFragment)presenter.target;
 			if (id == R.id.ps_tv_photo)
 			{
 				// Runs before each permission request, for either option.
-				photoPresenter.beforePermissionRequest();
-				ConfirmationCallback.getInstance();
+				photoPresenter.onPermissionExplainEvent(true, permissions);
+				PermissionChecker.getInstance();
 				final TaggedDispatcher taggedDispatcher = new TaggedDispatcher(17, photoPresenter);
-				ConfirmationCallback.requestPermissions(photoPresenter, permissions, taggedDispatcher);
+				PermissionChecker.getInstance().requestPermissions(photoPresenter, permissions, taggedDispatcher);
 			}
 			else if (id == R.id.ps_tv_video)
 			{
-				photoPresenter.beforePermissionRequest();
-				ConfirmationCallback.getInstance();
+				photoPresenter.onPermissionExplainEvent(true, permissions);
+				PermissionChecker.getInstance();
 				final OtaSession session = new OtaSession(20, photoPresenter);
-				ConfirmationCallback.requestPermissions(photoPresenter, permissions, session);
+				PermissionChecker.getInstance().requestPermissions(photoPresenter, permissions, session);
 			}
 		}
 		// Reached on every click, including cancel and ids not matched above.
-		this.g(true, false);
+		this.dismissAllowingStateLoss();
 	}
 
 	@Override
 	public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle)
 	{
-		final Dialog dialog = this.n;
+		final Dialog dialog = this.getDialog();
 		// When no dialog exists, both window tweaks are skipped and only the view is inflated.
 		if (dialog != null)
 		{
 			dialog.requestWindowFeature(1);
-			if (this.n.getWindow() != null)
+			if (this.getDialog().getWindow() != null)
 			{
-				this.n.getWindow().setBackgroundDrawableResource(17170445);
+				this.getDialog().getWindow().setBackgroundDrawableResource(17170445);
 			}
 		}
 		return layoutInflater.inflate(R.layout.ps_dialog_camera_selected, viewGroup);
@@ -104,7 +105,7 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 	public final void onStart()
 	{
 		super.onStart();
-		final Dialog dialog = this.n;
+		final Dialog dialog = this.getDialog();
 		if (dialog != null)
 		{
 			final Window window = dialog.getWindow();

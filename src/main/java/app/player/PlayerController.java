@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.activity.i;
 import androidx.appcompat.widget.c0_2;
 import androidx.appcompat.widget.t_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bridge.MultiHolder;
 import app.bridge.ValueHolder;
@@ -28,14 +28,13 @@ import app.events.EventBus;
 import app.events.PayloadEvent;
 import app.events.ValueEvent;
 import app.link.LinkFlags;
-import app.logging.Logger;
+import app.fileio.Logger;
 import app.manager.PlaybackManager;
 import app.media.engine.PlayerImpl;
 import app.playback.Playback;
 import app.playback.PlayerPlayback;
 import app.prefs.PlayerPreferences;
 import app.reflect.Property;
-import app.resources.AttributeUtils;
 import app.resources.EffectSettings;
 import app.player2.MusicServiceBinder;
 import app.state.PlaylistState;
@@ -53,10 +52,11 @@ import app.upload.UploadObserver;
 import app.upload.UploadRequest;
 import app.upload.UploadSubscriber;
 import app.upload.UploadTransport;
-import app.util.VersionUtil;
 
 import com.galvozo.fota.R;
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
@@ -93,8 +93,8 @@ public final class PlayerController {
      * pipeline holds the PlaybackManager.
      */
     public PlayerController(ArrayList appInterceptors, MusicServiceBinder source) {
-        this.upgradeHelper = new a0_2();
-        this.state = new a0_2();
+        this.upgradeHelper = new MutableLiveData();
+        this.state = new MutableLiveData();
         this.registry = new HashMap();
         this.lengthConfig = new HashMap();
         MultiHolder multiHolder = new MultiHolder(6, false);
@@ -184,12 +184,12 @@ public final class PlayerController {
      * a missing resource reads as id 0. pipeline is a Paint using the default color of index 7.
      */
     public PlayerController(Context context) {
-        TypedArray array = context.obtainStyledAttributes(VersionUtil.resolveAttribute(context, R.attr.materialCalendarStyle, q_2.class.getCanonicalName()).data, StyleableAttrs.materialCalendar);
+        TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), StyleableAttrs.materialCalendar);
         this.upgradeHelper = t_2.b(array.getResourceId(4, 0), context);
         this.interceptors = t_2.b(array.getResourceId(2, 0), context);
         this.state = t_2.b(array.getResourceId(3, 0), context);
         this.registry = t_2.b(array.getResourceId(5, 0), context);
-        ColorStateList colors = AttributeUtils.getColorStateList(context, array, 7);
+        ColorStateList colors = MaterialResources.getColorStateList(context, array, 7);
         this.lengthConfig = t_2.b(array.getResourceId(9, 0), context);
         this.timerManager = t_2.b(array.getResourceId(8, 0), context);
         this.uploadInProgress = t_2.b(array.getResourceId(10, 0), context);
@@ -470,7 +470,7 @@ public final class PlayerController {
             }
         }
 
-        ((a0_2) this.state).j(event);
+        ((MutableLiveData) this.state).setValue(event);
 
         // Every observer, whatever its kind, logs the stage and sets isPlaying to true only for
         // PLAYING.
@@ -479,15 +479,15 @@ public final class PlayerController {
             switch (((StageObserver) ((Map.Entry) iterator.next()).getValue()).kind) {
             case 0:
                 Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.i("PLAYING".equals(event.a));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
                 continue;
             case 1:
                 Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.i("PLAYING".equals(event.a));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
                 continue;
             default:
                 Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.i("PLAYING".equals(event.a));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
                 continue;
             }
         }

@@ -3,19 +3,14 @@ package app.pool;
 import android.app.Application;
 import android.os.Handler;
 
-import app.animation.AnimatedValue;
 import app.core.ComponentContext;
 import app.core.DefaultFactory;
 import app.dispatch.DispatchContext;
 import app.dispatch.HandlerWrapper;
 import app.events.DispatchRunnable;
-import app.keyframe.Keyframe;
 import app.lazy.LazyProvider;
 import app.link.LinkFlags;
 import app.loader.DelegatingLoader;
-import app.loader.Loader;
-import app.loader.LoaderFactory;
-import app.loader.LoaderRegistry;
 import app.loader.LoaderSource;
 import app.ota.Dispatcher;
 import app.player.PlaybackTimeline;
@@ -25,6 +20,11 @@ import app.ui.listeners.ListenerRunnable;
 import app.ui.listeners.ResultListener;
 import app.util.Utils;
 
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.manager.r_2;
 import com.ixvonia.audio.App;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * kind decides what state is. Most methods cast it to one type, so each subclass must use the
  * matching kind.
  */
-public abstract class BasePool implements LoaderFactory, AnimatedValue {
+public abstract class BasePool implements ModelLoaderFactory, AnimatableValue {
 
  public static Application application;
  public final int kind;
@@ -63,12 +63,12 @@ public BasePool(int i, Object obj) { kind = i; state = obj;
  public abstract int getLimit();
  public abstract boolean isActive();
  public abstract void doClear();
- @Override public List getItems() { return ((List) state); }
- @Override public Loader createLoader(LoaderRegistry multiFactory) { return new DelegatingLoader(2, (LoaderSource) state); }
+ @Override public List getKeyframes() { return ((List) state); }
+ @Override public ModelLoader build(MultiModelLoaderFactory multiFactory) { return new DelegatingLoader(2, (LoaderSource) state); }
  /**
   * True for an empty list or a single static keyframe.
   */
- @Override public boolean isEmptyOrSingle() {
+ @Override public boolean isStatic() {
   List list = ((List)state);
   return list.isEmpty() || (list.size() == 1 && ((Keyframe) list.get(0)).isStatic());
  }

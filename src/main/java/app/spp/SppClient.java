@@ -32,18 +32,18 @@ import upgrade.UpgradeHelper;
 
 import collections.ListUtils;
 
-import util.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SppClient extends UpgradeHelper {
     /**
-     * Built once per client with this as owner; send() installs it as the view model's connection
+     * Built once per client with this as owner; write() installs it as the view model's connection
      * holder.
      */
     public final TaggedDispatcher listener = new TaggedDispatcher(21, this);
 
     @Override
     public final void connect(BluetoothDevice remote, UpgradeHelperFactory firstFactory, UpgradeHelperFactory secondFactory, UpgradeHelperFactory thirdFactory, UpgradeHelperFactory fourthFactory) {
-        ArrayUtil.requireParam(remote, "remote");
+        Intrinsics.checkNotNullParameter(remote, "remote");
         BluetoothViewModel viewModel = BluetoothHolder.instance;
         ConnectCallback callback = new ConnectCallback(secondFactory, remote, fourthFactory, thirdFactory, 15);
         viewModel.getClass();
@@ -86,7 +86,7 @@ public final class SppClient extends UpgradeHelper {
         Logger.debug(viewModel.className, "disConnect ");
         BluetoothSppManager manager = viewModel.manager;
         if (manager != null) {
-            // Locks the manager that send() also locks, so thread fields and state change together
+            // Locks the manager that write() also locks, so thread fields and state change together
             // relative to its state check.
             synchronized (manager) {
                 Logger.info(BluetoothSppManager.TAG, "stop");
@@ -112,14 +112,14 @@ public final class SppClient extends UpgradeHelper {
         if (manager != null) {
             // Reconnects to the device last stored on the manager.
             BluetoothDevice device = (BluetoothDevice) manager.device;
-            ArrayUtil.requireNonNull(device);
+            Intrinsics.checkNotNull(device);
             manager.connect(device);
         }
     }
 
     @Override
     public final void setUuids(String... uuid) {
-        ArrayUtil.requireParam(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         // Expects exactly two strings: the secure UUID first, then the insecure one.
         if (uuid.length == 2) {
             BluetoothViewModel viewModel = BluetoothHolder.instance;
@@ -127,8 +127,8 @@ public final class SppClient extends UpgradeHelper {
             String s = uuid[0];
             String s1 = uuid[1];
             viewModelCopy.getClass();
-            ArrayUtil.requireParam(s, "secureUuid");
-            ArrayUtil.requireParam(s1, "insecureUuid");
+            Intrinsics.checkNotNullParameter(s, "secureUuid");
+            Intrinsics.checkNotNullParameter(s1, "insecureUuid");
             String tag = BluetoothSppManager.TAG;
             // The insecure UUID is parsed only to validate it and is never stored. Parsing it
             // first means a malformed value aborts before sppUuid changes.
@@ -141,14 +141,14 @@ public final class SppClient extends UpgradeHelper {
     }
 
     @Override
-    public final void send(byte[] data) {
+    public final void write(byte[] data) {
         try {
-            ArrayUtil.requireParam(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             BluetoothViewModel viewModel = BluetoothHolder.instance;
             TaggedDispatcher holder = viewModel.connectionHolder;
             TaggedDispatcher current = this.listener;
             // Makes this client's listener the connection holder before any write.
-            if (!ArrayUtil.areEqual(holder, current)) {
+            if (!Intrinsics.areEqual(holder, current)) {
                 viewModel.connectionHolder = current;
             }
             viewModel.getClass();
@@ -164,11 +164,11 @@ public final class SppClient extends UpgradeHelper {
                         }
                         thread = manager.connectedThread;
                     }
-                    ArrayUtil.requireNonNull(thread);
+                    Intrinsics.checkNotNull(thread);
                     BluetoothSppManager owner = (BluetoothSppManager) thread.owner;
                     OutputStream stream = (OutputStream) thread.outputOrType;
                     try {
-                        ArrayUtil.requireNonNull(stream);
+                        Intrinsics.checkNotNull(stream);
                         stream.write(data);
                         stream.flush();
                         owner.handler.getClass();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.context.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.galvozo.fota.R;
 
@@ -39,8 +39,8 @@ public abstract class ThemeOverlay {
         // Skip the wrap if the context is already wrapped with this exact
         // overlay; the wrapper keeps the resource id passed to its constructor.
         boolean alreadyApplied = false;
-        if (context instanceof ThemedContext) {
-            alreadyApplied = ((ThemedContext) context).themeResId == overlayId
+        if (context instanceof ContextThemeWrapper) {
+            alreadyApplied = ((ContextThemeWrapper) context).getThemeResId() == overlayId
                     && overlayId != 0;
         }
 
@@ -50,7 +50,7 @@ public abstract class ThemeOverlay {
             return context;
         }
 
-        ThemedContext themedContext = new ThemedContext(context, overlayId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayId);
 
         // Read from the original context without default styles, so only a theme set directly in
         // the attributes counts.

@@ -4,19 +4,18 @@ import android.content.Context;
 import android.support.v4.media.session.p_2;
 
 import app.ui.callbacks.EventCallback;
-import attribute.AttributeUtils;
 import app.bridge.ConfigHolder;
-import loader.AsyncLoader;
-import loader.LoaderTracker;
-import model.LoadResult;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.luck.picture.lib.thread.PictureThreadUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 
 /**
- * Mode 0 uses loadPrimary and passes the result to a p_2 callback. Any other mode uses
- * loadSecondary and a ConfigHolder callback. A callback of the wrong type throws on the cast.
+ * Mode 0 reads the image size, any other mode the video size; the result goes to the callback.
  */
-public final class DataLoadTask extends AsyncLoader
+public final class DataLoadTask extends PictureThreadUtils.SimpleTask
 {
-	public final EventCallback callback;
+	public final OnCallbackListener callback;
 
 	public final Context context;
 
@@ -24,7 +23,7 @@ public final class DataLoadTask extends AsyncLoader
 
 	public final int mode;
 
-	public DataLoadTask(Context context, String key, EventCallback callback, int mode) {
+	public DataLoadTask(Context context, String key, OnCallbackListener callback, int mode) {
 		this.mode = mode;
 		this.context = context;
 		this.key = key;
@@ -32,27 +31,27 @@ public final class DataLoadTask extends AsyncLoader
 	}
 
 	@Override
-	public final Object load() {
+	public final Object doInBackground() {
 		switch (mode) {
-			case 0: return AttributeUtils.loadPrimary(context, key);
-			default: return AttributeUtils.loadSecondary(context, key);
+			case 0: return MediaUtils.getImageSize(context, key);
+			default: return MediaUtils.getVideoSize(context, key);
 		}
 	}
 
 	@Override
-	public final void deliver(Object result) {
+	public final void onSuccess(Object result) {
 		switch (mode) {
 			case 0: {
-				LoadResult loaded = (LoadResult) result;
-				// Removed from the tracker before the callback runs.
-				LoaderTracker.remove(this);
-				((p_2) callback).u(loaded);
+				MediaExtraInfo loaded = (MediaExtraInfo) result;
+				// Cancelled in the thread pool before the callback runs.
+				PictureThreadUtils.cancel(this);
+				callback.onCall(loaded);
 				break;
 			}
 			default: {
-				LoadResult loaded = (LoadResult) result;
-				LoaderTracker.remove(this);
-				((ConfigHolder) callback).onResult(loaded);
+				MediaExtraInfo loaded = (MediaExtraInfo) result;
+				PictureThreadUtils.cancel(this);
+				callback.onCall(loaded);
 			}
 		}
 	}

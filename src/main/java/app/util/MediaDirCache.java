@@ -8,6 +8,7 @@ import android.os.Environment;
 import java.util.HashMap;
 
 import bluetooth2.LocaleUtil;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 public abstract class MediaDirCache
 {
@@ -15,18 +16,18 @@ public abstract class MediaDirCache
 	public static final HashMap<Integer, String> mediaDirs = new HashMap<>();
 
 	/**
-	 * Skipped when the context, or a wrapper's base context, is an Activity for which
-	 * isFlutterActivity is true. Every other context fills the map.
+	 * Skipped when the context, or a wrapper's base context, is an Activity that
+	 * isDestroy reports as destroyed. Every other context fills the map.
 	 */
 	public static void ensureMediaDirs(final Context context) {
 		boolean isNeedInitPath;
 
 		if (context instanceof Activity) {
-			boolean isFlutter = LocaleUtil.isFlutterActivity((Activity) context);
-			isNeedInitPath = !isFlutter;
+			boolean isDestroyed = ActivityCompatHelper.isDestroy((Activity) context);
+			isNeedInitPath = !isDestroyed;
 		} else if (context instanceof ContextWrapper
 				&& ((ContextWrapper) context).getBaseContext() instanceof Activity) {
-			isNeedInitPath = !LocaleUtil.isFlutterActivity((Activity) ((ContextWrapper) context).getBaseContext());
+			isNeedInitPath = !ActivityCompatHelper.isDestroy((Activity) ((ContextWrapper) context).getBaseContext());
 		} else {
 			isNeedInitPath = true;
 		}

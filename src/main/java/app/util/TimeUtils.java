@@ -1,11 +1,8 @@
 package app.util;
 
-import common.DateHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import bluetooth.ClientInfoBuilder;
 
 public abstract class TimeUtils
 {
@@ -19,14 +16,14 @@ public abstract class TimeUtils
     // 当前时间取前 10 位后解析，与给定时间求差的绝对值；出错返回 -1
     public static int getTimeDifference(long timestampMs) {
         try {
-            String now  = DateHelper.formatMillis(System.currentTimeMillis());
+            String now  = String.valueOf(System.currentTimeMillis());
             // Strings of 10 characters or fewer are parsed whole, because substring(0, 10) would
             // throw on a shorter one.
             if ( now.length() <= 10 ) {
-                return (int) Math.abs(DateHelper.parseMillis(now) - timestampMs);
+                return (int) Math.abs(Long.parseLong(now) - timestampMs);
             }
             String date = now.substring(0, 10);
-            return (int) Math.abs(DateHelper.parseMillis(date) - timestampMs);
+            return (int) Math.abs(Long.parseLong(date) - timestampMs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,6 +52,6 @@ public abstract class TimeUtils
      * Appends a 17-digit stamp, yyyyMMddHHmmssSSS, to the prefix.
      */
     public static String timestampedName(String prefix) {
-        return ClientInfoBuilder.newBuilder(prefix).append(millisFormat.format(System.currentTimeMillis())).toString();
+        return new StringBuilder(prefix).append(millisFormat.format(System.currentTimeMillis())).toString();
     }
 }

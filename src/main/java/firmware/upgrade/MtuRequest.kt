@@ -2,9 +2,8 @@ package firmware.upgrade
 
 import app.ble.BleSession
 import bluetooth.bleManager
-import bridge.OtaBridge
 import firmware.UpgradeFileMapper
-import log.LogUtil
+import app.fileio.Logger
 import app.ota.UpgradeView
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -27,13 +26,13 @@ class MtuRequest(private val upgradeContext: UpgradeContext) {
         if (mtu == 23) {
             UpgradeFileMapper.mtu = 23
             upgradeContext.upgradeCallback?.let { callback ->
-                LogUtil.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuFail exception = 设置Mtu失败")
-                ((callback.bridge as OtaBridge).view as UpgradeView?)?.showStatus(4)
+                Logger.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuFail exception = 设置Mtu失败")
+                (callback.payload as UpgradeView?)?.showStatus(4)
             }
         } else {
             UpgradeFileMapper.mtu = mtu
             if (upgradeContext.upgradeCallback != null) {
-                LogUtil.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuSuccess deviceMtu = $mtu")
+                Logger.log("WuQiFirmwareUpgradeModelImpl", "showSettingMtuSuccess deviceMtu = $mtu")
             }
         }
     }

@@ -4,14 +4,14 @@ import static app.ble2.BlePacketBuilder.pendingPackets;
 import static app.ble2.BlePacketBuilder.sentPackets;
 import static app.ble2.BlePacketBuilder.sentSnPackets;
 
-import com.tencent.bugly.proguard.w_2;
+import com.tencent.bugly.proguard.w;
 
-import dfu.DfuUpgradeHelper;
-import dialog.DismissCallback;
+import app.upgrade.reconnect.SendDataState;
+import callback.DismissCallback;
 
-import text.StringUtil;
+import app.util.ByteUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,15 +21,15 @@ import java.util.Set;
 
 import app.dispatch2.OtaSession;
 
-import logging.Logger;
-import helper.UpgradeHelper;
+import app.fileio.Logger;
+import upgrade.UpgradeHelper;
 
-import util.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs in one of two modes chosen by kind. Kind 0 polls the shared sent-frame maps once a second
  * and resends frames that stay unacknowledged too long. Any other kind passes its fields once to
- * w_2.a.
+ * w.a.
  */
 public final class ReSendCheckThread extends Thread {
 
@@ -59,7 +59,7 @@ public final class ReSendCheckThread extends Thread {
      * In this mode payload, tag and maxSameResend keep their defaults; only resendCounts and
      * resendThreshold are set.
      */
-    public ReSendCheckThread(w_2 owner) {
+    public ReSendCheckThread(w owner) {
         super();
         this.kind = 1;
         this.resendCounts = owner;
@@ -86,7 +86,7 @@ public final class ReSendCheckThread extends Thread {
                     HashMap resendMap = (HashMap) maxCount;
                     try {
                         if (!empty) {
-                            ArrayUtil.checkExpression(tag, "TAG");
+                            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                             Logger.debug(
                                     tag,
                                     this + "   正在运行 " + owner
@@ -100,8 +100,8 @@ public final class ReSendCheckThread extends Thread {
                                         ? 0L
                                         : pending.longValue();
                                 pendingPackets.put(entry.getKey(), Long.valueOf(cur + 1L));
-                                Logger.write(12, tag,
-                                        StringUtil.normalize(
+                                Logger.log(12, tag,
+                                        ByteUtil.normalize(
                                                 (this + " opCodeSnCountHashMap key " + opSn
                                                         + " timeCount |" + pendingPackets.get(entry.getKey())
                                                         + "  " + pendingPackets)
@@ -133,21 +133,21 @@ public final class ReSendCheckThread extends Thread {
                                                             1
                                                     )
                                             );
-                                            Logger.write(12, tag,
+                                            Logger.log(12, tag,
                                                     "1下一条是重发升级大包数据 opCodeSn " + fmt + " 十进制"
                                                             + ((Number) p.getKey()).intValue()
                                             );
-                                            DismissCallback cb = UpgradeHelper.callback;
+                                            DismissCallback cb = UpgradeHelper.dismissCallback;
                                             if (cb != null) {
-                                                DfuUpgradeHelper helper = (DfuUpgradeHelper) cb.target;
-                                                String t = helper.TAG;
-                                                ArrayUtil.checkExpression(t, "access$getTAG$p(...)");
+                                                SendDataState helper = (SendDataState) cb.target;
+                                                String t = helper.tag;
+                                                Intrinsics.checkNotNullExpressionValue(t, "access$getTAG$p(...)");
                                                 Logger.info(t, "result 重发");
                                                 List dataList = helper.currentDataList;
                                                 if (dataList != null) {
                                                     helper.setUpdateData(dataList, true);
                                                 } else {
-                                                    ArrayUtil.throwUninitialized("currentDataList");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("currentDataList");
                                                     throw null;
                                                 }
                                             }
@@ -156,7 +156,7 @@ public final class ReSendCheckThread extends Thread {
                                             // 200 becomes -56, with the same bits.
                                             byte opCode = ((Number) p.getKey()).byteValue();
                                             Object data = dataMap.get(p.getKey());
-                                            ArrayUtil.checkNotNull(data);
+                                            Intrinsics.checkNotNull(data);
                                             owner.sendFrame(opCode, (byte[]) data);
                                         }
                                         // The first resend of an sn records 1. Each later one
@@ -166,8 +166,8 @@ public final class ReSendCheckThread extends Thread {
                                         if (!resendMap.containsKey(p.getKey())) {
                                             resendMap.put(p.getKey(), Long.valueOf(1L));
                                         } else {
-                                            Logger.write(8, tag,
-                                                    StringUtil.normalize(
+                                            Logger.log(8, tag,
+                                                    ByteUtil.normalize(
                                                             (this + " sameOpCodeSnReSendCountHashMap key "
                                                                     + ((Number) p.getKey()).intValue()
                                                                     + " timeCount " + resendMap.get(p.getKey())
@@ -175,14 +175,14 @@ public final class ReSendCheckThread extends Thread {
                                                     )
                                             );
                                             Object count = resendMap.get(p.getKey());
-                                            ArrayUtil.checkNotNull(count);
+                                            Intrinsics.checkNotNull(count);
                                             if (((Number) count).longValue() >= this.maxSameResend) {
                                                 owner.onResendExceeded();
                                             }
 
                                             Object key = p.getKey();
                                             Object count2 = resendMap.get(p.getKey());
-                                            ArrayUtil.checkNotNull(count2);
+                                            Intrinsics.checkNotNull(count2);
                                             resendMap.put(key, Long.valueOf(((Number) count2).longValue() + 1L));
                                         }
 
@@ -213,7 +213,7 @@ public final class ReSendCheckThread extends Thread {
                     int r = this.maxSameResend;
                     String t = this.tag;
                     byte[] data = (byte[]) this.payload;
-                    w_2.a((w_2) this.resendCounts, r, t, data, null);
+                    ((w) this.resendCounts).a(r, t, data, true);
                 }
         }
     }

@@ -9,15 +9,17 @@ import androidx.activity.d_2;
 import com.ixvonia.audio.App;
 import com.ixvonia.audio.R;
 
-import text.StringChecks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import provider.LazyProvider;
 
 import handler.UpgradeHandler;
 
@@ -25,19 +27,16 @@ import app.ota.UpgradeView;
 
 import app.upgrade.reconnect.UpgradeState;
 
-import util.ArrayUtil;
 
 import app.ble2.BleConstants;
 import app.ble2.BleConstantsHolder;
 import app.ble2.BlePacketBuilder;
 import app.bridge.ConfigHolder;
 import app.callback2.CallbackHolder;
-import debug.LogUtil;
-import logging.Logger;
+import app.fileio.Logger;
 import factory.UpgradeHelperFactory;
-import helper.UpgradeHelper;
-import bytes.ByteArrays;
-import codec.ByteUtil;
+import upgrade.UpgradeHelper;
+import app.util.ByteUtil;
 import firmware.UpgradeFileMapper;
 import app.dispatch2.OtaSession;
 
@@ -51,7 +50,7 @@ public final class UpgradeContext {
     public String filePath;
     public final AtomicBoolean cancelled;
     public final d_2 callbackHelper;
-    public final LazyProvider upgradeHelperProvider;
+    public final Lazy upgradeHelperProvider;
     public UpgradeHandler upgradeHandler;
     public boolean canUpgrade = true;
     public UpgradeFileMapper upgradeFileMapper;
@@ -64,16 +63,16 @@ public final class UpgradeContext {
     public BluetoothDevice device;
 
     public final UpgradeHelper getUpgradeHelper() {
-        return (UpgradeHelper) upgradeHelperProvider.get();
+        return (UpgradeHelper) upgradeHelperProvider.getValue();
     }
 
     public UpgradeContext(App context, String filePath) {
-        ArrayUtil.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String tag = UpgradeContext.class.getSimpleName();
         this.tag = tag;
         // The upgrade helper is built on the first getUpgradeHelper call, not here.
-        LazyProvider provider = new LazyProvider(new UpgradeHelperFactory(this, 0));
+        Lazy provider = LazyKt.lazy(new UpgradeHelperFactory(this, 0));
         this.upgradeHelperProvider = provider;
 
         this.app = context;
@@ -85,7 +84,7 @@ public final class UpgradeContext {
         String fp = this.filePath;
         // The mapper is built only for a non-blank path. Without it, the methods that require
         // upgradeFileMapper fail.
-        if (fp != null && !StringChecks.isBlank(fp)) {
+        if (fp != null && !StringsKt.isBlank(fp)) {
             this.filePath = fp;
             this.upgradeFileMapper = new UpgradeFileMapper(this.app, fp);
         }
@@ -97,12 +96,12 @@ public final class UpgradeContext {
      */
     public final byte[] attachDeviceInformation() {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
-        ArrayUtil.checkNotNull(mapper);
+        Intrinsics.checkNotNull(mapper);
         BlePacketBuilder bleConstants = mapper.getPacketBuilder();
         byte[] input = new byte[]{
                 -64, 2,
                 0, 5,
-                bleConstants.nextSn(),
+                bleConstants.nextOpCodeSn(),
                 -1, -1, -1, -1
         };
 
@@ -110,7 +109,7 @@ public final class UpgradeContext {
         code.getClass();
         String bleTag = BleConstants.TAG;
         ConcurrentHashMap byteArrays = BlePacketBuilder.sentSnPackets;
-        Logger.print(
+        Logger.log(
                 12,
                 bleTag,
                 "attachDeviceInformation sentDataFramesHashMap " + byteArrays.size()
@@ -122,7 +121,7 @@ public final class UpgradeContext {
         }
         // Recorded under opCodeSn so the resend thread can send it again until it is removed.
         byteArrays.put(bleConstants.opCodeSn, input);
-        Logger.print(
+        Logger.log(
                 8,
                 bleTag,
                 "attachDeviceInformation opCodeSn " + ((bleConstants.opCodeSn) & 255)
@@ -157,8 +156,8 @@ public final class UpgradeContext {
         if (uf != null) {
             try {
                 String tag = uf.TAG;
-                ArrayUtil.checkExpression(tag, "TAG");
-                Logger.write(12, tag, "upgradeFileMapper.cancel()");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+                Logger.log(12, tag, "upgradeFileMapper.cancel()");
                 // Resetting the sn and emptying the static maps makes a still-running resend
                 // thread clear its counters. The next session starts from sn 0.
                 uf.getPacketBuilder().opCodeSn = 0;
@@ -177,8 +176,8 @@ public final class UpgradeContext {
         try {
             ConfigHolder cb = this.upgradeCallback;
             if (cb != null) {
-                LogUtil.log("WuQiFirmwareUpgradeModelImpl", "showUpgradeFinish");
-                ((UpgradeView) cb.view).getClass();
+                Logger.log("WuQiFirmwareUpgradeModelImpl", "showUpgradeFinish");
+                ((UpgradeView) cb.payload).getClass();
             }
         } catch (Throwable t) {
             Log.e(this.tag, "showUpgradeFinish failed", t);
@@ -188,7 +187,7 @@ public final class UpgradeContext {
     public final UpgradeHandler getHandleUpgrade() {
         UpgradeHandler handler = this.upgradeHandler;
         if (handler == null) {
-            ArrayUtil.throwUninitialized("handleUpgrade");
+            Intrinsics.throwUninitializedPropertyAccessException("handleUpgrade");
             throw null;
         }
         return handler;
@@ -200,7 +199,7 @@ public final class UpgradeContext {
      */
     public final Integer getBatteryLevel() {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
-        ArrayUtil.checkNotNull(mapper);
+        Intrinsics.checkNotNull(mapper);
         BlePacketBuilder bleConstants = mapper.getPacketBuilder();
         String level = bleConstants.batteryInfo[2];
         return level != null ? Integer.valueOf(Integer.parseInt(level)) : null;
@@ -212,16 +211,16 @@ public final class UpgradeContext {
      */
     public final void startReSendCheck() {
         String tag = this.tag;
-        Logger.print(
+        Logger.log(
                 12,
                 tag,
                 "开始线程"
         );
         UpgradeState ota = this.otaState;
-        ArrayUtil.checkNotNull(ota);
+        Intrinsics.checkNotNull(ota);
         OtaSession owner = ota.otaListener;
         this.reSendCheckThread = new ReSendCheckThread(owner);
-        Logger.print(
+        Logger.log(
                 12,
                 tag,
                 " 初始化 reSendCheckThread " + this.reSendCheckThread
@@ -239,7 +238,7 @@ public final class UpgradeContext {
             t.interrupt();
         }
         this.reSendCheckThread = null;
-        Logger.print(
+        Logger.log(
                 12,
                 this.tag,
                 "停止线程"
@@ -255,10 +254,10 @@ public final class UpgradeContext {
         int code;
 
         UpgradeFileMapper mapper = this.upgradeFileMapper;
-        ArrayUtil.checkNotNull(mapper);
+        Intrinsics.checkNotNull(mapper);
         BlePacketBuilder bleConstants = mapper.getPacketBuilder();
 
-        byte[] prefix = ByteArrays.slice(0, 2, frame);
+        byte[] prefix = ByteUtil.copyRange(0, 2, frame);
         byte[] expectRespType = new byte[]{0, 2};
 
         do {
@@ -268,14 +267,14 @@ public final class UpgradeContext {
             }
 
             // payload length
-            byte[] lenBytes = ByteArrays.slice(2, 4, frame);
+            byte[] lenBytes = ByteUtil.copyRange(2, 4, frame);
             int payloadLen = 0;
             for (int i = 0; i < 2; i++) {
                 // Big-endian: bytes 01 2C give 300.
                 payloadLen |= (int) ((lenBytes[i] & 0xFFL) << (8 * (1 - i)));
             }
 
-            byte[] payload = ByteArrays.slice(4, 4 + payloadLen, frame);
+            byte[] payload = ByteUtil.copyRange(4, 4 + payloadLen, frame);
             if ((payload.length <= 1) || (payload[0] != 0)) {
                 code = -100;
                 break;
@@ -298,7 +297,7 @@ public final class UpgradeContext {
                 int start = offset + 1;
                 int end = start + type;
 
-                byte[] tlv = ByteArrays.slice(start, end, payload);
+                byte[] tlv = ByteUtil.copyRange(start, end, payload);
                 // An entry needs its field byte plus at least one value byte. A length of 0 or 1
                 // ends parsing as malformed.
                 if (tlv.length <= 1) {
@@ -307,7 +306,7 @@ public final class UpgradeContext {
                 }
 
                 byte field = tlv[0];
-                byte[] value = ByteArrays.slice(1, tlv.length, tlv);
+                byte[] value = ByteUtil.copyRange(1, tlv.length, tlv);
 
                 // Unknown field ids are skipped by their length.
                 switch (field) {
@@ -318,7 +317,7 @@ public final class UpgradeContext {
                         // length of 5 fills [0] and [1], and 6 also stores a signed byte in [2].
                         // Other lengths leave batteryInfo unchanged.
                         if (tlvLen == 3) {
-                            byte[] levelBytes = ByteArrays.slice(1, 3, tlv);
+                            byte[] levelBytes = ByteUtil.copyRange(1, 3, tlv);
                             int battery = 0;
                             for (int i = 0; i < 2; i++) {
                                 battery |= (int) ((levelBytes[i] & 0xFFL) << (8 * (1 - i)));
@@ -326,9 +325,9 @@ public final class UpgradeContext {
                             batteryInfo[0] = String.valueOf(battery);
 
                         } else if ((tlv.length == 5) || (tlv.length == 6)) {
-                            batteryInfo[0] = String.valueOf(ByteUtil.bytesToNumber(ByteArrays.slice(1, 3, tlv)));
+                            batteryInfo[0] = String.valueOf(ByteUtil.toInt(ByteUtil.copyRange(1, 3, tlv)));
 
-                            batteryInfo[1] = String.valueOf(ByteUtil.bytesToNumber(ByteArrays.slice(3, 5, tlv)));
+                            batteryInfo[1] = String.valueOf(ByteUtil.toInt(ByteUtil.copyRange(3, 5, tlv)));
 
                             if (tlv.length == 6) {
                                 batteryInfo[2] = String.valueOf(tlv[5]);
@@ -337,8 +336,8 @@ public final class UpgradeContext {
                         break;
                     }
                     case 1: {
-                        bleConstants.deviceRev = ByteUtil.toHex(ByteArrays.slice(0, 2, value), false);
-                        bleConstants.firmwareRev = ByteUtil.toHex(ByteArrays.slice(2, 4, value), false);
+                        bleConstants.deviceRev = ByteUtil.toHex(ByteUtil.copyRange(0, 2, value), false);
+                        bleConstants.firmwareRev = ByteUtil.toHex(ByteUtil.copyRange(2, 4, value), false);
                         break;
                     }
 
@@ -350,7 +349,7 @@ public final class UpgradeContext {
                         StringBuilder sb = new StringBuilder();
                         sb.append("multiBattery ");
                         String s = Arrays.toString(multiBattery);
-                        ArrayUtil.checkExpression(s, "toString(this)");
+                        Intrinsics.checkNotNullExpressionValue(s, "toString(this)");
                         sb.append(s);
                         System.out.println(sb.toString());
                         break;
@@ -441,12 +440,12 @@ public final class UpgradeContext {
      */
     public final Object[] parseUpgradeResponse(byte[] response) {
         int ret;
-        ArrayUtil.checkParameter(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         UpgradeFileMapper mapper = this.upgradeFileMapper;
-        ArrayUtil.checkNotNull(mapper);
+        Intrinsics.checkNotNull(mapper);
         BlePacketBuilder bleConstants = mapper.getPacketBuilder();
 
-        byte[] prefix = ByteArrays.slice(0, 2, response);
+        byte[] prefix = ByteUtil.copyRange(0, 2, response);
         byte[] expected = new byte[]{0, (byte) 229};
 
         if (!Arrays.equals(prefix, expected)) {
@@ -498,17 +497,17 @@ public final class UpgradeContext {
 
                 HashMap upsMap = mapper.statusMessages;
                 Byte type = mapper.getPacketBuilder().statusCode;
-                ArrayUtil.checkNotNull(type);
+                Intrinsics.checkNotNull(type);
                 // Looked up by the signed status value; a missing entry falls back to the unKnown
                 // string.
                 String message = (String) upsMap.get((int) type.byteValue());
                 if (message == null) {
                     message = context.getString(R.string.unKnown);
-                    ArrayUtil.checkExpression(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
                 result[0] = 101;
                 Byte type2 = mapper.getPacketBuilder().statusCode;
-                ArrayUtil.checkNotNull(type2);
+                Intrinsics.checkNotNull(type2);
                 result[1] = (int) type2.byteValue();
                 result[2] = message;
                 return result;
@@ -520,7 +519,7 @@ public final class UpgradeContext {
                 result[1] = "code";
                 String message = context.getString(R.string.upgradeErrorDataIndex);
 
-                ArrayUtil.checkExpression(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 result[2] = message;
                 return result;
         }

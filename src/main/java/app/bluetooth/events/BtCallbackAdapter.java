@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 
-import androidx.fragment.app.i;
+import androidx.core.os.CancellationSignal;
 
 import app.ota.Dispatcher;
 
@@ -44,15 +44,13 @@ import com.jieli.bluetooth.tool.callback.CbBasicHelper;
 import com.jieli.bluetooth.tool.callback.RcspEventListenerManager;
 import com.jieli.bluetooth.tool.callback.TwsEventListenerHelper;
 
-import signal.CancelListener;
-
 import task.CancellableTask;
 
 /**
  * One adapter for several callback interfaces. What target and arg must hold depends on which
  * method is called and, for onCallback, on kind.
  */
-public final class BtCallbackAdapter implements BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, CancelListener, PermissionCallback {
+public final class BtCallbackAdapter implements BaseCbManager.CallbackImpl, CbBasicHelper.ICallbackHandler, CancellationSignal.OnCancelListener, PermissionCallback {
 
     public final Object target, arg;
     public final int kind;
@@ -68,12 +66,12 @@ public final class BtCallbackAdapter implements BaseCbManager.CallbackImpl, CbBa
     }
 
     /**
-     * Cancels target before running arg; target must be a CancellableTask and arg an i.
+     * Cancels target before running arg; target must be a CancellableTask and arg a Runnable.
      */
     @Override
-    public final void onCancelled() {
+    public final void onCancel() {
         ((CancellableTask)target).cancel();
-        ((i)arg).run();
+        ((Runnable)arg).run();
     }
 
     @Override

@@ -22,19 +22,19 @@ public final class BleValueObserver implements ValueCallback {
     public final void accept(Object obj) {
         switch (kind) {
             case 0: {
-                this.liveData.i((Boolean) obj);
+                this.liveData.postValue((Boolean) obj);
                 break;
             }
             case 1: {
-                this.liveData.i((String) obj);
+                this.liveData.postValue((String) obj);
                 break;
             }
             case 2: {
-                this.liveData.i((ConnectionState) obj);
+                this.liveData.postValue((ConnectionState) obj);
                 break;
             }
             default: {
-                this.liveData.i((ConnectionState) obj);
+                this.liveData.postValue((ConnectionState) obj);
                 break;
             }
         }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 
-import app.command.CommandSender;
+import codec.BleCodec;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
-import app.log.Logger;
+import app.fileio.Logger;
 import app.ota.BleCommandModel;
 
 public class BleWifiViewModel extends ViewModel {
@@ -66,6 +66,6 @@ public class BleWifiViewModel extends ViewModel {
         // Command 23 (0x17, as logged) has a one-byte payload of 1. No Checksum is computed here;
         // the frame goes straight to CommandSender.sendFrame.
         byte[] data = {-2, 23, 0, 0, 1, 1};
-        CommandSender.sendFrame(data, data.length, data, manager);
+        BleCodec.send(data, data.length, data, manager);
     }
 }

@@ -59,7 +59,7 @@ public class DeviceFindViewModel extends ViewModel {
         AudioFocusRequest request = player.focusRequest = new AudioFocusRequest.Builder(2)
                 .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build())
                 .setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true)
-                .setOnAudioFocusChangeListener(player.focusChangeListener, player.handler)
+                .setOnAudioFocusChangeListener(player.focusListener, player.mainHandler)
                 .build();
         // The result is not checked. Because delayed gain is accepted, focus may be granted later
         // through focusChangeListener on player.handler.
@@ -141,7 +141,7 @@ public class DeviceFindViewModel extends ViewModel {
                         MediaPlayer current = player.mediaPlayer;
                         if (current != null) {
                             current.start();
-                            Iterator iterator = player.listeners.iterator();
+                            Iterator iterator = player.pendingItems.iterator();
                             if (iterator.hasNext()) {
                                 if (iterator.next() == null) {
                                     throw null;
@@ -153,7 +153,7 @@ public class DeviceFindViewModel extends ViewModel {
                         int maxVolume = player.audioManager.getStreamMaxVolume(3);
                         player.savedVolume = player.audioManager.getStreamVolume(3);
                         player.audioManager.setStreamVolume(3, maxVolume, 0);
-                        player.playing = true;
+                        player.volumeLowered = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -164,12 +164,12 @@ public class DeviceFindViewModel extends ViewModel {
                         // A savedVolume of -1 means nothing was saved. Checking playing stops a
                         // repeated stop from resetting the volume again after the user has changed
                         // it.
-                        if (savedVolume != -1 && player.playing) {
+                        if (savedVolume != -1 && player.volumeLowered) {
                             player.audioManager.setStreamVolume(3, savedVolume, 0);
                         }
                         player.mediaPlayer.pause();
-                        player.playing = false;
-                        Iterator iterator = player.listeners.iterator();
+                        player.volumeLowered = false;
+                        Iterator iterator = player.pendingItems.iterator();
                         if (iterator.hasNext()) {
                             throw CastHelper.failCast(iterator);
                         }
@@ -182,7 +182,7 @@ public class DeviceFindViewModel extends ViewModel {
                     byte code = (byte) state.code;
                     byte[] data = {code, code};
                     DeviceFindInfo deviceFindInfo = new DeviceFindInfo(data);
-                    ((DeviceFindViewModel) observer.target).playState.i(deviceFindInfo);
+                    ((DeviceFindViewModel) observer.target).playState.postValue(deviceFindInfo);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class DeviceInfoViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Clean-up is delegated to whichever implementation the constructor chose.
-        this.otaModel.clean();
+        this.otaModel.release();
     }
 
     /**

@@ -35,15 +35,15 @@ public final class DeviceLiveDataDispatcher {
     public final void dispatch(Object object) {
         switch (kind) {
             case 0: {
-                this.owner.listenFunctionLiveData.i((ListenFunctionInfo) object);
+                this.owner.listenFunctionLiveData.postValue((ListenFunctionInfo) object);
                 break;
             }
             case 1: {
-                this.owner.connectedLiveData.i((Boolean) object);
+                this.owner.connectedLiveData.postValue((Boolean) object);
                 break;
             }
             case 2: {
-                this.owner.playModeLiveData.i((PlayMode) object);
+                this.owner.playModeLiveData.postValue((PlayMode) object);
                 break;
             }
             case 3: {
@@ -51,11 +51,11 @@ public final class DeviceLiveDataDispatcher {
                 DeviceViewModel owner = this.owner;
                 Log.i("DeviceViewModel",
                         "getBatteryLiveData: 从 Model 接收到电池信息 - " + batteryInfo.toString());
-                owner.batteryLiveData.i(batteryInfo);
+                owner.batteryLiveData.postValue(batteryInfo);
                 break;
             }
             case 4: {
-                this.owner.muteLiveData.i((Boolean) object);
+                this.owner.muteLiveData.postValue((Boolean) object);
                 break;
             }
             case 5: {
@@ -63,31 +63,31 @@ public final class DeviceLiveDataDispatcher {
                 DeviceViewModel owner = this.owner;
                 Log.i("DeviceViewModel",
                         "getParseInfoLiveData: 从 Model 接收到解析器信息 - " + parseInfo.toString());
-                owner.parseInfoLiveData.i(parseInfo);
+                owner.parseInfoLiveData.postValue(parseInfo);
                 break;
             }
             case 6: {
-                this.owner.addressLiveData.i((String) object);
+                this.owner.addressLiveData.postValue((String) object);
                 break;
             }
             case 7: {
-                this.owner.firmwareLiveData.i((FirmwareInfo) object);
+                this.owner.firmwareLiveData.postValue((FirmwareInfo) object);
                 break;
             }
             case 8: {
-                this.owner.listenModeLiveData.i((ListenModeInfo) object);
+                this.owner.listenModeLiveData.postValue((ListenModeInfo) object);
                 break;
             }
             case 9: {
-                this.owner.nameLiveData.i((String) object);
+                this.owner.nameLiveData.postValue((String) object);
                 break;
             }
             case 10: {
-                this.owner.parseFunctionLiveData.i((ParseFunctionInfo) object);
+                this.owner.parseFunctionLiveData.postValue((ParseFunctionInfo) object);
                 break;
             }
             default: {
-                this.owner.functionLiveData.i((FunctionInfo) object);
+                this.owner.functionLiveData.postValue((FunctionInfo) object);
                 break;
             }
         }

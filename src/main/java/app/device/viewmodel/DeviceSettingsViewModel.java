@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import app.command.CommandSender;
+import codec.BleCodec;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
@@ -63,7 +63,7 @@ public class DeviceSettingsViewModel extends ViewModel {
         BleChannel manager = BleManagerHolder.bleManager;
         // Command 3 has a length of 0 and no payload bytes.
         byte[] data = {-2, 3, 0, 0, 0};
-        CommandSender.sendFrame(data, data.length, data, manager);
+        BleCodec.send(data, data.length, data, manager);
     }
 
     /**
@@ -107,7 +107,7 @@ public class DeviceSettingsViewModel extends ViewModel {
         byte[] header = {-2, 20, 0, 0, 1};
         byte[] value = {(byte) inputSource.code};
         byte[] data = com.bumptech.glide.d_2.C(header, value);
-        CommandSender.sendFrame(data, data.length, data, manager);
+        BleCodec.send(data, data.length, data, manager);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DeviceSettingsViewModel extends ViewModel {
         byte[] lenBytes = {(byte) (len >> 8), (byte) len};
         byte[] payload = com.bumptech.glide.d_2.C(header, lenBytes);
         byte[] data = com.bumptech.glide.d_2.C(payload, nameBytes);
-        CommandSender.sendFrame(data, data.length, data, manager);
+        BleCodec.send(data, data.length, data, manager);
     }
 
     /**
@@ -136,6 +136,6 @@ public class DeviceSettingsViewModel extends ViewModel {
         BleChannel manager = BleManagerHolder.bleManager;
         // The payload is 1 when enabled and 0 when disabled, with a length of 1.
         byte[] data = {-2, 29, 0, 0, 1, (byte) (enabled ? 1 : 0)};
-        CommandSender.sendFrame(data, data.length, data, manager);
+        BleCodec.send(data, data.length, data, manager);
     }
 }

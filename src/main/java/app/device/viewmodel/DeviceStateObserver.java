@@ -26,47 +26,47 @@ public final class DeviceStateObserver implements ValueCallback {
     public final void accept(Object object) {
         switch (kind) {
             case 0: {
-                this.owner.batteryLiveData.i((BatteryInfo2) object);
+                this.owner.batteryLiveData.postValue((BatteryInfo2) object);
                 break;
             }
             case 1: {
-                this.owner.eqLiveData.i((String) object);
+                this.owner.eqLiveData.postValue((String) object);
                 break;
             }
             case 2: {
-                this.owner.connectedLiveData.i((Boolean) object);
+                this.owner.connectedLiveData.postValue((Boolean) object);
                 break;
             }
             case 3: {
-                this.owner.switchLiveData.i((Boolean) object);
+                this.owner.switchLiveData.postValue((Boolean) object);
                 break;
             }
             case 4: {
-                this.owner.modeLiveData.i((InputSource) object);
+                this.owner.modeLiveData.postValue((InputSource) object);
                 break;
             }
             case 5: {
-                this.owner.deviceNameLiveData.i((String) object);
+                this.owner.deviceNameLiveData.postValue((String) object);
                 break;
             }
             case 6: {
-                this.owner.enabledLiveData.i((Boolean) object);
+                this.owner.enabledLiveData.postValue((Boolean) object);
                 break;
             }
             case 7: {
-                this.owner.statusLiveData.i((FirmwareInfo) object);
+                this.owner.statusLiveData.postValue((FirmwareInfo) object);
                 break;
             }
             case 8: {
-                this.owner.nameLiveData.i((String) object);
+                this.owner.nameLiveData.postValue((String) object);
                 break;
             }
             case 9: {
-                this.owner.sidetoneLiveData.i((String) object);
+                this.owner.sidetoneLiveData.postValue((String) object);
                 break;
             }
             default: {
-                this.owner.volumeLiveData.i((Integer) object);
+                this.owner.volumeLiveData.postValue((Integer) object);
                 break;
             }
         }

@@ -87,7 +87,7 @@ public class DeviceViewModel extends ViewModel {
         // Bytes 3 and 4 hold the payload length, high byte first, as setName shows. Here the
         // length is 1 and the payload is the mode code. Checksum.of is given the frame length 6.
         byte[] data = {-2, 9, 0, 0, 1, (byte) mode.code};
-        manager.send(com.bumptech.glide.d_2.C(data, Checksum.of(6, data)));
+        manager.send(com.bumptech.glide.d_2.C(data, Checksum.checksum(6, data)));
     }
 
     /**
@@ -98,6 +98,6 @@ public class DeviceViewModel extends ViewModel {
         // The payload is two bytes, the channel code then 0, so the length is 2 and the checksum
         // covers all 7 bytes.
         byte[] data = {-2, 6, 0, 0, 2, (byte) listenModeType.code, 0};
-        manager.send(com.bumptech.glide.d_2.C(data, Checksum.of(7, data)));
+        manager.send(com.bumptech.glide.d_2.C(data, Checksum.checksum(7, data)));
     }
 }

@@ -62,11 +62,11 @@ public class EqViewModel extends ViewModel {
         if (liveData == null) {
             return;
         }
-        if (liveData.d() != null) {
+        if (liveData.getValue() != null) {
             MutableLiveData liveData2 = this.eqListLiveData;
-            if (!((List) liveData2.d()).isEmpty()) {
+            if (!((List) liveData2.getValue()).isEmpty()) {
                 MutableLiveData liveData3 = this.eqListLiveData;
-                Object obj = liveData3.d();
+                Object obj = liveData3.getValue();
                 ArrayList list = new ArrayList((Collection) obj);
                 for (Object item : list) {
                     EqInfoEntity entity = (EqInfoEntity) item;

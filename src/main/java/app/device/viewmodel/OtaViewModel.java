@@ -33,7 +33,7 @@ public class OtaViewModel extends ViewModel {
         String upgradeVersion = otaInfo.getUpgradableVersion();
         return VersionUtil.isValidVersion(currentVersion)
                 && VersionUtil.isValidVersion(upgradeVersion)
-                && VersionUtil.compare(upgradeVersion, currentVersion) > 0;
+                && VersionUtil.compareVersion(upgradeVersion, currentVersion) > 0;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SessionViewModel extends ViewModel {
         BleManagerHolder.bleManager.reset();
         HashMap deviceMap = DeviceManager.pendingDevices;
         DeviceManager.listeners.remove(sessionListener);
-        ((BleChannel) sessionListener.channel).removeListener(sessionListener);
+        ((BleChannel) sessionListener.view).removeListener(sessionListener);
         sessionListener.devices.clear();
     }
 }

@@ -36,6 +36,6 @@ public class SoundModeViewModel extends ViewModel {
         // The payload is three bytes (channel, key, function), so the length is 3 and the checksum
         // covers all 8 bytes.
         byte[] data = {-2, 4, 0, 0, 3, (byte) channel.code, (byte) key.code, (byte) function.code};
-        manager.send(com.bumptech.glide.d_2.C(data, Checksum.of(8, data)));
+        manager.send(com.bumptech.glide.d_2.C(data, Checksum.checksum(8, data)));
     }
 }

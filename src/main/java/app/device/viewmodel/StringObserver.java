@@ -17,11 +17,11 @@ public final class StringObserver {
         String value = (String) object;
         switch (kind) {
             case 0: {
-                this.owner.errorLiveData.i(value);
+                this.owner.errorLiveData.postValue(value);
                 break;
             }
             default: {
-                this.owner.deviceStateLiveData.i(value);
+                this.owner.deviceStateLiveData.postValue(value);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.media.core;
 
-import app.player.BleCodec;
+import codec.BleCodec;
 
 /**
  * type picks the toString format: 1 prints battery levels and 2 prints a mode and value.

@@ -8,11 +8,10 @@ import com.jieli.jl_bt_ota.interfaces.IActionCallback;
 
 import app.device.viewmodel.EqViewModel;
 import app.events.CallbackHolder;
-import app.log.Logger;
+import app.fileio.Logger;
 import app.ota.BleEventHandler;
 import app.result.ResultListener;
 import app.ui.listeners.ParserCallbackAdapter;
-import app.util.StatusBarHelper;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -79,9 +78,9 @@ public final class DispatchTask implements Runnable {
             default:
                 // The default type opens the database for one lookup and closes it before the
                 // result is used.
-                androidx.room.p_2 builder = StatusBarHelper.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
-                builder.a(AppDatabase.MIGRATION_1_2);
-                AppDatabase build = (AppDatabase) builder.b();
+                androidx.room.RoomDatabase.Builder<AppDatabase> builder = androidx.room.Room.databaseBuilder(com.bumptech.glide.e_2.a, AppDatabase.class, "app_database");
+                builder.addMigrations(AppDatabase.MIGRATION_1_2);
+                AppDatabase build = (AppDatabase) builder.build();
                 EqInfoEntity eqInfo = build.eqInfoDao().getEqInfo((String) this.target, this.value);
                 build.close();
                 ParserCallbackAdapter parserCallbackAdapter = (ParserCallbackAdapter) this.payload;

@@ -3,6 +3,9 @@ package app.media.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -27,11 +30,10 @@ public final class EventDispatcher {
         }
         HandlerWrapper handlerWrapper = this.handler;
         // At most one flush message is queued at a time.
-        if (!handlerWrapper.handler.hasMessages(0)) {
+        if (!handlerWrapper.hasMessages(0)) {
             handlerWrapper.getClass();
-            UpgradeCallbackTask task = HandlerWrapper.obtainTask();
-            task.message = handlerWrapper.handler.obtainMessage(0);
-            task.send();
+            HandlerWrapper.Message task = handlerWrapper.obtainMessage(0);
+            task.sendToTarget();
         }
         ArrayDeque queued = this.queuedEvents;
         // Emptiness is read before adding, so it shows whether an outer call is already draining.
@@ -61,7 +63,6 @@ public final class EventDispatcher {
         this.queuedEvents = new ArrayDeque();
         this.pendingEvents = new ArrayDeque();
         MessageRouter messageRouter = new MessageRouter(0, this);
-        clock.getClass();
-        this.handler = new HandlerWrapper(new Handler(looper, messageRouter));
+        this.handler = clock.createHandler(looper, messageRouter);
     }
 }

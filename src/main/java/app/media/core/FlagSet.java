@@ -1,5 +1,7 @@
 package app.media.core;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.util.SparseBooleanArray;
 
 /**
@@ -19,7 +21,7 @@ public final class FlagSet {
      */
     public int getFlagAt(int index) {
         SparseBooleanArray flags = this.flags;
-        Checks.checkIndex(index, flags.size());
+        Assertions.checkIndex(index, 0, flags.size());
         return flags.keyAt(index);
     }
 

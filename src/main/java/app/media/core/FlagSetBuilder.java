@@ -1,15 +1,19 @@
 package app.media.core;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseBooleanArray;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import app.engine.RecycleCallback;
-import app.engine.Recyclable;
-import app.text.DirectionAlgorithm;
 
 /**
- * locked is a SparseBooleanArray, a Handler or a DirectionAlgorithm depending on the constructor.
+ * locked is a SparseBooleanArray, a Handler or a TextDirectionHeuristicCompat depending on the constructor.
  * target means "built", "default is RTL" or "recycling in progress" to match.
  */
 public final class FlagSetBuilder {
@@ -30,13 +34,13 @@ public final class FlagSetBuilder {
 
     public void add(int flag) {
         // No adds after build, since the built FlagSet shares the same array.
-        Checks.checkState(!this.target);
+        Assertions.checkState(!this.target);
         ((SparseBooleanArray) this.locked).append(flag, true);
     }
 
     public FlagSet build() {
         // Single use: a second build fails the state check.
-        Checks.checkState(!this.target);
+        Assertions.checkState(!this.target);
         this.target = true;
         return new FlagSet((SparseBooleanArray) this.locked);
     }
@@ -51,7 +55,7 @@ public final class FlagSetBuilder {
             throw new IllegalArgumentException();
         }
         Object obj = this.locked;
-        if (((DirectionAlgorithm) obj) == null) {
+        if (((TextDirectionHeuristicCompat) obj) == null) {
             return isLocked();
         }
         // 0: right-to-left, 1: left-to-right, 2: not yet known
@@ -91,7 +95,7 @@ public final class FlagSetBuilder {
         this.target = flag;
     }
 
-    public FlagSetBuilder(DirectionAlgorithm algorithm, boolean defaultIsRtl) {
+    public FlagSetBuilder(TextDirectionHeuristicCompat algorithm, boolean defaultIsRtl) {
         this.locked = algorithm;
         this.target = defaultIsRtl;
     }
@@ -100,7 +104,7 @@ public final class FlagSetBuilder {
      * Recycles inline unless a recycle is already running or a post is forced. Those calls go to
      * the handler as message 1, so recycle never nests.
      */
-    public synchronized void dispatchOrPost(Recyclable recyclable, boolean forcePost) {
+    public synchronized void dispatchOrPost(Resource recyclable, boolean forcePost) {
         if (!this.target && !forcePost) {
             this.target = true;
             recyclable.recycle();

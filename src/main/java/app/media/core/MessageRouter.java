@@ -23,7 +23,7 @@ import com.jieli.jl_bt_ota.impl.BluetoothDiscovery;
 import app.bluetooth.SppDevice;
 import app.bluetooth.SppSendCallback;
 import app.ota.OtaModelImpl2;
-import app.trace.TraceLogger;
+import app.fileio.Logger;
 import app.ui.listeners.GenericCallbackHandler;
 
 import java.util.Iterator;
@@ -243,7 +243,7 @@ public final class MessageRouter implements Handler.Callback {
                         break;
                     case 2:
                         byte[] bArr3 = (byte[]) message.obj;
-                        TraceLogger.tag("SPP_READ");
+                        Logger.tag("SPP_READ");
                         // The hex string is computed and discarded.
                         HexUtils.bytesToHex(bArr3);
                         GenericCallbackHandler.dispatchWarning();
@@ -256,7 +256,7 @@ public final class MessageRouter implements Handler.Callback {
                         break;
                     case 3:
                         byte[] bArr4 = (byte[]) message.obj;
-                        TraceLogger.tag("SPP_WRITE");
+                        Logger.tag("SPP_WRITE");
                         HexUtils.bytesToHex(bArr4);
                         GenericCallbackHandler.dispatchWarning();
                         OtaModelImpl2 pendingSink3 = sppSendCallback.pendingSink;

@@ -1,64 +1,67 @@
 package app.media.core;
 
-import app.media.seek.SeekInput;
-import app.media.seek.SeekResult;
-import app.media.seek.TimestampSeeker;
-import app.media.util.ByteUtil;
+import com.google.android.exoplayer2.util.Assertions;
+
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker.TimestampSearchResult;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ts.TsUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
 /**
  * Ring buffer of count entries from start, which also seeks in a transport stream. buffer and
- * timestamps are cast per method: SendThread in the seek methods, Object[] and long[] in grow and
- * pop.
+ * timestamps are cast per method: ParsableByteArray in the seek methods, Object[] and long[] in grow and
+ * pop. ExoPlayer's BinarySearchSeeker.TimestampSeeker is protected, so the seek methods carry its
+ * names without implementing it.
  */
-public final class TsSeeker implements TimestampSeeker {
+public final class TsSeeker {
     public Object buffer;
     public Object timestamps;
     public int count;
     public int start;
 
-    @Override
-    public SeekResult findSeekPosition(SeekInput input, long targetTimestamp) throws IOException {
-        long inputPosition = input.position;
+    public TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) throws IOException {
+        long inputPosition = input.getPosition();
         // The window is capped by count and by the bytes left in the input. For example, count
         // 1000 with 300 bytes left searches 300.
-        int bytesToSearch = (int) Math.min(this.count, input.length - inputPosition);
-        SendThread sendThread = (SendThread) this.buffer;
-        sendThread.resetLimit(bytesToSearch);
+        int bytesToSearch = (int) Math.min(this.count, input.getLength() - inputPosition);
+        ParsableByteArray sendThread = (ParsableByteArray) this.buffer;
+        sendThread.reset(bytesToSearch);
         // Peeks without consuming, so every position below is relative to inputPosition.
-        input.peek(sendThread.data, 0, bytesToSearch, false);
-        int limit = sendThread.limit;
+        input.peekFully(sendThread.getData(), 0, bytesToSearch);
+        int limit = sendThread.limit();
         long lastPacketEnd = -1L;
         long lastTimestampPosition = -1L;
         long lastTimestamp = -9223372036854775807L;
         // 188 is the transport packet size, so a full packet must remain before another sync
         // search.
         while (sendThread.bytesLeft() >= 188) {
-            byte[] data = sendThread.data;
+            byte[] data = sendThread.getData();
             int syncPosition;
             // Skip ahead to the next sync byte (0x47).
-            for (syncPosition = sendThread.position; syncPosition < limit && data[syncPosition] != 71; syncPosition++) {
+            for (syncPosition = sendThread.getPosition(); syncPosition < limit && data[syncPosition] != 71; syncPosition++) {
             }
             int packetEnd = syncPosition + 188;
             // A packet cut off by the window end ends the scan rather than being read partially.
             if (packetEnd > limit) {
                 break;
             }
-            long packetTimestamp = ByteUtil.readPacketTimestamp(sendThread, syncPosition, this.start);
+            long packetTimestamp = TsUtil.readPcrFromPacket(sendThread, syncPosition, this.start);
             if (packetTimestamp != -9223372036854775807L) {
                 long unwrapTimestamp = ((TimestampAdjuster) this.timestamps).unwrapTimestamp(packetTimestamp);
                 // The first timestamp past the target returns that time if nothing came before it.
                 // Otherwise it returns the offset of the last packet at or below the target.
                 if (unwrapTimestamp > targetTimestamp) {
                     return lastTimestamp == -9223372036854775807L
-                            ? new SeekResult(unwrapTimestamp, inputPosition, -1)
-                            : new SeekResult(-9223372036854775807L, inputPosition + lastTimestampPosition, 0);
+                            ? TimestampSearchResult.overestimatedResult(unwrapTimestamp, inputPosition)
+                            : TimestampSearchResult.targetFoundResult(inputPosition + lastTimestampPosition);
                 }
                 // Unwrapped times are microseconds, so a packet within 100000 (0.1 s) before the
                 // target is close enough to seek to directly.
                 if (100000L + unwrapTimestamp > targetTimestamp) {
-                    return new SeekResult(-9223372036854775807L, inputPosition + syncPosition, 0);
+                    return TimestampSearchResult.targetFoundResult(inputPosition + syncPosition);
                 }
                 lastTimestamp = unwrapTimestamp;
                 lastTimestampPosition = syncPosition;
@@ -69,8 +72,8 @@ public final class TsSeeker implements TimestampSeeker {
         // Nothing passed the target, so resume after the last whole packet and report the last
         // time seen.
         return lastTimestamp != -9223372036854775807L
-                ? new SeekResult(lastTimestamp, inputPosition + lastPacketEnd, -2)
-                : SeekResult.NO_RESULT;
+                ? TimestampSearchResult.underestimatedResult(lastTimestamp, inputPosition + lastPacketEnd)
+                : TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
     }
 
     /**
@@ -100,7 +103,7 @@ public final class TsSeeker implements TimestampSeeker {
     }
 
     public Object pop() {
-        Checks.checkState(this.count > 0);
+        Assertions.checkState(this.count > 0);
         Object[] values = (Object[]) this.buffer;
         int start = this.start;
         // Requires count > 0. The slot is nulled to drop the reference, and start wraps modulo
@@ -112,11 +115,10 @@ public final class TsSeeker implements TimestampSeeker {
         return value;
     }
 
-    @Override
-    public void writeDefaultData() {
-        byte[] bytes = ByteArrays.DEFAULT;
-        SendThread sendThread = (SendThread) this.buffer;
+    public void onSeekFinished() {
+        byte[] bytes = Util.EMPTY_BYTE_ARRAY;
+        ParsableByteArray sendThread = (ParsableByteArray) this.buffer;
         sendThread.getClass();
-        sendThread.setData(bytes.length, bytes);
+        sendThread.reset(bytes, bytes.length);
     }
 }

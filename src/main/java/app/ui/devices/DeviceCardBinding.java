@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for the card's views, with the constraint layout as root.
  */
-public final class DeviceCardBinding implements RootBinding {
+public final class DeviceCardBinding implements ViewBinding {
 
   public final ConstraintLayout rootLayout;
   public final ImageView imageView;

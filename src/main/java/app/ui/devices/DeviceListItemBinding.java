@@ -25,7 +25,7 @@ public abstract class DeviceListItemBinding extends ViewDataBinding {
       TextView macText,
       AutofitTextView nameText) {
     // The view fields are final and set once here, so they stay the same for the binding's life.
-    super(locator);
+    super(null, locator, 0);
     this.rootLayout = rootLayout;
     this.backgroundLayout = backgroundLayout;
     this.connectedIcon = connectedIcon;

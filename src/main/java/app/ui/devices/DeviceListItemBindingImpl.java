@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.data.DeviceListItem;
 
-import app.util.StatusBarHelper;
 
 import you.thiago.autofittextview.AutofitTextView;
 
@@ -73,8 +72,8 @@ public final class DeviceListItemBindingImpl extends DeviceListItemBinding {
 
     if ((dirtyFlags & 3) != 0) {
       this.deviceImage.setImageResource(deviceImageResId);
-      StatusBarHelper.setText(this.macText, mac);
-      StatusBarHelper.setText(this.nameText, name);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macText, mac);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
     }
   }
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the screen's views directly, with the constraint layout as root.
  */
-public final class DeviceScreenBinding implements RootBinding {
+public final class DeviceScreenBinding implements ViewBinding {
 
   public final ConstraintLayout rootLayout;
   public final ImageView imageView;

@@ -11,7 +11,7 @@ public abstract class DeviceStatusItemBinding extends ViewDataBinding {
    * Keeps only the root layout as a field.
    */
   public DeviceStatusItemBinding(View locator, ConstraintLayout root) {
-    super(locator);
+    super(null, locator, 0);
     this.rootLayout = root;
   }
 

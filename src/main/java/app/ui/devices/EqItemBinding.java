@@ -12,7 +12,7 @@ public abstract class EqItemBinding extends ViewDataBinding {
    * The root layout and name text are fixed here for the binding's life.
    */
   public EqItemBinding(View locator, ConstraintLayout layout, TextView textView) {
-    super(locator);
+    super(null, locator, 0);
     this.rootLayout = layout;
     this.eqName = textView;
   }

@@ -11,7 +11,7 @@ public abstract class SimpleItemBinding extends ViewDataBinding {
    * Only the root layout is kept as a field.
    */
   public SimpleItemBinding(View locator, ConstraintLayout rootLayout) {
-    super(locator);
+    super(null, locator, 0);
     this.rootLayout = rootLayout;
   }
 

@@ -2,18 +2,19 @@ package app.ui.font;
 
 import android.graphics.Typeface;
 
-import fontcompat.ResourceFontCallback;
-import resources.FontCallback;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Passes a resource font load back to a TextAppearance. Both outcomes set fontLoaded before
  * notifying, so later getFont calls return the stored result.
  */
-public final class FontRequestCallback extends ResourceFontCallback {
-    public final FontCallback callback;
+public final class FontRequestCallback extends ResourcesCompat.FontCallback {
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance appearance;
 
-    public FontRequestCallback(TextAppearance appearance, FontCallback contextWrapper) {
+    public FontRequestCallback(TextAppearance appearance, TextAppearanceFontCallback contextWrapper) {
         this.appearance = appearance;
         this.callback = contextWrapper;
     }

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import resources.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a loaded typeface to the paint before forwarding it to the wrapped callback. Failures
  * are only forwarded, leaving the fallback typeface already on the paint.
  */
-public final class PaintFontCallback extends FontCallback {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final Context context;
     public final TextAppearance appearance;
     public final TextPaint paint;
-    public final FontCallback callback;
+    public final TextAppearanceFontCallback callback;
 
     public PaintFontCallback(
             TextAppearance textAppearance,
             Context contextWrapper,
             TextPaint textPaint,
-            FontCallback callbackWrapper) {
+            TextAppearanceFontCallback callbackWrapper) {
         this.appearance = textAppearance;
         this.context = contextWrapper;
         this.paint = textPaint;

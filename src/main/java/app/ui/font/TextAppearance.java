@@ -2,6 +2,7 @@ package app.ui.font;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -10,11 +11,10 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import common.ActivityUtils;
-import fontcompat.FontResources;
-import resources.AttributeUtils;
-import resources.FontCallback;
-import styleable.StyleableAttrs;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Holds text styling read from a text-appearance style and applies it to a TextPaint. The font is
@@ -55,19 +55,19 @@ public final class TextAppearance {
      */
     public TextAppearance(Context context, int id) {
         TypedArray a =
-                context.obtainStyledAttributes(id, StyleableAttrs.TEXT_APPEARANCE);
+                context.obtainStyledAttributes(id, com.google.android.material.R.styleable.TextAppearance);
         textSize =
                 a.getDimension(0,
                         0);
 
         textColor =
-                AttributeUtils.getColorStateList(
+                MaterialResources.getColorStateList(
                         context,
                         a,
                         3);
-        AttributeUtils.getColorStateList(
+        MaterialResources.getColorStateList(
                 context, a, 4);
-        AttributeUtils.getColorStateList(
+        MaterialResources.getColorStateList(
                 context, a, 5);
         textStyle = a.getInt(2, Typeface.NORMAL);
         typefaceIndex = a.getInt(1, 1);
@@ -84,7 +84,7 @@ public final class TextAppearance {
                 false);
 
         shadowColor =
-                AttributeUtils.getColorStateList(
+                MaterialResources.getColorStateList(
                         context,
                         a,
                         6);
@@ -97,7 +97,7 @@ public final class TextAppearance {
         // the paint's spacing alone when it was not.
         a =
                 context.obtainStyledAttributes(
-                        id, StyleableAttrs.TEXT_APPEARANCE_ANDROID);
+                        id, com.google.android.material.R.styleable.MaterialTextAppearance);
         hasLetterSpacing =
                 a.hasValue(0);
         letterSpacing =
@@ -152,9 +152,9 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                typeface = FontResources.getFont(
-                        fontResId,
-                        context);
+                typeface = ResourcesCompat.getFont(
+                        context,
+                        fontResId);
 
                 if (typeface != null) {
                     // Re-creates the loaded font with textStyle so the style's bold or italic is
@@ -185,7 +185,7 @@ public final class TextAppearance {
      */
     public void getFontAsync(
             final Context context,
-            final FontCallback callbackWrapper) {
+            final TextAppearanceFontCallback callbackWrapper) {
         // Ensures typeface holds at least a fallback before any asynchronous result arrives.
         if (isFontAvailable(context)) {
             getFont(context);
@@ -209,16 +209,14 @@ public final class TextAppearance {
             if (context.isRestricted()) {
                 // A restricted context cannot load resources. The failure goes through the same
                 // callback that sets fontLoaded.
-                fontRequestCallback.notifyFailure(-4);
+                fontRequestCallback.callbackFailAsync(-4, null);
             } else {
-                FontResources.loadFont(
+                ResourcesCompat.getFont(
                         context,
                         fontResId,
                         new TypedValue(),
                         Typeface.NORMAL,
-                        fontRequestCallback,
-                        false,
-                        false);
+                        fontRequestCallback);
             }
 
         } catch (Resources.NotFoundException e) {
@@ -244,14 +242,9 @@ public final class TextAppearance {
         if (resId != 0) {
             Typeface cachedFont =
                     (!context.isRestricted())
-                            ? FontResources.loadFont(
+                            ? ResourcesCompat.getCachedFont(
                             context,
-                            resId,
-                            new TypedValue(),
-                            Typeface.NORMAL,
-                            /* callback= */ null,
-                            false,
-                            true)
+                            resId)
                             : null;
             isAvailable = cachedFont != null;
         }
@@ -263,14 +256,14 @@ public final class TextAppearance {
      * TextAppearance}, where the typeface may be specified by {@link #fontResId} or {@link
      * #fontFamily}.
      *
-     * <p>{@link FontCallback} should be used to asynchronously notify if the {@link Typeface}
+     * <p>{@link TextAppearanceFontCallback} should be used to asynchronously notify if the {@link Typeface}
      * loaded is different from the immediately displayed fallback {@link Typeface}. This will not
      * trigger if the {@link Typeface} was loaded from the cache.
      */
     public void applyTextAppearance(
             Context context,
             TextPaint textPaint,
-            FontCallback callback) {
+            TextAppearanceFontCallback callback) {
         // The font is applied first because applyTypefaceToPaint also sets text size and letter
         // spacing. Color and shadow do not depend on it.
         applyFont(context, textPaint, callback);
@@ -294,7 +287,7 @@ public final class TextAppearance {
     public void applyFont(
             Context context,
             TextPaint textPaint,
-            FontCallback callback) {
+            TextAppearanceFontCallback callback) {
         // A cached font is applied immediately and no callback is made. Otherwise the fallback is
         // drawn now, and PaintFontCallback replaces it when loading ends.
         if (isFontAvailable(context)) {
@@ -317,7 +310,7 @@ public final class TextAppearance {
     public void applyTypefaceToPaint(
             Context context, TextPaint textPaint, Typeface typeface) {
 
-        Typeface newTypeface = ActivityUtils.resolveTypeface(context.getResources().getConfiguration(), typeface);
+        Typeface newTypeface = maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (newTypeface != null) {
             typeface = newTypeface;
         }
@@ -331,6 +324,20 @@ public final class TextAppearance {
         if (hasLetterSpacing) {
             textPaint.setLetterSpacing(letterSpacing);
         }
+    }
+
+    /**
+     * Applies the system font-weight adjustment (API 31+) to the typeface; returns null when there
+     * is none. Material 1.4.0 has no public helper for this.
+     */
+    private static Typeface maybeCopyWithFontWeightAdjustment(Configuration configuration, Typeface typeface) {
+        if (android.os.Build.VERSION.SDK_INT >= 31
+                && configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
+                && configuration.fontWeightAdjustment != 0) {
+            int weight = Math.max(1, Math.min(1000, typeface.getWeight() + configuration.fontWeightAdjustment));
+            return Typeface.create(typeface, weight, typeface.isItalic());
+        }
+        return null;
     }
 
 }

@@ -19,36 +19,32 @@ import com.ixvonia.audio.ui.WebActivity;
 import com.ixvonia.audio.ui.WhiteNoiseActivity;
 
 import app.bridge.DispatchTask;
-import app.compat.HandlerApi28;
 import app.compat.TextViewHelper;
 import app.devicemode.WifiModeFragment;
 import app.dialog.DialogCallback;
-import app.http.Response2;
-import app.log.Logger;
-import app.remote.Call;
-import app.remote.CallListener;
-import app.remote.PrefsHolder;
-import app.remote.ResultFuture;
-import app.result.ErrorResponse;
-import app.text.ConfirmationUtils;
+import app.fileio.Logger;
+import app.util.ConfirmationUtils;
 import app.ui.devices.OtaBinding;
 import app.ui.devices.WhiteNoiseBinding;
-import dispatch.ResultHandler;
 import protocol.ChannelSelect;
 import protocol.KeyAction;
 import protocol.KeyFunction;
 
 import java.lang.reflect.InvocationTargetException;
+import kotlin.coroutines.Continuation;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.util.concurrent.CompletableFuture;
 
 /**
  * 动作回调
  */
-public final class ActionCallback implements DialogCallback, Observer<Object>, CallListener {
+public final class ActionCallback implements DialogCallback, Observer<Object>, Callback {
 
     /**
      * Decides the behaviour of every callback and fixes the type of target: 0 is a
-     * KeySettingActivity, 3 a ResultFuture, 4 a ResultHandler, 7 a Handler and 8 a TextViewHelper.
+     * KeySettingActivity, 3 a CompletableFuture, 4 a Continuation, 7 a Handler and 8 a TextViewHelper.
      * Other values take each method's default branch.
      */
     public final int kind;
@@ -69,7 +65,7 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
         Handler handler;
         // Asynchronous main-thread handler; below API 28 the hidden constructor is used via reflection
         if (Build.VERSION.SDK_INT >= 28) {
-            handler = HandlerApi28.createAsync(mainLooper);
+            handler = Handler.createAsync(mainLooper);
         } else {
             try {
                 handler = Handler.class
@@ -134,14 +130,14 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
                 // Kind 0 restores the default key map with eight separate writes, one per ear and
                 // gesture. Only the long presses differ: left switches ANC, right opens the voice
                 // assistant.
-                activity.viewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.CLICK, KeyFunction.PLAY_OR_PAUSE);
-                activity.viewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.DOUBLE_CLICK, KeyFunction.PREVIOUS_SONG);
-                activity.viewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.TRIPLE_HIT, KeyFunction.NEXT_SONG);
-                activity.viewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.LONG_PRESS, KeyFunction.ANC_SWITCH);
-                activity.viewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.CLICK, KeyFunction.PLAY_OR_PAUSE);
-                activity.viewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.DOUBLE_CLICK, KeyFunction.PREVIOUS_SONG);
-                activity.viewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.TRIPLE_HIT, KeyFunction.NEXT_SONG);
-                activity.viewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.LONG_PRESS, KeyFunction.VOICE_ASSISTANT);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.CLICK, KeyFunction.PLAY_OR_PAUSE);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.DOUBLE_CLICK, KeyFunction.PREVIOUS_SONG);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.TRIPLE_HIT, KeyFunction.NEXT_SONG);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.LEFT, KeyAction.LONG_PRESS, KeyFunction.ANC_SWITCH);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.CLICK, KeyFunction.PLAY_OR_PAUSE);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.DOUBLE_CLICK, KeyFunction.PREVIOUS_SONG);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.TRIPLE_HIT, KeyFunction.NEXT_SONG);
+                activity.soundModeViewModel.setSoundMode(ChannelSelect.RIGHT, KeyAction.LONG_PRESS, KeyFunction.VOICE_ASSISTANT);
                 break;
 
             default:
@@ -166,27 +162,27 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
     }
 
     @Override
-    public void onResult(Call call, PrefsHolder result) {
+    public void onResponse(Call call, Response result) {
         switch (kind) {
             case 3:
                 // A response that is not successful still arrives here, so it completes the future
                 // exceptionally with the whole result attached.
-                boolean isOk = ((Response2) result.response).isSuccessful();
-                CompletableFuture<Object> future = (ResultFuture<Object>) target;
+                boolean isOk = result.isSuccessful();
+                CompletableFuture<Object> future = (CompletableFuture<Object>) target;
                 if (isOk) {
-                    future.complete(result.body);
+                    future.complete(result.body());
                 } else {
-                    future.completeExceptionally(new androidx.fragment.app.y_2(result));
+                    future.completeExceptionally(new retrofit2.HttpException(result));
                 }
                 break;
 
             case 4:
-                ((ResultHandler) target).handle(result);
+                ((Continuation) target).resumeWith(result);
                 break;
             default:
                 // Other kinds treat the body as a ManualResponse for a WifiModeFragment target. A
                 // null body throws at toString, and only code 300 opens the viewer.
-                ManualResponse body = (ManualResponse) result.body;
+                ManualResponse body = (ManualResponse) result.body();
                 Logger.debug("Manual:", body.toString());
                 if (body.getCode() == 300) {
                     String url = body.getDownload_url();
@@ -196,7 +192,7 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
                     // The download URL is percent-encoded so it travels as one query parameter of
                     // the bundled viewer page. For example, a&b/c becomes a%26b%2Fc.
                     String viewerUrl = "file:///android_asset/index.html?file=" + Uri.encode(url);
-                    String logMessage = ConfirmationUtils.format("viewerUrl:", viewerUrl);
+                    String logMessage = ConfirmationUtils.join("viewerUrl:", viewerUrl);
                     Logger.debug(wifiMode.tag, logMessage);
                     intent.putExtra("url", viewerUrl);
                     wifiMode.startActivity(intent);
@@ -215,14 +211,14 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
                 break;
 
             case 3:
-                CompletableFuture<Object> future = (ResultFuture<Object>) target;
+                CompletableFuture<Object> future = (CompletableFuture<Object>) target;
                 // If the future was already completed, this second completion is ignored.
                 future.completeExceptionally(e);
                 break;
 
             case 4:
-                ErrorResponse error = d_2.m(e);
-                ((ResultHandler) target).handle(error);
+                Object error = kotlin.ResultKt.createFailure(e);
+                ((Continuation) target).resumeWith(error);
         }
     }
 

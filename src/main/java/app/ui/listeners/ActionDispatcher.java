@@ -13,6 +13,8 @@ import androidx.lifecycle.Observer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.util.Preconditions;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.data.response.HfmMusicData;
 import com.ixvonia.audio.data.response.HfmMusicResponse;
@@ -22,7 +24,7 @@ import com.ixvonia.audio.ui.WhiteNoiseActivity;
 import com.ixvonia.audio.ui.base.BaseActivity;
 import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -41,11 +43,6 @@ import app.devicemode.UsbAudioModeFragment;
 import app.dispatch2.TaggedDispatcher;
 import app.event.EventBus;
 import app.event.EventMessage;
-import app.image.FadeOptions;
-import app.net.Call;
-import app.net.PrefsHolder;
-import app.net.Response2;
-import app.net.ResponseCallback;
 import app.ota.Dispatcher;
 import app.playback.PlaybackState;
 import app.playback.StateEvent;
@@ -57,19 +54,21 @@ import app.upgrade.MessageParseException;
 import app.upgrade.UpgradeException;
 import app.upgrade.UpgradeHelper;
 import app.util.ActivityUtils;
-import app.util.Checks;
 import app.util.ConfirmationUtils;
-import app.util.ScreenUtils;
-import app.zoom.ZoomHelper;
+import util.ScreenUtils;
+import com.luck.picture.lib.photoview.PhotoViewAttacher;
 import bluetooth2.ClientInfoBuilder;
-import bluetooth2.Logger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.fileio.Logger;
 
 /**
  * The type decides what target is, and every method casts target to one fixed class. Type 4
  * expects a UsbAudioModeFragment for manual responses, and other response types expect a
  * WhiteNoiseViewModel. Calling a method that does not match the target throws ClassCastException.
  */
-public final class ActionDispatcher implements Observer, ResponseCallback {
+public final class ActionDispatcher implements Observer, Callback {
 
     public final int type;
     public final Object target;
@@ -104,7 +103,7 @@ public final class ActionDispatcher implements Observer, ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Call call, PrefsHolder prefs) {
+    public final void onResponse(Call call, Response prefs) {
         switch (type) {
             case 4:
                 handleManualResponse(call, prefs);
@@ -125,14 +124,14 @@ public final class ActionDispatcher implements Observer, ResponseCallback {
         }
     }
 
-    private void handleResponseB(Call call, PrefsHolder prefs) {
+    private void handleResponseB(Call call, Response prefs) {
         // An unsuccessful response is dropped and leaves the view model unchanged.
-        if (((Response2) prefs.raw).isSuccessful()) {
-            HfmMusicResponse body = (HfmMusicResponse) prefs.body;
+        if (prefs.raw().isSuccessful()) {
+            HfmMusicResponse body = (HfmMusicResponse) prefs.body();
             Logger.log("HfmMusic:", body.toString());
             final List<HfmMusicData> data = body.getResources();
             final WhiteNoiseViewModel viewModel = (WhiteNoiseViewModel) target;
-            viewModel.musicHolder.i(data);
+            viewModel.musicHolder.setValue(data);
             viewModel.resources = data;
             // The first item is picked only when nothing is selected yet and the list is
             // non-empty, so an existing choice survives a reload.
@@ -182,8 +181,8 @@ public final class ActionDispatcher implements Observer, ResponseCallback {
 
     private void handleManualResponse(
             final Call call,
-            final PrefsHolder response) {
-        final Object obj = response.body;
+            final Response response) {
+        final Object obj = response.body();
         final ManualResponse data = (ManualResponse) obj;
         Logger.log("Manual:", data.toString());
         final int code = data.getCode();
@@ -218,21 +217,20 @@ public final class ActionDispatcher implements Observer, ResponseCallback {
         final WhiteNoiseBinding binding = ((WhiteNoiseActivity) target).binding;
 
         final BaseActivity activity = (WhiteNoiseActivity) this.target;
-        Checks.notNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         final Glide glide = Glide.get(activity);
 
-        final RequestManager with = glide.e.g(activity);
+        final RequestManager with = glide.getRequestManagerRetriever().get(activity);
         final String cover = data.getCover();
 
         final RequestManager glideRequests = with;
 
-        final Context context = glideRequests.b;
-        final Glide glide1 = glideRequests.a;
+        final Context context = activity;
+        final Glide glide1 = glide;
 
-        final RequestBuilder thumbnail = new RequestBuilder(glide1, glideRequests, Drawable.class, context).load(cover);
+        final RequestBuilder thumbnail = glideRequests.load(cover);
 
-        final FadeOptions paramsBox = new FadeOptions();
-        paramsBox.factory = new FadeFactory(7);
+        final DrawableTransitionOptions paramsBox = DrawableTransitionOptions.withCrossFade();
 
         // The cover image fades in when it loads into binding.cover.
         thumbnail.transition(paramsBox).into(binding.cover);
@@ -269,13 +267,15 @@ public final class ActionDispatcher implements Observer, ResponseCallback {
     }
 
     public final void applyZoom(final float scale, final float pivotX, final float pivotY, final float imageX, final float imageY) {
-        final ZoomHelper zt = (ZoomHelper) target;
+        final PhotoViewAttacher zt = (PhotoViewAttacher) target;
         // Zooming in stops once maxScale is reached, but zooming out (scale below 1) always works.
         // At maxScale a scale of 1.2 is ignored and 0.8 is applied.
-        if (zt.getScale() < zt.maxScale || scale < 1.0f) {
-            zt.matrix.postScale(scale, scale, pivotX, pivotY);
-            zt.matrix.postTranslate(imageX, imageY);
-            zt.applyMatrix();
+        if (zt.getScale() < zt.getMaximumScale() || scale < 1.0f) {
+            final android.graphics.Matrix matrix = new android.graphics.Matrix();
+            zt.getSuppMatrix(matrix);
+            matrix.postScale(scale, scale, pivotX, pivotY);
+            matrix.postTranslate(imageX, imageY);
+            zt.setDisplayMatrix(matrix);
         }
     }
 

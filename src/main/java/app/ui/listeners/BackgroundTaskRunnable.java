@@ -9,7 +9,6 @@ import com.ixvonia.audio.ui.DeviceListActivity;
 import com.ixvonia.audio.ui.SplashActivity;
 
 import collect.ObservableList;
-import common.ActivityUtils;
 import futures.WorkerStoppedState;
 import app.logcat.LogcatExporter;
 import media.TrackItem;
@@ -58,7 +57,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 0:
                 Activity activity = (SplashActivity) target;
 
-                ActivityUtils.navigate(activity, DeviceListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceListActivity.class);
 
                 activity.finish();
                 break;

@@ -7,7 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ixvonia.audio.ui.CrashActivity;
 
-import strings.ConfirmationUtils;
 
 /**
  * Mode 0 opens the start drawer, mode 1 shares crashLog as plain text through a chooser, and any
@@ -31,12 +30,7 @@ public final class CrashActivityClickListener implements View.OnClickListener {
                 DrawerLayout drawer = this.activity.drawerLayout;
                 // 8388611 is Gravity.START. If no drawer view has that gravity,
                 // IllegalArgumentException is thrown.
-                View drawerView = drawer.d(8388611);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException(ConfirmationUtils.concat("No drawer view found with gravity ", "LEFT"));
-                }
-
-                drawer.m(drawerView);
+                drawer.openDrawer(8388611);
                 break;
             case 1:
                 Intent shareDeviceLogIntent = new Intent("android.intent.action.SEND");

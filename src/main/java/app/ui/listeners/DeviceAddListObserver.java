@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The emitted value must be a List. Each emission replaces the adapter data wholesale.
  */
-public final class DeviceAddListObserver implements androidx.lifecycle.b0_2 {
+public final class DeviceAddListObserver implements androidx.lifecycle.Observer {
     public final DeviceAddActivity activity;
 
     public DeviceAddListObserver(DeviceAddActivity deviceAddActivity) {
@@ -15,8 +15,8 @@ public final class DeviceAddListObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
-        this.activity.adapter.setData(list);
+        this.activity.adapter.submitList(list);
     }
 }

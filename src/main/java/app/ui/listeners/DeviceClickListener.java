@@ -23,11 +23,11 @@ import app.dialog.PickerDialog;
 import app.dispatch2.TaggedDispatcher;
 import app.network.ApiClient;
 import app.ui.devices.DeviceActivityBinding;
-import protocol.FunctionType;
-import util.ActivityUtils;
+import protocol.ListenModeType;
+import helper.ActivityUtils;
 import util.ClientInfoBuilder;
-import util.Logger;
-import util.StatusBarHelper;
+import app.fileio.Logger;
+import app.checksum.Checksum;
 
 /**
  * Handles the device screen buttons; type selects the target, and any type above 9 opens the EQ
@@ -51,11 +51,11 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ActivityUtils.open(activity, KeySettingActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, KeySettingActivity.class);
                 return;
             }
             case 2: {
-                activity.performAction();
+                activity.checkBatteryAndStartOta();
                 return;
             }
             case 3: {
@@ -75,25 +75,25 @@ public final class DeviceClickListener implements View.OnClickListener {
                 // order, so changing any part or the order changes the token.
                 String token = com.bumptech.glide.e_2.s(pid + version + timestamp + "YOUR_API_SECRET");
                 Logger.log("Manual:", "token:" + token + " ts:" + timestamp + " pid:" + pid + " ver:" + version);
-                ApiClient.getService().getManual(pid, version, timestamp, token).W(new TaggedDispatcher(27, activity));
+                ApiClient.getService().getManual(pid, version, timestamp, token).enqueue(new TaggedDispatcher(27, activity));
                 return;
             }
             case 4: {
-                ActivityUtils.open(activity, ServicesActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, ServicesActivity.class);
                 return;
             }
             case 5: {
                 EditDialog dialog = activity.commandEncoder;
                 if (!dialog.isAdded()) {
                     dialog.title = activity.getString(R.string.edit_name);
-                    dialog.i();
+                    dialog.applyTexts();
                     dialog.callback = new GenericCallbackHandler(0, activity);
-                    dialog.j(activity.q(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 return;
             }
             case 6: {
-                ActivityUtils.open(activity, DeviceSettingActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceSettingActivity.class);
                 return;
             }
             case 7: {
@@ -105,7 +105,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                     byte[] request = new byte[]{-2, 5, 0, 0, 0};
                     // The five-byte request gets a checksum over all five bytes appended before it
                     // is written.
-                    channel.write(com.bumptech.glide.d_2.C(request, StatusBarHelper.checksum(5, request)));
+                    channel.write(com.bumptech.glide.d_2.C(request, Checksum.checksum(5, request)));
                     PickerDialog dialog = activity.responseParser;
                     if (!dialog.isAdded() && activity.pickerAllowed) {
                         ArrayList items = activity.items;
@@ -114,10 +114,10 @@ public final class DeviceClickListener implements View.OnClickListener {
                             dialog.items = items;
                         }
                         dialog.listener = new DeviceStateObserver(activity, 10);
-                        dialog.j(activity.q(), activity.tag);
+                        dialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
                 } else {
-                    activity.viewModel.setChannel(FunctionType.HIFI);
+                    activity.viewModel.setChannel(ListenModeType.HIFI);
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, activity.getString(R.string.single_ear_mode_tip), 0).show();
                 }
@@ -128,11 +128,11 @@ public final class DeviceClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ActivityUtils.open(activity, LeAudioActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, LeAudioActivity.class);
                 return;
             }
             default: {
-                ActivityUtils.open(activity, EqSettingsActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, EqSettingsActivity.class);
                 return;
             }
         }

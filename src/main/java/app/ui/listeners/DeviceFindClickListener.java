@@ -33,7 +33,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                 MapChooserDialog mapChooserDialog = deviceFindActivity.mapDialog;
                 mapChooserDialog.latitude = doubleValue;
                 mapChooserDialog.longitude = doubleValue2;
-                DeviceInfo deviceInfo = (DeviceInfo) deviceFindActivity.viewModel.deviceInfo.d();
+                DeviceInfo deviceInfo = (DeviceInfo) deviceFindActivity.viewModel.deviceInfo.getValue();
                 // Without device info the dialog gets an empty address.
                 String location = "";
                 if (deviceInfo != null) {
@@ -45,7 +45,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                 if (mapChooserDialog.isAdded() || !deviceFindActivity.resumed) {
                     return;
                 }
-                deviceFindActivity.mapDialog.j(deviceFindActivity.q(), deviceFindActivity.tag);
+                deviceFindActivity.mapDialog.show(deviceFindActivity.getSupportFragmentManager(), deviceFindActivity.tag);
                 return;
             case 1:
                 int i = DeviceFindActivity.L;
@@ -64,12 +64,12 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             case 3:
                 int i4 = DeviceFindActivity.L;
                 deviceFindActivity.startLocating();
-                androidx.lifecycle.a0_2 locationData = deviceFindActivity.viewModel.location;
+                androidx.lifecycle.MutableLiveData locationData = deviceFindActivity.viewModel.location;
                 // Creates the holder on first use so d() below is never called on null.
                 if (locationData == null) {
-                    deviceFindActivity.viewModel.location = new androidx.lifecycle.a0_2();
+                    deviceFindActivity.viewModel.location = new androidx.lifecycle.MutableLiveData();
                 }
-                Pair pair = (Pair) deviceFindActivity.viewModel.location.d();
+                Pair pair = (Pair) deviceFindActivity.viewModel.location.getValue();
                 // The map moves only when a location has already been stored. A fresh holder has
                 // none.
                 if (pair != null) {

@@ -33,12 +33,12 @@ public final class DeviceFindMarkerClickListener implements BaiduMap.OnMarkerCli
         String mac = extraInfo.getString("mac");
         deviceFindViewModel.getClass();
         HashMap devices = DeviceManager.pendingDevices;
-        DeviceManagerHolder.INSTANCE.getClass();
+        DeviceManagerHolder.deviceManager.getClass();
         DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(mac);
         // An unknown MAC leaves the selected device as it was, but the map still moves to the
         // marker.
         if (deviceInfo != null) {
-            deviceFindViewModel.deviceInfo.i(deviceInfo);
+            deviceFindViewModel.deviceInfo.setValue(deviceInfo);
         }
         deviceFindActivity.moveMapTo(marker.getPosition().latitude, marker.getPosition().longitude);
         return false;

@@ -12,7 +12,7 @@ import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.device.viewmodel.DeviceFindViewModel;
 import app.ui.devices.ActivityDeviceFindBinding;
-import logging.Logger;
+import app.fileio.Logger;
 import protocol.RingState;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Actions: 0 mirrors ring state onto the switch, 1 and 2 refresh device state, and anything else
  * shows the emitted device.
  */
-public final class DeviceFindObserver implements androidx.lifecycle.b0_2 {
+public final class DeviceFindObserver implements androidx.lifecycle.Observer {
     public final int action;
     public final DeviceFindActivity activity;
 
@@ -32,7 +32,7 @@ public final class DeviceFindObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         DeviceFindActivity deviceFindActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -57,20 +57,20 @@ public final class DeviceFindObserver implements androidx.lifecycle.b0_2 {
                 // The map centres on the view model's current device info, while the marker and
                 // labels use the emitted device.
                 DeviceInfo deviceInfo = (DeviceInfo) obj;
-                Pair pair = DeviceFindViewModel.getLocationPair((DeviceInfo) deviceFindActivity.viewModel.deviceInfo.d());
+                Pair pair = DeviceFindViewModel.parseLocation((DeviceInfo) deviceFindActivity.viewModel.deviceInfo.getValue());
                 if (pair != null) {
                     deviceFindActivity.moveMapTo((Double) pair.first, (Double) pair.second);
                 }
                 Logger.log("fas", RCSPController.getInstance().isDeviceConnected(com.bumptech.glide.c_2.l(deviceInfo.getMac())) + " current:" + deviceInfo.getMac());
                 deviceFindActivity.refreshDeviceState();
                 HashMap devices = DeviceManager.pendingDevices;
-                DeviceManager manager = DeviceManagerHolder.INSTANCE;
+                DeviceManager manager = DeviceManagerHolder.deviceManager;
                 String mac = deviceInfo.getMac();
                 manager.getClass();
                 // The marker comes from the stored record for this MAC.
                 DeviceInfo savedInfo = DeviceManager.getDeviceInfo(mac);
                 deviceFindActivity.viewModel.getClass();
-                DeviceMarker deviceMarker = DeviceFindViewModel.toMarker(savedInfo);
+                DeviceMarker deviceMarker = DeviceFindViewModel.toDeviceMarker(savedInfo);
                 // Without a marker, the name and location labels keep their previous text.
                 if (deviceMarker != null) {
                     ArrayList arrayList = new ArrayList();
@@ -78,7 +78,7 @@ public final class DeviceFindObserver implements androidx.lifecycle.b0_2 {
                     deviceFindActivity.showMarkers(arrayList);
                     ((ActivityDeviceFindBinding) deviceFindActivity.binding).tvDeviceName.setText(deviceInfo.getDeviceName());
                     TextView textView = ((ActivityDeviceFindBinding) deviceFindActivity.binding).tvLocation;
-                    DeviceInfo currentInfo = (DeviceInfo) deviceFindActivity.viewModel.deviceInfo.d();
+                    DeviceInfo currentInfo = (DeviceInfo) deviceFindActivity.viewModel.deviceInfo.getValue();
                     textView.setText(currentInfo == null ? "" : currentInfo.getLocation());
                 }
                 return;

@@ -10,7 +10,7 @@ import com.ixvonia.audio.ui.DeviceListActivity;
 import com.ixvonia.audio.ui.MoreSettingActivity;
 
 import app.bridge.ConfigHolder;
-import app.screen.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * 设备列表点击监听

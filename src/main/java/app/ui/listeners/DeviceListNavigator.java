@@ -8,8 +8,7 @@ import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.device.viewmodel.ScanViewModel;
 import app.device.viewmodel.ViewModelRef;
-import app.launch.ActivityUtils;
-import app.model.DeviceInfo2;
+import app.product.DeviceInfo2;
 
 /**
  * 设备列表导航
@@ -25,7 +24,7 @@ public final class DeviceListNavigator {
     public void navigateToDevice() {
         // The pairing dialog is closed and the scanner rebound and refreshed before leaving this
         // screen.
-        activity.pairingDialog.dismiss(false, false);
+        activity.pairingDialog.dismiss();
         ScanViewModel vm = activity.viewModel;
         vm.scanner.view = new ViewModelRef(vm, 0);
         vm.scanner.refreshDeviceList();
@@ -33,9 +32,9 @@ public final class DeviceListNavigator {
         // Status 5 or 6 opens the Wi-Fi device screen. An unknown device or any other status opens
         // DeviceActivity.
         if (info == null || info.getStatus() != 5 && info.getStatus() != 6) {
-            ActivityUtils.startActivity(activity, DeviceActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceActivity.class);
         } else {
-            ActivityUtils.startActivity(activity, DeviceWifiNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceWifiNewActivity.class);
         }
     }
 

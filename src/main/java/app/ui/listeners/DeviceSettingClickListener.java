@@ -13,7 +13,6 @@ import com.ixvonia.audio.ui.WhiteNoiseActivity;
 import app.bridge.PermissionUtils;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.launch.ActivityUtils;
 import app.model.PermissionList;
 import app.ota.Dispatcher;
 
@@ -47,7 +46,7 @@ public final class DeviceSettingClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ActivityUtils.startActivity(activity, WhiteNoiseActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, WhiteNoiseActivity.class);
                 break;
 
             default:

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import app.device.DeviceInfo;
+import app.product.DeviceInfo2;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.device.DeviceModelImpl;
+import app.ota.DeviceModelImpl2;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
 import app.dialog.CommonDialog;
@@ -23,20 +23,20 @@ import app.dialog.ItemSelectListener;
 import app.dispatch2.DismissCallback;
 import app.network.ApiClient;
 import app.ui.devices.DeviceActivityBinding;
-import protocol.BatteryInfo;
+import protocol.BatteryInfo2;
 import protocol.FirmwareInfo;
 import protocol.FunctionInfo;
-import protocol.FunctionType;
+import protocol.ListenModeType;
 import protocol.ListenFunctionInfo;
 import protocol.ListenModeInfo;
 import protocol.ParseInfo;
 import protocol.PlayMode;
-import util.ActivityUtils;
-import util.BleCodec;
+import helper.ActivityUtils;
+import codec.BleCodec;
 import util.ClientInfoBuilder;
-import util.Logger;
-import util.StatusBarHelper;
-import util.VersionUtil;
+import app.fileio.Logger;
+import app.checksum.Checksum;
+import app.version.VersionUtil;
 
 /**
  * One class serves several LiveData streams and the listen-mode picker. type picks the stream in
@@ -58,22 +58,22 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
         // The picked item is matched by its displayed text, not its position. Text matching none
         // of these strings leaves the channel unchanged.
         if (item.equals(activity.getString(R.string.hifi))) {
-            activity.viewModel.setChannel(FunctionType.HIFI);
+            activity.viewModel.setChannel(ListenModeType.HIFI);
         }
         if (item.equals(activity.getString(R.string.anc))) {
-            activity.viewModel.setChannel(FunctionType.ANC);
+            activity.viewModel.setChannel(ListenModeType.ANC);
         }
         if (item.equals(activity.getString(R.string.pass))) {
-            activity.viewModel.setChannel(FunctionType.PASS);
+            activity.viewModel.setChannel(ListenModeType.PASS);
         }
         if (item.equals(activity.getString(R.string.ff))) {
-            activity.viewModel.setChannel(FunctionType.FF);
+            activity.viewModel.setChannel(ListenModeType.FF);
         }
         if (item.equals(activity.getString(R.string.fb))) {
-            activity.viewModel.setChannel(FunctionType.FB);
+            activity.viewModel.setChannel(ListenModeType.FB);
         }
         if (item.equals(activity.getString(R.string.heavy))) {
-            activity.viewModel.setChannel(FunctionType.HEAVY);
+            activity.viewModel.setChannel(ListenModeType.HEAVY);
         }
     }
 
@@ -82,7 +82,7 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
         DeviceActivity activity = this.activity;
         switch (type) {
             case 0: {
-                BatteryInfo batteryInfo = (BatteryInfo) data;
+                BatteryInfo2 batteryInfo = (BatteryInfo2) data;
                 StringBuilder builder = new StringBuilder("updateBatteryUI: 收到电池信息更新 - Left: ");
                 builder.append(batteryInfo.leftBattery);
                 builder.append("%, Right: ");
@@ -94,7 +94,7 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                 // The stored levels are only updated when the product type is known for the
                 // current MAC. They gate the listen-mode picker, which opens only if both are
                 // non-zero.
-                DeviceInfo deviceInfo = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
+                DeviceInfo2 deviceInfo = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
                 if (deviceInfo != null) {
                     activity.sequence = batteryInfo.leftBattery;
                     activity.attempts = batteryInfo.rightBattery;
@@ -142,9 +142,9 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                 // in this order.
                 String sign = com.bumptech.glide.e_2.s(ClientInfoBuilder.create(pid).append(activity.firmwareVersion).append(timestamp).append("YOUR_API_SECRET").toString());
                 String current = activity.firmwareVersion;
-                DeviceModelImpl deviceModel = activity.viewModel.deviceListener;
+                DeviceModelImpl2 deviceModel = activity.viewModel.deviceListener;
                 if (DeviceManager.getProductType(deviceManager.currentMac) != null) {
-                    ApiClient.getService().checkFirmwareUpdate(pid, current, timestamp, sign).W(new DismissCallback(25, deviceModel));
+                    ApiClient.getService().checkFirmwareUpdate(pid, current, timestamp, sign).enqueue(new DismissCallback(25, deviceModel));
                 }
                 return;
             }
@@ -174,21 +174,21 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                     // The holder and its callback are created only on the first pass and reused
                     // after.
                     if (viewModel.addressLiveData == null) {
-                        viewModel.addressLiveData = new androidx.lifecycle.a0_2();
+                        viewModel.addressLiveData = new androidx.lifecycle.MutableLiveData();
                         DeviceLiveDataDispatcher dispatcher = new DeviceLiveDataDispatcher(viewModel, 6);
                         viewModel.deviceListener.deviceNameChangeCallback = dispatcher;
                     }
 
-                    String latest = (String) viewModel.addressLiveData.d();
+                    String latest = (String) viewModel.addressLiveData.getValue();
                     // offer an upgrade only when the latest version is newer than the installed one
-                    if (VersionUtil.isValid(current) && VersionUtil.isValid(latest) && VersionUtil.compare(latest, current) > 0) {
+                    if (VersionUtil.isValidVersion(current) && VersionUtil.isValidVersion(latest) && VersionUtil.compareVersion(latest, current) > 0) {
                         CommonDialog dialog = activity.commandParser;
                         if (!dialog.isAdded()) {
                             dialog.title = activity.getString(R.string.firmware_upgrade);
                             dialog.iconRes = R.drawable.ic_tip;
                             dialog.message = activity.getString(R.string.upgrade_tip);
                             dialog.callback = new DismissCallback(28, activity);
-                            dialog.j(activity.q(), activity.tag);
+                            dialog.show(activity.getSupportFragmentManager(), activity.tag);
                             activity.isLoaded = true;
                         }
                     }
@@ -202,27 +202,27 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                 // append duplicates. The fixed order HIFI, ANC, PASS, FF, FB, HEAVY sets the
                 // picker positions; support for HIFI, ANC and HEAVY gives positions 0, 1 and 2.
                 if (items.size() == 0) {
-                    ArrayList<FunctionType> functionList = new ArrayList<>();
-                    if (listenFunctionInfo.supportsHifi) {
-                        functionList.add(FunctionType.HIFI);
+                    ArrayList<ListenModeType> functionList = new ArrayList<>();
+                    if (listenFunctionInfo.hifi) {
+                        functionList.add(ListenModeType.HIFI);
                     }
-                    if (listenFunctionInfo.supportsAnc) {
-                        functionList.add(FunctionType.ANC);
+                    if (listenFunctionInfo.anc) {
+                        functionList.add(ListenModeType.ANC);
                     }
-                    if (listenFunctionInfo.supportsPass) {
-                        functionList.add(FunctionType.PASS);
+                    if (listenFunctionInfo.pass) {
+                        functionList.add(ListenModeType.PASS);
                     }
-                    if (listenFunctionInfo.supportsFf) {
-                        functionList.add(FunctionType.FF);
+                    if (listenFunctionInfo.ff) {
+                        functionList.add(ListenModeType.FF);
                     }
-                    if (listenFunctionInfo.supportsFb) {
-                        functionList.add(FunctionType.FB);
+                    if (listenFunctionInfo.fb) {
+                        functionList.add(ListenModeType.FB);
                     }
-                    if (listenFunctionInfo.supportsHeavy) {
-                        functionList.add(FunctionType.HEAVY);
+                    if (listenFunctionInfo.heavy) {
+                        functionList.add(ListenModeType.HEAVY);
                     }
 
-                    for (FunctionType function : functionList) {
+                    for (ListenModeType function : functionList) {
                         items.add(activity.getString(function.getNameResId()));
                     }
                 }
@@ -329,23 +329,23 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                     // appended before writing. The requests go out one after another in this
                     // order, with the battery timer started after the second.
                     byte[] boxPlusDeviceRequest = new byte[]{-2, 5, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
                     boxPlusDeviceRequest = new byte[]{-2, 12, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
                     Logger.log(tag, "getDeviceInfoByProduct: 启动电池查询定时器");
-                    activity.refreshHandler.post(activity.refreshRunnable);
+                    activity.handler.post(activity.refreshRunnable);
                     boxPlusDeviceRequest = new byte[]{-2, 2, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
                     boxPlusDeviceRequest = new byte[]{-2, 6, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
                     Logger.log(tag, "getDeviceInfoByProduct: 请求获取解析器信息");
                     Log.i("DeviceViewModel", "getCurrentParseInfo: ViewModel 层调用 Model 获取解析器信息");
                     Logger.log("DeviceModelImpl", "getCurrentParseInfo: 发送获取解析器信息命令");
                     boxPlusDeviceRequest = new byte[]{-2, 11, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
                     boxPlusDeviceRequest = new byte[]{-2, 9, 0, 0, 0};
-                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, StatusBarHelper.checksum(5, boxPlusDeviceRequest)));
-                    DeviceInfo deviceInfo = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
+                    bluetoothManager.write(com.bumptech.glide.d_2.C(boxPlusDeviceRequest, Checksum.checksum(5, boxPlusDeviceRequest)));
+                    DeviceInfo2 deviceInfo = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
                     if (deviceInfo != null) {
                         ((DeviceActivityBinding) activity.binding).deviceImage.setImageResource(deviceInfo.getImageRes());
                     }

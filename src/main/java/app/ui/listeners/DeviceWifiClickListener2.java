@@ -16,8 +16,8 @@ import app.bridge.TaggedHolder;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.dialog.PickerDialog;
-import app.launch.ActivityUtils;
-import app.log.Logger;
+import helper.ActivityUtils;
+import app.fileio.Logger;
 import app.network.ApiClient;
 
 /**
@@ -40,7 +40,7 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                ActivityUtils.startActivity(activity, DeviceSettingActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceSettingActivity.class);
                 break;
             case 1:
                 activity.finish();
@@ -76,20 +76,20 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
                 ApiClient.getService().fetchManual(pid, ver, ts, token).enqueue(new TaggedHolder(27, activity));
                 break;
             case 4:
-                ActivityUtils.startActivity(activity, ServicesActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, ServicesActivity.class);
                 break;
             case 5:
                 // The name dialog is set up only when not already shown, with the hint set before
-                // initViews runs.
+                // applyTexts runs.
                 if (!activity.wifiConfig.isAdded()) {
                     activity.wifiConfig.hint = activity.getString(R.string.edit_name);
-                    activity.wifiConfig.initViews();
+                    activity.wifiConfig.applyTexts();
                     activity.wifiConfig.callback = new WifiNameCallback(0, activity);
                     activity.wifiConfig.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 break;
             case 6:
-                PickerDialog picker = activity.pickerDialog;
+                PickerDialog picker = activity.volumeHelper;
                 if (!picker.isAdded()) {
                     // The mode picker opens only with a device present. A null mode list keeps the
                     // picker's previous items, and DeviceWifiObserver mode 5 handles the choice.
@@ -105,7 +105,7 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
 
                 break;
             default:
-                ActivityUtils.startActivity(activity, DeviceWifiConfigActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(activity, DeviceWifiConfigActivity.class);
                 break;
         }
     }

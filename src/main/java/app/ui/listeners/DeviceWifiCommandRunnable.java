@@ -24,7 +24,7 @@ public final class DeviceWifiCommandRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                BleChannel ch = BleManagerHolder.bleChannel;
+                BleChannel ch = BleManagerHolder.bleManager;
 
                 byte[] data = {-2, 18, 0, 0, 0};
                 BleCodec.send(data, 5, data, ch);

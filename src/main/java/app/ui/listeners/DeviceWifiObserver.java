@@ -9,7 +9,7 @@ import com.ixvonia.audio.ui.DeviceWifiActivity;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import app.device.DeviceCache;
+import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.dialog.ItemSelectListener;
 import app.link.StateCallback;
@@ -116,9 +116,9 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
         if (available) {
             boolean connected = false;
             final DeviceStateObserver stateObserver = activity.viewModel.stateObserver;
-            final BleChannel channel = BleManagerHolder.channel;
-            HashMap cache = DeviceCache.cache;
-            final String address = DeviceManagerHolder.manager.getAddress();
+            final BleChannel channel = BleManagerHolder.bleManager;
+            HashMap cache = DeviceManager.pendingDevices;
+            final String address = DeviceManagerHolder.deviceManager.currentMac;
             // Only report the link state of the channel bound to the current device
             if (channel.gatt != null && com.bumptech.glide.c_2.q(address)
                     && address.equals(channel.gatt.getDevice().getAddress())) {

@@ -18,15 +18,15 @@ import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.dialog.CommonDialog;
 
-import logging.Logger;
+import app.fileio.Logger;
 import codec.BleCodec;
-import model.DeviceInfo2;
+import app.product.DeviceInfo2;
 import protocol.BatteryInfo2;
 import protocol.ConnectionState;
 import protocol.FirmwareInfo;
 import protocol.InputSource;
-import screen.ScreenUtils;
-import version.VersionUtil;
+import util.ScreenUtils;
+import app.version.VersionUtil;
 
 import java.util.Date;
 
@@ -54,7 +54,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 // On first launch the percentage is shown with the charge icon. Otherwise the text
                 // appears only as a low-battery warning.
                 if (activity.firstLaunch) {
-                    ((ActivityDeviceWifiBinding) activity.binding).chargeIcon.setBackground(e_2.k(activity.getApplicationContext(), R.drawable.ic_charge));
+                    ((ActivityDeviceWifiBinding) activity.binding).chargeIcon.setBackground(androidx.core.content.ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_charge));
                     ((ActivityDeviceWifiBinding) activity.binding).batteryText.setText(batteryInfo.rightBattery + "%");
                     return;
                 }
@@ -130,11 +130,11 @@ public final class DeviceWifiObserver2 implements Observer {
                 if (ordinal3 == 1) {
                     DeviceWifiNewActivity.wifiIp = null;
                     // ask the device for its Wi-Fi status (command 0x19)
-                    BleChannel bleChannel = BleManagerHolder.bleWifiCommand;
+                    BleChannel bleChannel = BleManagerHolder.bleManager;
                     Logger.debug("BleWifiCommand", "BleWifiCommand===getWifiStatus 0x19");
                     byte[] command = {-2, 25, 0, 0, 0};
                     // Length 5 matches the command array size.
-                    BleCodec.writeCommand(command, 5, command, bleChannel);
+                    BleCodec.send(command, 5, command, bleChannel);
                     ((ActivityDeviceWifiBinding) activity3.binding).statusText.setText(activity3.getString(R.string.mode_satatus_bt));
                     ((ActivityDeviceWifiBinding) activity3.binding).ipText.setText("");
                     activity3.showDebug = false;

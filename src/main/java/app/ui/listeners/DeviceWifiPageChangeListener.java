@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixvonia.audio.ui.DeviceWifiNewActivity;
 
 import protocol.InputSource;
-import util.Logger;
+import app.fileio.Logger;
 
 public final class DeviceWifiPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final DeviceWifiNewActivity activity;
@@ -39,23 +39,23 @@ public final class DeviceWifiPageChangeListener extends ViewPager2.OnPageChangeC
         } else if (activity.pendingSave) {
             Logger.log("DeviceWifiNewActivity", "onPageSelected: ViewModel 触发，忽略");
         } else {
-            InputSource current = (InputSource) activity.viewModel.getInputSource().d();
+            InputSource current = (InputSource) activity.viewModel.getModeLiveData().getValue();
             // Positions map 0 to BT, 1 to USB and 2 to WIFI; any other position is ignored.
             if (position != 0) {
                 if (position != 1) {
                     if (position == 2) {
                         Logger.log("DeviceWifiNewActivity", "WIFI");
-                        activity.viewModel.setInputSource(InputSource.WIFI);
+                        activity.viewModel.setMode(InputSource.WIFI);
                         activity.showWifiFragment();
                     }
                 } else {
                     Logger.log("DeviceWifiNewActivity", "USB");
-                    activity.viewModel.setInputSource(InputSource.USB);
+                    activity.viewModel.setMode(InputSource.USB);
                     activity.showWifiFragment();
                 }
             } else {
                 Logger.log("DeviceWifiNewActivity", "BT");
-                activity.viewModel.setInputSource(InputSource.BT);
+                activity.viewModel.setMode(InputSource.BT);
                 activity.showWifiFragment();
             }
         }

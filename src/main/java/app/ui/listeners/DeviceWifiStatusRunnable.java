@@ -5,8 +5,8 @@ import com.ixvonia.audio.ui.DeviceWifiNewActivity;
 import codec.BleCodec;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import log.Logger;
-import screen.ScreenUtils;
+import app.fileio.Logger;
+import util.ScreenUtils;
 
 /**
  * Polling tasks that re-post themselves on the activity's handler. Modes 0 and 1 repeat every 10
@@ -34,7 +34,7 @@ public final class DeviceWifiStatusRunnable implements Runnable {
                     return;
                 }
 
-                activity.viewModel.checkConnectStatus();
+                activity.viewModel.checkConnection();
                 Logger.info("DeviceWifiNewActivity", "checkStatusRunnable: Connect status: " + activity.showDebug);
 
                 activity.handler.postDelayed(this, 10000L);
@@ -50,7 +50,7 @@ public final class DeviceWifiStatusRunnable implements Runnable {
                 if (activity.debugEnabled) {
                     activity.ipPollingRunning = true;
 
-                    BleChannel ipChannel = BleManagerHolder.bleChannel;
+                    BleChannel ipChannel = BleManagerHolder.bleManager;
                     Logger.debug("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11");
                     byte[] ipCommand = {-2, 17, 0, 0, 0};
                     BleCodec.send(ipCommand, 5, ipCommand, ipChannel);
@@ -76,16 +76,16 @@ public final class DeviceWifiStatusRunnable implements Runnable {
                 // With debugEnabled false, this mode neither sends nor re-posts, which ends the
                 // chain.
                 if (activity.debugEnabled) {
-                    activity.wifiCheckCount++;
-                    Logger.info("DeviceWifiNewActivity", "wifiStatusRunnable 第" + activity.wifiCheckCount + "次检查WiFi状态");
+                    activity.retryCount++;
+                    Logger.info("DeviceWifiNewActivity", "wifiStatusRunnable 第" + activity.retryCount + "次检查WiFi状态");
 
-                    BleChannel statusChannel = BleManagerHolder.bleChannel;
+                    BleChannel statusChannel = BleManagerHolder.bleManager;
                     Logger.debug("BleWifiCommand", "BleWifiCommand===getWifiStatus 0x19");
                     byte[] statusCommand = {-2, 25, 0, 0, 0};
                     BleCodec.send(statusCommand, 5, statusCommand, statusChannel);
                     // The count is incremented before this test. Starting from 0, checks 1 to 15
                     // re-post, and check 16 times out and finishes the activity.
-                    if (activity.wifiCheckCount <= 15) {
+                    if (activity.retryCount <= 15) {
                         activity.handler.postDelayed(this, 6000L);
                     } else {
                         Logger.info("DeviceWifiNewActivity", "wifiStatusRunnable 连接超时");

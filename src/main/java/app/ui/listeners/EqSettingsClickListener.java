@@ -22,11 +22,11 @@ public final class EqSettingsClickListener implements View.OnClickListener {
         EqSettingsActivity eqSettingsActivity = this.activity;
         switch (this.action) {
             case 0:
-                final int i = EqSettingsActivity.S;
+                final int i = EqSettingsActivity.DEFAULT_FLAG;
                 eqSettingsActivity.finish();
                 return;
             default:
-                final int i2 = EqSettingsActivity.S;
+                final int i2 = EqSettingsActivity.DEFAULT_FLAG;
                 // The reset runs only from EqSettingsListener.onConfirm. Cancelling leaves the
                 // gains as they are.
                 eqSettingsActivity.showTipsDialog(eqSettingsActivity.getString(R.string.eq_reset), new EqSettingsListener(eqSettingsActivity));

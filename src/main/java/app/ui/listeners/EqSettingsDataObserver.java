@@ -5,7 +5,7 @@ import com.ixvonia.audio.ui.EqSettingsActivity;
 /**
  * Each gains array redraws both the curve and the band controls from the same values.
  */
-public final class EqSettingsDataObserver implements androidx.lifecycle.b0_2 {
+public final class EqSettingsDataObserver implements androidx.lifecycle.Observer {
     public final EqSettingsActivity activity;
 
     public EqSettingsDataObserver(EqSettingsActivity eqSettingsActivity) {
@@ -13,9 +13,9 @@ public final class EqSettingsDataObserver implements androidx.lifecycle.b0_2 {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         float[] gains = (float[]) obj;
         EqSettingsActivity.setEqCurve(this.activity, gains);
-        EqSettingsActivity.setEqBands(this.activity, gains);
+        EqSettingsActivity.applyEqValues(this.activity, gains);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * As an observer, it stores the list size in mode and hands the list to the adapter. As a dialog
  * callback, confirm resets gains.
  */
-public final class EqSettingsListener implements androidx.lifecycle.b0_2, app.dialog.DialogCallback {
+public final class EqSettingsListener implements androidx.lifecycle.Observer, app.dialog.DialogCallback {
     public final EqSettingsActivity activity;
 
     public EqSettingsListener(EqSettingsActivity eqSettingsActivity) {
@@ -25,7 +25,7 @@ public final class EqSettingsListener implements androidx.lifecycle.b0_2, app.di
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         int size = list.size();
         EqSettingsActivity eqSettingsActivity = this.activity;
@@ -40,7 +40,7 @@ public final class EqSettingsListener implements androidx.lifecycle.b0_2, app.di
         float[] gains = EqPresets.DEFAULT_GAINS;
         EqSettingsActivity eqSettingsActivity = this.activity;
         EqSettingsActivity.setEqCurve(eqSettingsActivity, gains);
-        EqSettingsActivity.setEqBands(eqSettingsActivity, gains);
-        eqSettingsActivity.viewModel.savePreset(eqSettingsActivity.currentIndex, gains);
+        EqSettingsActivity.applyEqValues(eqSettingsActivity, gains);
+        eqSettingsActivity.eqViewModel.applyEqByIndex(eqSettingsActivity.pendingIndex, gains);
     }
 }

@@ -3,9 +3,9 @@ package app.ui.listeners;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.EqSettingsActivity;
 
-import app.adapter.EqPresetAdapter;
+import adapter.EqAdapter;
 import eq.EqPresets;
-import strings.ByteUtil;
+import app.util.ByteUtil;
 import util.ScreenUtils;
 
 /**
@@ -19,7 +19,7 @@ public final class EqSettingsNameCallback implements app.dialog.TextInputCallbac
     }
 
     @Override
-    public final void onInput(String str) {
+    public final void onTextInput(String str) {
         // Blank names show a tip and create nothing.
         if (ByteUtil.isBlank(str)) {
             ScreenUtils.showToast(this.activity, this.activity.getString(R.string.input_name_tip));
@@ -29,16 +29,16 @@ public final class EqSettingsNameCallback implements app.dialog.TextInputCallbac
         // The new preset goes one past lastProgress: a lastProgress of 3 gives index 4.
         int presetIndex = activity.lastProgress + 1;
         float[] gains = EqPresets.DEFAULT_GAINS;
-        activity.viewModel.addPreset(presetIndex, str, gains);
+        activity.eqViewModel.applyEq(presetIndex, str, gains);
         EqSettingsActivity.setEqCurve(activity, gains);
-        // Refreshes the old row before selectedIndex moves, so its highlight clears.
-        activity.eqAdapter.notifyItemChanged(activity.selectedIndex);
-        // Selects the last item. With 5 items, selectedIndex becomes 4.
-        int lastPosition = activity.selectedIndex = activity.eqAdapter.getItemCount() - 1;
-        EqPresetAdapter adapter = activity.eqAdapter;
+        // Refreshes the old row before selectedPreset moves, so its highlight clears.
+        activity.eqAdapter.notifyItemChanged(activity.selectedPreset);
+        // Selects the last item. With 5 items, selectedPreset becomes 4.
+        int lastPosition = activity.selectedPreset = activity.eqAdapter.getItemCount() - 1;
+        EqAdapter adapter = activity.eqAdapter;
         adapter.selectedPosition = lastPosition;
         adapter.notifyDataSetChanged();
-        activity.viewModel.selectPreset(activity.selectedIndex);
+        activity.eqViewModel.saveCheckedEq(activity.selectedPreset);
         // selectRunnable runs 100 ms later.
         activity.handler.postDelayed(activity.selectRunnable, 100L);
     }

@@ -24,18 +24,18 @@ public final class FirmwareUpgradeClickListener implements View.OnClickListener 
         FirmwareUpgradeActivity firmwareUpgradeActivity = this.activity;
         switch (this.action) {
             case 0:
-                final int i = FirmwareUpgradeActivity.H;
+                final int i = FirmwareUpgradeActivity.DEFAULT_VALUE;
                 firmwareUpgradeActivity.finish();
                 return;
             case 1:
-                final int i2 = FirmwareUpgradeActivity.H;
+                final int i2 = FirmwareUpgradeActivity.DEFAULT_VALUE;
                 firmwareUpgradeActivity.getClass();
                 firmwareUpgradeActivity.startActivity(new Intent(firmwareUpgradeActivity, McuUpgradeActivity.class));
                 // Finishing here means Back from the MCU screen skips this one.
                 firmwareUpgradeActivity.finish();
                 return;
             default:
-                int i3 = FirmwareUpgradeActivity.H;
+                int i3 = FirmwareUpgradeActivity.DEFAULT_VALUE;
                 firmwareUpgradeActivity.getClass();
                 // This screen stays on the back stack, so Back from OTA returns here.
                 Intent intent = new Intent(firmwareUpgradeActivity, OtaActivity.class);

@@ -21,11 +21,11 @@ import app.devicemode.UsbAudioModeFragment;
 import app.dialog.DialogCallback;
 import app.dialog.TextInputCallback;
 import app.ui.devices.ActivityDeviceWifiBinding;
-import helper.StatusBarHelper;
+import app.checksum.Checksum;
 import protocol.BatteryInfo2;
-import strings.ByteUtil;
+import app.util.ByteUtil;
 import util.ScreenUtils;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.UUID;
 
 // Callback shared by several screens; kind selects the behaviour.
-public final class GenericCallbackHandler implements TextInputCallback, DialogCallback, androidx.lifecycle.b0_2, ud.f_2, w3.d_2 {
+public final class GenericCallbackHandler implements TextInputCallback, DialogCallback, androidx.lifecycle.Observer, retrofit2.Callback, w3.d_2 {
     /**
      * Chooses the branch in each callback.
      */
@@ -74,7 +74,7 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
         } else {
             DeviceWifiNewActivity activity = (DeviceWifiNewActivity) owner;
             Intent intent = new Intent(activity, OtaActivity.class);
-            int i = OtaActivity.L;
+            int i = OtaActivity.DEFAULT_CODE;
             intent.putExtra("firmware_version", activity.currentIp);
             activity.startActivity(intent);
         }
@@ -84,16 +84,16 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
      * The owner must be a WhiteNoiseActivity whatever the kind. The emitted list replaces its
      * noise list.
      */
-    @Override public void i(Object obj) {
+    @Override public void onChanged(Object obj) {
         List list = (List) obj;
-        ((WhiteNoiseActivity) owner).helper.noiseList = list;
+        ((WhiteNoiseActivity) owner).helper.items = list;
     }
 
     /**
      * Kind 0 renames the connected device from DeviceActivity. Every other kind renames through a
      * UsbAudioModeFragment.
      */
-    @Override public void onInput(String name) {
+    @Override public void onTextInput(String name) {
         if (kind == 0) {
             DeviceActivity deviceActivity = (DeviceActivity) owner;
             BatteryInfo2 batteryInfo = deviceActivity.batteryInfo;
@@ -109,8 +109,8 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
                 ScreenUtils.showToast(deviceActivity, deviceActivity.getString(R.string.input_name_tip));
                 return;
             }
-            deviceActivity.viewModel.deviceModel.getClass();
-            BleChannel channel = BleManagerHolder.channel;
+            deviceActivity.viewModel.deviceListener.getClass();
+            BleChannel channel = BleManagerHolder.bleManager;
             // Packet: header, big-endian name length, UTF-8 name, then checksum
             byte[] header = {-2, 10, 0};
             byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
@@ -121,12 +121,12 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
             // The checksum over all of these goes last.
             byte[] packet = com.bumptech.glide.d_2.C(com.bumptech.glide.d_2.C(header,
                     new byte[]{(byte) (length >> 8), (byte) length}), bytes);
-            channel.send(com.bumptech.glide.d_2.C(packet, StatusBarHelper.checksum(packet.length, packet)));
+            channel.send(com.bumptech.glide.d_2.C(packet, Checksum.checksum(packet.length, packet)));
             Log.d("DeviceModelImpl", "setDeviceName: " + name);
             HashMap devices = DeviceManager.pendingDevices;
             // The toast reports only what renameDevice returns. The packet has already been sent
             // either way.
-            if (DeviceManager.renameDevice(DeviceManagerHolder.INSTANCE.currentMac, name)) {
+            if (DeviceManager.renameDevice(DeviceManagerHolder.deviceManager.currentMac, name)) {
                 ScreenUtils.showToast(deviceActivity, deviceActivity.getString(R.string.edit_device_name_success));
             } else {
                 ScreenUtils.showToast(deviceActivity, deviceActivity.getString(R.string.edit_device_name_failed));
@@ -136,7 +136,7 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
             if (ByteUtil.isBlank(name)) return;
             if (name.length() > 16) return;
             UsbAudioModeFragment fragment = (UsbAudioModeFragment) owner;
-            fragment.viewModel.updateName(name);
+            fragment.viewModel.setName(name);
         }
     }
 
@@ -147,52 +147,51 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
     @Override public w3.c_2 a(int i) { if (i == 5) { return w3.b_2.a; } if ((w3.a_2) owner == null) { owner = new w3.a_2(); } return (w3.a_2) owner; }
 
     /**
-     * Each outcome resumes the owner through g exactly once: with the body, or with a wrapped
+     * Each outcome resumes the owner through resumeWith exactly once: with the body, or with a wrapped
      * exception.
      */
-    @Override public void v(ud.c_2 call, ud.l0_2 resp) {
-        zb.h_2.g(call, "call");
-        boolean successful = ((pc.a0_2) resp.b).b();
-        hc.g_2 continuation = (hc.g_2) owner;
+    @Override public void onResponse(retrofit2.Call call, retrofit2.Response resp) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        boolean successful = resp.raw().isSuccessful();
+        kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) owner;
         if (successful) {
-            Object body = resp.c;
+            Object body = resp.body();
             // A successful response without a body fails, and the message names the declaring
             // class and method.
             if (body == null) {
-                a6.p_2 request = call.U();
+                okhttp3.Request request = call.request();
                 request.getClass();
-                Object tag = ud.n_2.class.cast(((Map) request.f).get(ud.n_2.class));
-                // If the request carries no ud.n_2 tag, this throws instead of resuming the owner.
+                Object tag = request.tag(retrofit2.Invocation.class);
+                // If the request carries no Invocation tag, this throws instead of resuming the owner.
                 if (tag == null) {
-                    mb.b_2 nullPointer = new mb.b_2();
-                    zb.h_2.j(nullPointer, zb.h_2.class.getName());
+                    kotlin.KotlinNullPointerException nullPointer = new kotlin.KotlinNullPointerException();
                     throw nullPointer;
                 }
-                Method method = ((ud.n_2) tag).a;
-                zb.h_2.b(method, "method");
+                Method method = ((retrofit2.Invocation) tag).method();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(method, "method");
                 Class declaringClass = method.getDeclaringClass();
-                zb.h_2.b(declaringClass, "method.declaringClass");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(declaringClass, "method.declaringClass");
                 String message = "Response from " + declaringClass.getName() + "." + method.getName()
                         + " was null but response body type was declared as non-null";
-                continuation.g(com.bumptech.glide.d_2.m(new mb.b_2(message)));
+                continuation.resumeWith(kotlin.ResultKt.createFailure(new kotlin.KotlinNullPointerException(message)));
             } else {
-                continuation.g(body);
+                continuation.resumeWith(body);
             }
         } else {
             // An unsuccessful response resumes with an exception that wraps the whole response.
-            continuation.g(com.bumptech.glide.d_2.m(new androidx.fragment.app.y_2(resp)));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(new retrofit2.HttpException(resp)));
         }
     }
 
-    @Override public void y(ud.c_2 call, Throwable t) { zb.h_2.g(call, "call"); ((hc.g_2) owner).g(com.bumptech.glide.d_2.m(t)); }
+    @Override public void onFailure(retrofit2.Call call, Throwable t) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call"); ((kotlinx.coroutines.CancellableContinuation) owner).resumeWith(kotlin.ResultKt.createFailure(t)); }
 
-    public static void dispatchDebug(Object ... args) { zb.h_2.f(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchDebug(copy); } }
+    public static void dispatchDebug(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchDebug(copy); } }
 
-    public static void dispatchError(Object ... args) { zb.h_2.f(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchError(copy); } }
+    public static void dispatchError(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchError(copy); } }
 
-    public static void dispatchInfo(Object ... args) { zb.h_2.f(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchInfo(copy); } }
+    public static void dispatchInfo(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchInfo(copy); } }
 
-    public static void dispatchWarning(Object ... args) { zb.h_2.f(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchWarning(copy); } }
+    public static void dispatchWarning(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchWarning(copy); } }
 
     private final void releaseResources() {}
 

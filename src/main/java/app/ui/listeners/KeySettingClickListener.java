@@ -29,83 +29,83 @@ public final class KeySettingClickListener implements View.OnClickListener {
         KeySettingActivity keySettingActivity = this.activity;
         switch (this.action) {
             case 0:
-                final int i = KeySettingActivity.M;
+                final int i = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.finish();
                 return;
             case 1:
-                final int i2 = KeySettingActivity.M;
+                final int i2 = KeySettingActivity.DEFAULT_VALUE;
                 String resetMessage = keySettingActivity.getString(R.string.key_reset);
                 resetCallback = new KeySettingCallback(0, keySettingActivity);
-                CommonDialog tipsDialog = keySettingActivity.tipsDialog;
+                CommonDialog tipsDialog = keySettingActivity.commonDialog;
                 // While the dialog is already added, taps neither reshow it nor overwrite its
                 // fields.
                 if (!tipsDialog.isAdded()) {
                     tipsDialog.title = keySettingActivity.getString(R.string.tips);
-                    tipsDialog.showCancel = true;
+                    tipsDialog.showCancelButton = true;
                     tipsDialog.message = resetMessage;
                     tipsDialog.callback = resetCallback;
-                    tipsDialog.j(keySettingActivity.q(), keySettingActivity.tag);
+                    tipsDialog.show(keySettingActivity.getSupportFragmentManager(), keySettingActivity.tag);
                 }
                 return;
             case 2:
-                int i3 = KeySettingActivity.M;
+                int i3 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 // Actions 2–5 pick click, double click, triple hit and long press for the left
                 // side, in that order.
                 channelSelect = ChannelSelect.LEFT;
                 keyAction = KeyAction.CLICK;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             case 3:
-                int i4 = KeySettingActivity.M;
+                int i4 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 channelSelect = ChannelSelect.LEFT;
                 keyAction = KeyAction.DOUBLE_CLICK;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             case 4:
-                int i5 = KeySettingActivity.M;
+                int i5 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 channelSelect = ChannelSelect.LEFT;
                 keyAction = KeyAction.TRIPLE_HIT;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             case 5:
-                int i6 = KeySettingActivity.M;
+                int i6 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 channelSelect = ChannelSelect.LEFT;
                 keyAction = KeyAction.LONG_PRESS;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             case 6:
-                final int i7 = KeySettingActivity.M;
+                final int i7 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 // Actions 6–8 pick click, double click and triple hit for the right side.
                 ChannelSelect rightChannel = ChannelSelect.RIGHT;
                 KeyAction clickAction = KeyAction.CLICK;
-                keySettingActivity.showKeyActionMenu(view, rightChannel, clickAction);
+                keySettingActivity.showKeyPicker(view, rightChannel, clickAction);
                 return;
             case 7:
-                int i8 = KeySettingActivity.M;
+                int i8 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 channelSelect = ChannelSelect.RIGHT;
                 keyAction = KeyAction.DOUBLE_CLICK;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             case 8:
-                int i9 = KeySettingActivity.M;
+                int i9 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 channelSelect = ChannelSelect.RIGHT;
                 keyAction = KeyAction.TRIPLE_HIT;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
             default:
-                final int i10 = KeySettingActivity.M;
+                final int i10 = KeySettingActivity.DEFAULT_VALUE;
                 keySettingActivity.getClass();
                 // Every action above 8 maps to a long press on the right side.
                 channelSelect = ChannelSelect.RIGHT;
                 keyAction = KeyAction.LONG_PRESS;
-                keySettingActivity.showKeyActionMenu(view, channelSelect, keyAction);
+                keySettingActivity.showKeyPicker(view, channelSelect, keyAction);
                 return;
         }
     }

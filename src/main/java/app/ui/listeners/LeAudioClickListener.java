@@ -35,8 +35,8 @@ public final class LeAudioClickListener implements View.OnClickListener {
                 // The picker opens only when a device is present and the picker is not already
                 // shown. A null device list keeps the picker's previous items.
                 if (!picker.isAdded() && activity.hasDevice) {
-                    if (activity.deviceList != null) {
-                        picker.items = activity.deviceList;
+                    if (activity.modes != null) {
+                        picker.items = activity.modes;
                     }
 
                     picker.listener = new LiveDataObserver(17, activity);

@@ -9,7 +9,7 @@ import com.ixvonia.audio.ui.McuUpgradeActivity;
 import app.device.viewmodel.OtaViewModel;
 import app.ota.McuUpgradeModel;
 import app.ota.McuUpgradeTask;
-import app.screen.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * MCU固件升级点击监听
@@ -34,7 +34,7 @@ public final class McuUpgradeClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             default:
-                OtaViewModel vm = activity.viewModel;
+                OtaViewModel vm = activity.otaViewModel;
                 // Clicks are ignored while the repository reports an upgrade in progress.
                 if (!vm.otaRepository.upgrading) {
                     // With nothing upgradable, the user is told the version is current, and
@@ -42,12 +42,12 @@ public final class McuUpgradeClickListener implements View.OnClickListener {
                     if (!OtaViewModel.isUpgradable((OtaInfo)
                             vm.getUpgradeLiveData().getValue())) {
                         ScreenUtils.showToast(activity, activity.getString(R.string.latest_version));
-                        McuUpgradeModel repository = activity.viewModel.otaRepository;
+                        McuUpgradeModel repository = activity.otaViewModel.otaRepository;
                         Runnable task = new McuUpgradeTask(repository, 0);
                         McuUpgradeModel.EXECUTOR.execute(task);
                     } else {
                         OtaInfo info = (OtaInfo)
-                                activity.viewModel.getUpgradeLiveData().getValue();
+                                activity.otaViewModel.getUpgradeLiveData().getValue();
                         // The value is read again, and a null info or null upgradable version
                         // makes the click do nothing.
                         if (info != null) {
@@ -55,12 +55,12 @@ public final class McuUpgradeClickListener implements View.OnClickListener {
                             if (ver != null) {
                                 // The dialog is configured only when not already shown; confirming
                                 // goes through ParserCallbackAdapter mode 1.
-                                if (!activity.confirmDialog.isAdded()) {
-                                    activity.confirmDialog.iconRes = R.drawable.ic_tip;
-                                    activity.confirmDialog.message =
+                                if (!activity.commonDialog.isAdded()) {
+                                    activity.commonDialog.iconRes = R.drawable.ic_tip;
+                                    activity.commonDialog.message =
                                             activity.getString(R.string.upgrade_confirm, ver);
-                                    activity.confirmDialog.callback = new ParserCallbackAdapter(1, activity);
-                                    activity.confirmDialog.show(
+                                    activity.commonDialog.callback = new ParserCallbackAdapter(1, activity);
+                                    activity.commonDialog.show(
                                             activity.getSupportFragmentManager(), activity.tag);
                                 }
                             }

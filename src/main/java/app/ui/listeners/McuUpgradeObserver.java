@@ -8,11 +8,11 @@ import com.ixvonia.audio.R;
 import com.ixvonia.audio.data.OtaInfo;
 import com.ixvonia.audio.ui.McuUpgradeActivity;
 
-import app.bytes.ByteUtil;
+import app.util.ByteUtil;
 import app.confirm.ConfirmationCallback;
 import app.device.viewmodel.OtaViewModel;
-import app.log.Logger;
-import app.screen.ScreenUtils;
+import app.fileio.Logger;
+import util.ScreenUtils;
 import app.ui.devices.McuUpgradeBinding;
 import protocol.ConnectionState;
 
@@ -55,15 +55,15 @@ public final class McuUpgradeObserver implements Observer {
                 // closes and a notice with no cancel button replaces the version status.
                 if (ByteUtil.isLegacyVersion(current)) {
                     if (activity.loadingDialog.isAdded()) {
-                        activity.loadingDialog.dismiss(false, false);
+                        activity.loadingDialog.dismiss();
                     }
 
-                    if (!activity.confirmDialog.isAdded()) {
-                        activity.confirmDialog.title = activity.getString(R.string.tips);
-                        activity.confirmDialog.showCancelButton = false;
-                        activity.confirmDialog.message = activity.getString(R.string.wifi_not_configured_for_streaming_firmware);
-                        activity.confirmDialog.callback = new ConfirmationCallback(27);
-                        activity.confirmDialog.show(activity.getSupportFragmentManager(), activity.tag);
+                    if (!activity.commonDialog.isAdded()) {
+                        activity.commonDialog.title = activity.getString(R.string.tips);
+                        activity.commonDialog.showCancelButton = false;
+                        activity.commonDialog.message = activity.getString(R.string.wifi_not_configured_for_streaming_firmware);
+                        activity.commonDialog.callback = new ConfirmationCallback(27);
+                        activity.commonDialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
                 } else {
                     // Both branches close the loading dialog after updating the views. The action
@@ -78,7 +78,7 @@ public final class McuUpgradeObserver implements Observer {
                         ((McuUpgradeBinding) activity.binding).upgradeContainer.setVisibility(View.VISIBLE);
                         ((McuUpgradeBinding) activity.binding).actionButton.setSelected(true);
                         if (activity.loadingDialog.isAdded()) {
-                            activity.loadingDialog.dismiss(false, false);
+                            activity.loadingDialog.dismiss();
                         }
                     } else {
                         msg = "currentVersion " + current;
@@ -89,7 +89,7 @@ public final class McuUpgradeObserver implements Observer {
                         ((McuUpgradeBinding) activity.binding).upgradeContainer.setVisibility(View.GONE);
                         ((McuUpgradeBinding) activity.binding).actionButton.setSelected(false);
                         if (activity.loadingDialog.isAdded()) {
-                            activity.loadingDialog.dismiss(false, false);
+                            activity.loadingDialog.dismiss();
                         }
                     }
                 }
@@ -102,7 +102,7 @@ public final class McuUpgradeObserver implements Observer {
                 // set before the dialog is dismissed.
                 activity.deviceRestarted = true;
                 if (activity.loadingDialog.isAdded()) {
-                    activity.loadingDialog.dismiss(false, false);
+                    activity.loadingDialog.dismiss();
                 }
 
                 ScreenUtils.showToast(activity, activity.getString(R.string.restart_device_success));

@@ -76,8 +76,8 @@ public final class MoreSettingClickListener implements View.OnClickListener {
                     dialog.items = languages;
                 }
                 // A new listener replaces the old one each time the picker opens.
-                dialog.dialogListener = new LiveDataObserver(18, activity);
-                final String tag = activity.DIALOG_TAG;
+                dialog.listener = new LiveDataObserver(18, activity);
+                final String tag = activity.tag;
                 dialog.show(activity.getSupportFragmentManager(), tag);
             }
         }

@@ -20,10 +20,10 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.position) {
             case 0:
-                final int i = DeviceActivity.T;
+                final int i = DeviceActivity.DEFAULT_STATE;
                 break;
             default:
-                final int j = LeAudioActivity.G;
+                final int j = LeAudioActivity.DEFAULT_VALUE;
                 break;
         }
     }

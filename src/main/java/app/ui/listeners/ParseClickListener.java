@@ -33,7 +33,7 @@ public final class ParseClickListener implements View.OnClickListener {
                 break;
             default:
                 i = ParseActivity.DEFAULT_CODE;
-                if (((ParseBinding) activity.mDataBinding).parseSwitch.isChecked()) {
+                if (((ParseBinding) activity.binding).switchHires.isChecked()) {
                     PickerDialog pickerdialog = activity.bitDepthTracker;
                     // Skipped while the dialog is already added, so a second tap cannot show the
                     // same fragment twice.
@@ -47,7 +47,7 @@ public final class ParseClickListener implements View.OnClickListener {
                             pickerdialog.items = list;
                         }
                         pickerdialog.listener = new ParseFunctionListener(activity);
-                        pickerdialog.showDialog(activity.getSupportFragmentManager(), activity.tag);
+                        pickerdialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
                     return;
                 }

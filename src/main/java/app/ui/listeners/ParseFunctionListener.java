@@ -8,7 +8,7 @@ import protocol.ParseFunctionInfo;
 /**
  * ParseActivity 的功能信息观察者与选项回调。
  */
-public final class ParseFunctionListener implements androidx.lifecycle.b0_2, ItemSelectListener {
+public final class ParseFunctionListener implements androidx.lifecycle.Observer, ItemSelectListener {
 
     public final ParseActivity activity;
 
@@ -22,15 +22,15 @@ public final class ParseFunctionListener implements androidx.lifecycle.b0_2, Ite
      * toString is shown in functionInfoText.
      */
     @Override
-    public void i(Object functionInfo) {
+    public void onChanged(Object functionInfo) {
         Object[] contents = new Object[2];
         contents[0] = "ParseFunctionInfo:";
         ParseFunctionInfo info = (ParseFunctionInfo) functionInfo;
         contents[1] = info;
         int i = ParseActivity.DEFAULT_CODE;
-        com.blankj.utilcode.util.d_2.c.w();
-        com.blankj.utilcode.util.d_2.c(3, "", contents);
-        ((ParseBinding) activity.mDataBinding).functionInfoText.setText(info.toString());
+        com.blankj.utilcode.util.LogUtils.getConfig().getGlobalTag();
+        com.blankj.utilcode.util.LogUtils.log(com.blankj.utilcode.util.LogUtils.D, "", contents);
+        ((ParseBinding) activity.binding).functionInfoText.setText(info.toString());
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import accessibility.ViewCommand;
-import accessibility.ViewCommandArgs;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import app.apiversion.V2ApiVersionFetcher;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
@@ -23,7 +22,7 @@ import app.ui.devices.McuUpgradeBinding;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.McuUpgradeActivity;
 import command.UpgradeCommand;
-import core.BleCodec;
+import codec.BleCodec;
 import core.MediaParserException;
 import errors.ErrorReason;
 import events.EventBus;
@@ -31,21 +30,21 @@ import extractor.EncryptionData;
 import extractor.MediaInput;
 import extractor.UnseekableSeekMap;
 import gaia.GaiaManagerImpl;
-import helpers.ByteUtil;
+import app.util.ByteUtil;
 import info.GaiaInfo;
 import mkv.MkvExtractor;
 import mkv.MkvTrack;
 import mkv.VarintReader;
-import net.Call;
-import net.CallFuture;
-import net.PrefsHolder;
-import net.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import states.PlaybackState;
 import util.Checks;
 import util.ParsableBytes;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * 根据 kind 实现多个回调接口。
@@ -53,8 +52,8 @@ import java.util.Arrays;
  */
 public final class ParserCallbackAdapter implements
         DialogCallback,
-        ResultCallback,
-        ViewCommand,
+        Callback,
+        AccessibilityViewCommand,
         TextInputCallback {
     /**
      * Each method casts target to the type it needs (extractor, controller, fragment, activity,
@@ -324,7 +323,7 @@ public final class ParserCallbackAdapter implements
             case 155 -> { e.blockDurationUs = e.scaleTimecodeToUs(value); }
             case 159 -> { e.assertInTrackEntry(id); e.currentTrack.channelCount = (int) value; }
             case 176 -> { e.assertInTrackEntry(id); e.currentTrack.width = (int) value; }
-            case 179 -> { e.assertInCues(id); e.cueTimesUs.h(e.scaleTimecodeToUs(value)); }
+            case 179 -> { e.assertInCues(id); e.cueTimesUs.add(e.scaleTimecodeToUs(value)); }
             case 186 -> { e.assertInTrackEntry(id); e.currentTrack.height = (int) value; }
             case 215 -> { e.assertInTrackEntry(id); e.currentTrack.number = (int) value; }
             case 231 -> { e.clusterTimecodeUs = e.scaleTimecodeToUs(value); }
@@ -334,7 +333,7 @@ public final class ParserCallbackAdapter implements
                 // clears the flag at id 187.
                 if (!e.seenClusterPositionForCurrentCuePoint) {
                     e.assertInCues(id);
-                    e.cueClusterPositions.h(value);
+                    e.cueClusterPositions.add(value);
                     e.seenClusterPositionForCurrentCuePoint = true;
                 }
             }
@@ -440,7 +439,7 @@ public final class ParserCallbackAdapter implements
 
     // --- TextInputCallback ---
     @Override
-    public void onNameEntered(String name) {
+    public void onTextInput(String name) {
         // Blank names are ignored. Length counts UTF-16 chars, so 15 is the longest name accepted.
         if (ByteUtil.isBlank(name)) return;
         int length = name.length();
@@ -449,7 +448,7 @@ public final class ParserCallbackAdapter implements
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.name_too_long), 0).show();
             return;
         }
-        fragment.viewModel.setDeviceName(name);
+        fragment.viewModel.setName(name);
     }
 
     // --- 版本获取失败 ---
@@ -511,8 +510,8 @@ public final class ParserCallbackAdapter implements
             }
             case 475249515 -> {
                 // Each cues element starts with empty time and position lists.
-                e.cueTimesUs = new androidx.appcompat.app.f_2(2, (byte) 0);
-                e.cueClusterPositions = new androidx.appcompat.app.f_2(2, (byte) 0);
+                e.cueTimesUs = new com.google.android.exoplayer2.util.LongArray();
+                e.cueClusterPositions = new com.google.android.exoplayer2.util.LongArray();
             }
             case 524531317 -> {
                 // The seek map is sent at most once. If seeking for cues is enabled and their
@@ -533,9 +532,9 @@ public final class ParserCallbackAdapter implements
         // target and starts the MCU upgrade.
         switch (kind) {
             case 0 -> {
-                BleChannel channel = BleManagerHolder.channel;
+                BleChannel channel = BleManagerHolder.bleManager;
                 byte[] command = {-2, 22, 0, 0, 1, 1};
-                BleCodec.sendWithChecksum(command, 6, command, channel);
+                BleCodec.send(command, 6, command, channel);
             }
             default -> {
                 McuUpgradeActivity activity = (McuUpgradeActivity) target;
@@ -543,33 +542,33 @@ public final class ParserCallbackAdapter implements
                 McuUpgradeCallback callback = new McuUpgradeCallback(0, activity);
                 // After the upgrade is started, the start button is disabled and the selection
                 // cleared.
-                viewModel.upgrader.start(callback);
-                ((McuUpgradeBinding) activity.mDataBinding).startButton.setEnabled(false);
-                ((McuUpgradeBinding) activity.mDataBinding).selectView.setSelected(false);
+                viewModel.otaRepository.startOta(callback);
+                ((McuUpgradeBinding) activity.binding).startButton.setEnabled(false);
+                ((McuUpgradeBinding) activity.binding).selectView.setSelected(false);
             }
         }
     }
 
-    // --- ViewCommand ---
+    // --- AccessibilityViewCommand ---
     @Override
-    public boolean perform(View view, ViewCommandArgs args) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments args) {
         DrawerLayout d = (DrawerLayout) target;
-        // Returns true only when both checks pass and d.b has been called.
-        if (DrawerLayout.k(view) && d.g(view) != 2) {
-            d.b(view);
+        // Returns true only when both checks pass and the drawer has been closed.
+        if (d.isDrawerOpen(view) && d.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            d.closeDrawer(view);
             return true;
         }
         return false;
     }
 
-    // --- ResultCallback ---
+    // --- Callback ---
     @Override
-    public void onResult(Call call, PrefsHolder data) { ((CallFuture) target).complete(data); }
+    public void onResponse(Call call, Response data) { ((CompletableFuture) target).complete(data); }
 
     /**
-     * Both result methods complete the same CallFuture, one with the data and one exceptionally
+     * Both result methods complete the same CompletableFuture, one with the data and one exceptionally
      * with the error.
      */
     @Override
-    public void onFailure(Call call, Throwable t) { ((CallFuture) target).completeExceptionally(t); }
+    public void onFailure(Call call, Throwable t) { ((CompletableFuture) target).completeExceptionally(t); }
 }

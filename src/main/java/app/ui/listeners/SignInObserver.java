@@ -10,9 +10,9 @@ import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.SignInputSelectActivity;
 
 import app.ui.devices.SignInputBinding;
-import log.Logger;
+import app.fileio.Logger;
 import protocol.InputSource;
-import screen.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * One observer serving three streams, chosen by mode: 0 an InputSource, 1 a connection Boolean,

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.ixvonia.audio.R;
@@ -9,7 +10,7 @@ import com.ixvonia.audio.ui.DeviceWifiActivity;
 import com.ixvonia.audio.ui.ParseActivity;
 import com.luck.picture.lib.widget.BottomNavBar;
 
-import app.nav.NavListener;
+import com.luck.picture.lib.config.SelectorProviders;
 
 /**
  * Mode 0 expects a DeviceWifiActivity, mode 1 a ParseActivity and any other mode a BottomNavBar. A
@@ -65,15 +66,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         final boolean value = checked;
         // The new value is stored before the listener is notified, so the listener reads the
         // current state.
-        view.d.x = value;
-        view.c.setChecked(value);
-        final NavListener listener = view.e;
-        if (listener != null) {
-            listener.notifyChanged();
-            // onEmpty fires only with a listener set, the switch checked and view.d.X of size 0.
-            if (value && view.d.X.size() == 0) {
-                view.e.onEmpty();
-            }
-        }
+        SelectorProviders.getInstance().getSelectorConfig().isCheckOriginalImage = value;
+        // The nav bar's listener fields are not public: checking its own original-image box runs
+        // the library's handler, which stores the value, calls onCheckOriginalChange and, with
+        // nothing selected, onFirstCheckOriginalSelectedChange.
+        ((CheckBox) view.findViewById(com.luck.picture.lib.R.id.cb_original)).setChecked(value);
     }
 }

@@ -36,7 +36,7 @@ public final class UpgradeResultRunnable implements Runnable {
 
     private static void showFailure(
             final McuUpgradeActivity activity) {
-        int REQUEST_CODE = McuUpgradeActivity.REQUEST_CODE;
+        int REQUEST_CODE = McuUpgradeActivity.DEFAULT_VALUE;
         activity.binding.title.setText(R.string.upgrade_failed);
         activity.binding.progress.setVisibility(View.INVISIBLE);
         activity.binding.button.setSelected(true);
@@ -47,7 +47,7 @@ public final class UpgradeResultRunnable implements Runnable {
             final McuUpgradeActivity activity) {
         // The version line changes only when the view model holds info with a non-empty version.
         // Otherwise the previous text stays on screen.
-        final OtaInfo otaInfo = (OtaInfo) activity.viewModel.getInfoHolder().getValue();
+        final OtaInfo otaInfo = (OtaInfo) activity.otaViewModel.getUpgradeLiveData().getValue();
         if (otaInfo != null) {
             final String version = otaInfo.getVersion();
             if (!ByteUtil.isEmpty(version)) {

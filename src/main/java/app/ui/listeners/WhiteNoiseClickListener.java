@@ -15,7 +15,7 @@ import com.lzx.starrysky.SongInfo;
 import java.util.List;
 
 import observers.LiveDataObserver;
-import util.ByteUtil;
+import app.util.ByteUtil;
 
 /**
  * Handles every button on the white noise screen; type picks the action: 0 closes, 1 opens the
@@ -45,7 +45,7 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                 // show it twice.
                 if (!dialog.isAdded()) {
                     dialog.pickListener = new LiveDataObserver(19, activity);
-                    dialog.j(activity.q(), activity.tag);
+                    dialog.show(activity.getSupportFragmentManager(), activity.tag);
                 }
                 return;
             }
@@ -81,7 +81,7 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                 c9.a_2 player = com.bumptech.glide.d_2.O();
                 player.m();
                 player.c(new PlaybackCommand(2));
-                HfmMusicData current = (HfmMusicData) model.currentMusic.d();
+                HfmMusicData current = (HfmMusicData) model.currentMusic.getValue();
                 // If no item's name matches the current track, index stays 0 and the first track
                 // is chosen. The loop does not stop at a match, so with duplicate names the last
                 // match wins. An empty list makes the get below throw.
@@ -118,7 +118,7 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                 c9.a_2 player = com.bumptech.glide.d_2.O();
                 player.m();
                 player.c(new PlaybackCommand(1));
-                HfmMusicData current = (HfmMusicData) model.currentMusic.d();
+                HfmMusicData current = (HfmMusicData) model.currentMusic.getValue();
                 // An unmatched current track falls back to index 0, and duplicate names resolve to
                 // the last match.
                 int nextIndex = 0;

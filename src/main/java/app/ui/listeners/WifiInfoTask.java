@@ -4,9 +4,8 @@ import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import com.bumptech.glide.d_2;
 import com.ixvonia.audio.ui.DeviceWifiConfigActivity;
-import logging.Logger;
-import tools.ScreenUtils;
-
+import app.fileio.Logger;
+import app.checksum.Checksum;
 /**
  * DeviceWifiConfigActivity 的 WiFi 信息查询任务。
  */
@@ -35,12 +34,12 @@ public final class WifiInfoTask implements Runnable {
                 // never leaves run().
                 try {
                     if (!activity.isDestroyed() && !activity.paused) {
-                        BleChannel channel = BleManagerHolder.channel;
+                        BleChannel channel = BleManagerHolder.bleManager;
                         Logger.log("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11");
                         // The checksum is computed over these 5 bytes and passed with them to
                         // d_2.C. The result of that call is what gets sent.
                         byte[] command = {-2, 17, 0, 0, 0};
-                        channel.send(d_2.C(command, ScreenUtils.checksum(5, command)));
+                        channel.send(d_2.C(command, Checksum.checksum(5, command)));
                     }
                 } catch (Exception e) {
                     int i = DeviceWifiConfigActivity.DEFAULT_FLAG;
@@ -50,10 +49,10 @@ public final class WifiInfoTask implements Runnable {
             case TYPE_GET_STATUS:
                 try {
                     if (!activity.isDestroyed() && !activity.paused) {
-                        BleChannel channel = BleManagerHolder.channel;
+                        BleChannel channel = BleManagerHolder.bleManager;
                         Logger.log("BleWifiCommand", "BleWifiCommand===getWifiStatus 0x19");
                         byte[] command = {-2, 25, 0, 0, 0};
-                        channel.send(d_2.C(command, ScreenUtils.checksum(5, command)));
+                        channel.send(d_2.C(command, Checksum.checksum(5, command)));
                     }
                 } catch (Exception e) {
                     int i = DeviceWifiConfigActivity.DEFAULT_FLAG;
@@ -66,10 +65,10 @@ public final class WifiInfoTask implements Runnable {
                     // Unlike the other branches, this one ignores paused; only ipPollingActive and
                     // isDestroyed gate it.
                     if (!activity.isDestroyed() && activity.ipPollingActive) {
-                        BleChannel channel = BleManagerHolder.channel;
+                        BleChannel channel = BleManagerHolder.bleManager;
                         Logger.log("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11");
                         byte[] command = {-2, 17, 0, 0, 0};
-                        channel.send(d_2.C(command, ScreenUtils.checksum(5, command)));
+                        channel.send(d_2.C(command, Checksum.checksum(5, command)));
                     }
                 } catch (Exception e) {
                     int i = DeviceWifiConfigActivity.DEFAULT_FLAG;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.DeviceWifiPairActivity;
 import app.ui.devices.ActivityDeviceWifiPairBinding;
-import logging.Logger;
+import app.fileio.Logger;
 import util.ScreenUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class WifiPairClickListener implements View.OnClickListener {
         DeviceWifiPairActivity deviceWifiPairActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = DeviceWifiPairActivity.L;
+                int i = DeviceWifiPairActivity.NO_RESULT_CODE;
                 deviceWifiPairActivity.finish();
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class WifiPairClickListener implements View.OnClickListener {
                     // A result other than 0 (PERMISSION_GRANTED) asks for fine location first. A
                     // scan starts only once the permission is already held.
                     if (ContextCompat.checkSelfPermission(deviceWifiPairActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        deviceWifiPairActivity.permissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                        deviceWifiPairActivity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                     } else {
                         Logger.log(deviceWifiPairActivity.tag, "checkPermissionAndScan");
                         deviceWifiPairActivity.startWifiScan();
@@ -58,7 +58,7 @@ public final class WifiPairClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i2 = DeviceWifiPairActivity.L;
+                int i2 = DeviceWifiPairActivity.NO_RESULT_CODE;
                 // The SSID is trimmed, so a whitespace-only selection counts as empty. The
                 // password is passed as typed, spaces included.
                 String trim = ((ActivityDeviceWifiPairBinding) deviceWifiPairActivity.binding).tvSsid.getText().toString().trim();
@@ -81,7 +81,7 @@ public final class WifiPairClickListener implements View.OnClickListener {
                 deviceWifiPairActivity.finish();
                 return;
             default:
-                int i3 = DeviceWifiPairActivity.L;
+                int i3 = DeviceWifiPairActivity.NO_RESULT_CODE;
                 // 129 is a masked text-password input and 145 is a visible-password input. Any
                 // other type is switched to masked.
                 if (((ActivityDeviceWifiPairBinding) deviceWifiPairActivity.binding).etPassword.getInputType() == 129) {

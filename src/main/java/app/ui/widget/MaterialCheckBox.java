@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.galvozo.fota.R;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 
 import helper.ActivityUtils;
-
-public final class MaterialCheckBox extends g0_2 {
+public final class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Row order matters because a ColorStateList uses the first row that matches the view state.
      * Each row's index pairs with the same index in colorTints.
@@ -30,15 +30,15 @@ public final class MaterialCheckBox extends g0_2 {
         // per view.
         if (this.tintList == null) {
             int[] colorTints = new int[stateList.length];
-            int colorPrimary = ActivityUtils.resolveThemeColor(this, R.attr.colorControlActivated);
-            int colorControlNormal = ActivityUtils.resolveThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = ActivityUtils.resolveThemeColor(this, R.attr.colorSurface);
+            int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorControlNormal = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             // Enabled and checked uses the full activated colour. Enabled and unchecked uses 54%
             // of colorOnSurface. Both disabled rows use 38%, whether checked or not.
-            colorTints[0] = ActivityUtils.blendColor(colorSurface, 1.0F, colorPrimary);
-            colorTints[1] = ActivityUtils.blendColor(colorSurface, 0.54F, colorControlNormal);
-            colorTints[2] = ActivityUtils.blendColor(colorSurface, 0.38F, colorControlNormal);
-            colorTints[3] = ActivityUtils.blendColor(colorSurface, 0.38F, colorControlNormal);
+            colorTints[0] = MaterialColors.layer(colorSurface, colorPrimary, 1.0F);
+            colorTints[1] = MaterialColors.layer(colorSurface, colorControlNormal, 0.54F);
+            colorTints[2] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38F);
+            colorTints[3] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38F);
 
             this.tintList = new ColorStateList(stateList, colorTints);
         }

@@ -2,13 +2,13 @@ package app.upgrade.reconnect
 
 import android.content.Context
 import com.ixvonia.audio.R
-import fileio.Logger
+import app.fileio.Logger
 import app.ble2.BleConstants
 import app.ble2.BlePacketBuilder
-import screen.ScreenUtils
+import util.ScreenUtils
 import statusbar.StatusBarHelper
 import firmware.upgrade.UpgradeContext
-import util.ByteUtil
+import app.util.ByteUtil
 import java.io.File
 
 class AskCanUpgradeState : UpgradeState() {
@@ -24,8 +24,8 @@ class AskCanUpgradeState : UpgradeState() {
         val mapper = this.upgradeContext.upgradeFileMapper!!
         // fixedHeader is read as the file offset and fixedTail as the chunk length of the record
         // sent to the device.
-        val offset = ByteUtil.byteToLong(mapper.packetBuilder().fixedHeader)
-        val length = ByteUtil.bytesToInt(mapper.packetBuilder().fixedTail)
+        val offset = ByteUtil.toLong(mapper.packetBuilder.fixedHeader)
+        val length = ByteUtil.toInt(mapper.packetBuilder.fixedTail)
         val path = mapper.filePath
         val record = ScreenUtils.readFileChunk(path, offset, length)
         var file: File? = null
@@ -39,7 +39,7 @@ class AskCanUpgradeState : UpgradeState() {
             if (file == null) {
                 0L
             } else if (file.isDirectory) {
-                StatusBarHelper.getFolderSize(file)
+                com.blankj.utilcode.util.FileUtils.getLength(file)
             } else {
                 if (file.exists() && file.isFile) {
                     file.length()
@@ -49,25 +49,25 @@ class AskCanUpgradeState : UpgradeState() {
             }
         mapper.fileLength = recordLength
         val pktParts = arrayOfNulls<ByteArray>(3)
-        val builder = mapper.packetBuilder()
+        val builder = mapper.packetBuilder
         val cmd = byteArrayOf(-64, -30)
         // The first field carries the chunk length plus one, for example a fixedTail of 100 sends
         // 101.
-        pktParts[0] = ByteUtil.intToBytes(ByteUtil.bytesToInt(builder.fixedTail) + 1)
+        pktParts[0] = ByteUtil.lengthBytes(ByteUtil.toInt(builder.fixedTail) + 1)
         pktParts[1] = byteArrayOf(builder.nextOpCodeSn())
         // This throws if readFileChunk returned null.
         pktParts[2] = record!!
         val replyData = ByteUtil.concat(cmd, *pktParts)
         // The frame is kept in sentSnPackets under this opCodeSn before it is sent.
         BlePacketBuilder.sentSnPackets[builder.opCodeSn] = replyData
-        Logger.print(8, BleConstants.TAG, "attachDeviceIfCanUpdate opCodeSn " + (builder.opCodeSn.toInt() and 0xff))
+        Logger.log(8, BleConstants.TAG, "attachDeviceIfCanUpdate opCodeSn " + (builder.opCodeSn.toInt() and 0xff))
         sendDataWithHeaderAndFooter(replyData)
         Logger.log(12, TAG, "询问是否能够升级")
     }
 
     override fun onData(data: ByteArray) {
         val fileMapper = upgradeContext.upgradeFileMapper!!
-        val packetBuilder = fileMapper.packetBuilder()
+        val packetBuilder = fileMapper.packetBuilder
         val resultA: Int
         var resultB: Array<Any?>? = null
         // Only a 7-byte reply that starts with 0, -30, 0, 3 is accepted. Byte 6 is the device's
@@ -89,8 +89,8 @@ class AskCanUpgradeState : UpgradeState() {
         when (resultA) {
             200 -> resultB = arrayOf<Any?>(200)
             101 -> {
-                // A code with no entry in errorCode falls back to the unKnown string.
-                var result = fileMapper.errorCode[packetBuilder.tmpByte1!!.toInt()] as String?
+                // A code with no entry in statusMessages falls back to the unKnown string.
+                var result = fileMapper.statusMessages[packetBuilder.tmpByte1!!.toInt()] as String?
                 if (result == null) result = fileMapper.context.getString(R.string.unKnown)
                 resultB = arrayOf<Any?>(101, packetBuilder.tmpByte1!!.toInt(), result)
             }

@@ -9,9 +9,9 @@ import app.fileio.Logger;
 
 import java.util.Arrays;
 
-import sync.CountLatch;
+import kotlin.jvm.internal.Ref;
 import firmware.upgrade.UpgradeContext;
-import util.ByteArrays;
+import app.util.ByteUtil;
 
 /**
  * 切换设备状态
@@ -26,9 +26,9 @@ public final class ChangeDeviceState extends UpgradeState {
 
 
     @Override
-    public void notifyStatus() {
-        if (getUpgradeContext().getUpgradeCallback() != null) {
-            getUpgradeContext().getUpgradeCallback().updateUi(100012, "");
+    public void start2() {
+        if (getUpgradeContext().upgradeCallback != null) {
+            getUpgradeContext().upgradeCallback.updateUi(100012, "");
         }
     }
 
@@ -38,12 +38,12 @@ public final class ChangeDeviceState extends UpgradeState {
     @Override
     public void enter(Context context, UpgradeContext upgradeContext) {
         super.enter(context, upgradeContext);
-        CountLatch latch = new CountLatch(1);
+        Ref.IntRef latch = new Ref.IntRef();
         Logger.log(12, tag, "进入到切换状态" + switchCount);
-        BlePacketBuilder packetBuilder = getUpgradeContext().getUpgradeFileMapper().getPacketBuilder();
+        BlePacketBuilder packetBuilder = getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         byte[] command = Arrays.copyOf(new byte[]{(byte) 0xC0, (byte) 0xE7, 0x00, 0x01, packetBuilder.nextOpCodeSn()}, 5);
-        BlePacketBuilder.getSentSnPackets().put(packetBuilder.getOpCodeSn(), command);
-        Logger.logDebug(BleConstants.TAG, "attachChangeDevice opCodeSn " + (packetBuilder.getOpCodeSn() & 0xff));
+        BlePacketBuilder.sentSnPackets.put(packetBuilder.opCodeSn, command);
+        Logger.debug(BleConstants.TAG, "attachChangeDevice opCodeSn " + (packetBuilder.opCodeSn & 0xff));
         sendDataWithHeaderAndFooter(command);
         disconnectTask = new ReconnectTask(this, latch, context, 0);
 
@@ -52,8 +52,8 @@ public final class ChangeDeviceState extends UpgradeState {
     @Override
     public void onData(byte[] data) {
         int parsechangeDeviceOrUpdateStateResponseresult;
-        if (Arrays.equals(ByteArrays.copyRange(0, 4, data), new byte[]{}) && data.length == 7) {
-            if (!BlePacketBuilder.checkPacket(5, data)) {
+        if (Arrays.equals(ByteUtil.copyRange(0, 4, data), new byte[]{}) && data.length == 7) {
+            if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 parsechangeDeviceOrUpdateStateResponseresult = 200;
             } else {
                 byte[] status = {0};
@@ -70,17 +70,17 @@ public final class ChangeDeviceState extends UpgradeState {
         if (parsechangeDeviceOrUpdateStateResponseresult == 101) {
             Logger.log(12, tag, "收到切换回执");
             super.nextState();
-            int upgradeStatus = UpgradeState.getUpgradeStatus();
+            int upgradeStatus = UpgradeState.upgradeStatus;
             if (upgradeStatus == -2) {
                 Logger.log(12, tag, "");
             } else if (upgradeStatus == -1) {
                 Logger.log(12, tag, tag + "");
-                if (getUpgradeContext().getUpgradeCallback() != null) {
-                    getUpgradeContext().getUpgradeCallback().updateUi(-100001, null);
+                if (getUpgradeContext().upgradeCallback != null) {
+                    getUpgradeContext().upgradeCallback.updateUi(-100001, null);
                 }
             } else {
-                if (getUpgradeContext().getUpgradeCallback() != null) {
-                    getUpgradeContext().getUpgradeCallback().updateUi(100017, "");
+                if (getUpgradeContext().upgradeCallback != null) {
+                    getUpgradeContext().upgradeCallback.updateUi(100017, "");
                 }
 
                 getUpgradeContext().getUpgradeHelper().disconnect();
@@ -90,12 +90,12 @@ public final class ChangeDeviceState extends UpgradeState {
                 Logger.log(12, tag, "主动断开蓝牙");
                 handler.postDelayed(disconnectTask, 10000L);
             }
-            UpgradeState.setPending(false);
+            UpgradeState.pending = false;
         } else {
-            Logger.log(12, getUpgradeContext().getUpgradeFileMapper().getTag(), "" + parsechangeDeviceOrUpdateStateResponseresult);
+            Logger.log(12, getUpgradeContext().upgradeFileMapper.TAG, "" + parsechangeDeviceOrUpdateStateResponseresult);
             Logger.log(12, tag, "收到切换回执异常");
-            if (getUpgradeContext().getUpgradeCallback() != null) {
-                getUpgradeContext().getUpgradeCallback().updateUi(200000, "");
+            if (getUpgradeContext().upgradeCallback != null) {
+                getUpgradeContext().upgradeCallback.updateUi(200000, "");
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Reflection;
 import firmware.upgrade.UpgradeContext;
-import util.ByteArrays;
+import app.util.ByteUtil;
 
 /**
  * 进入升级模式状态
@@ -27,9 +27,9 @@ public final class EnterUpgradeModeState extends UpgradeState {
     public final String tag = EnterUpgradeModeState.class.getSimpleName();
 
     @Override
-    public void notifyStatus() {
-        if (getUpgradeContext().getUpgradeCallback() != null) {
-            getUpgradeContext().getUpgradeCallback().updateUi(100012, getContext().getString(R.string.enterUpgradeState));
+    public void start2() {
+        if (getUpgradeContext().upgradeCallback != null) {
+            getUpgradeContext().upgradeCallback.updateUi(100012, getContext().getString(R.string.enterUpgradeState));
         }
     }
 
@@ -42,40 +42,40 @@ public final class EnterUpgradeModeState extends UpgradeState {
     @Override
     public void enter(Context context, UpgradeContext upgradeContext) {
         super.enter(context, upgradeContext);
-        BlePacketBuilder packetBuilder = getUpgradeContext().getUpgradeFileMapper().getPacketBuilder();
+        BlePacketBuilder packetBuilder = getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         //0xC0, 0xE3, 0x00, 0x01, OP_CODE_SN
         byte[] command = {(byte) 0xC0, (byte) 0xE3, 0x00, 0x01, packetBuilder.nextOpCodeSn()};
-        BlePacketBuilder.getSentSnPackets().put(packetBuilder.getOpCodeSn(), command);
-        Logger.logWarning(8, BleConstants.TAG, "attachEnterUpdateMode opCodeSn " + (packetBuilder.getOpCodeSn() & 0xff));
+        BlePacketBuilder.sentSnPackets.put(packetBuilder.opCodeSn, command);
+        Logger.log(8, BleConstants.TAG, "attachEnterUpdateMode opCodeSn " + (packetBuilder.opCodeSn & 0xff));
         sendDataWithHeaderAndFooter(command);
         Logger.log(12, tag, "");
     }
 
     @Override
     public void onData(byte[] data) {
-        UpgradeFileMapper fileMapper = getUpgradeContext().getUpgradeFileMapper();
+        UpgradeFileMapper fileMapper = getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
-        boolean headerMatches = Arrays.equals(ByteArrays.copyRange(0, 3, data), new byte[]{});
+        boolean headerMatches = Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{});
         int code = -100;
         if (!headerMatches) {
-            Logger.logWarning(8, BleConstants.TAG, "设备是否进入了升级模式响应命令校验不合格");
-        } else if (!BlePacketBuilder.checkPacket(5, data)) {
+            Logger.log(8, BleConstants.TAG, "设备是否进入了升级模式响应命令校验不合格");
+        } else if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
             code = 200;
         } else {
             byte modeStatus = data[6];
             if (modeStatus == 1) {
-                packetBuilder.setModeStatus(null);
+                packetBuilder.modeStatus = null;
             } else {
-                packetBuilder.setModeStatus(modeStatus);
-                System.arraycopy(data, 7, packetBuilder.getDefaultPayload(), 0, 4);
-                byte[] checkBytes = packetBuilder.getCheckBytes();
+                packetBuilder.modeStatus = modeStatus;
+                System.arraycopy(data, 7, packetBuilder.defaultPayload, 0, 4);
+                byte[] checkBytes = packetBuilder.checkBytes;
                 System.arraycopy(data, 11, checkBytes, 0, 2);
                 // two bytes, big-endian
                 int firstDataLength = 0;
                 for (int x = 0; x < 2; x++) {
                     firstDataLength = (int) ((checkBytes[x] & 0xffL) << (1 - x << 3) | firstDataLength);
                 }
-                Logger.logDebug(BleConstants.TAG, "firstDataLength=" + firstDataLength);
+                Logger.debug(BleConstants.TAG, "firstDataLength=" + firstDataLength);
                 Byte flag;
                 if (data.length >= 14) {
                     byte[] flagBytes = {0};
@@ -84,19 +84,19 @@ public final class EnterUpgradeModeState extends UpgradeState {
                 } else {
                     flag = null;
                 }
-                packetBuilder.setOptionFlag(flag);
+                packetBuilder.optionFlag = flag;
                 code = 101;
             }
         }
         Object[] result;
         switch (code) {
             case 101:
-                Byte optionFlag = fileMapper.getPacketBuilder().getOptionFlag();
+                Byte optionFlag = fileMapper.getPacketBuilder().optionFlag;
                 result = new Object[]{
                         code,
-                        (int) fileMapper.getPacketBuilder().getModeStatus().byteValue(),
-                        fileMapper.getPacketBuilder().getDefaultPayload(),
-                        fileMapper.getPacketBuilder().getCheckBytes(),
+                        (int) fileMapper.getPacketBuilder().modeStatus.byteValue(),
+                        fileMapper.getPacketBuilder().defaultPayload,
+                        fileMapper.getPacketBuilder().checkBytes,
                         optionFlag != null ? optionFlag.byteValue() : (byte) 0
                 };
                 break;
@@ -108,31 +108,31 @@ public final class EnterUpgradeModeState extends UpgradeState {
         }
         if (result != null && Objects.equals(result[0], 101)) {
             super.nextState();
-            int upgradeStatus = UpgradeState.getUpgradeStatus();
+            int upgradeStatus = UpgradeState.upgradeStatus;
             if (upgradeStatus == -2) {
                 Logger.log(12, tag, "");
             } else if (upgradeStatus == -1) {
                 Logger.log(12, tag, tag + "");
-                if (getUpgradeContext().getUpgradeCallback() != null) {
-                    getUpgradeContext().getUpgradeCallback().updateUi(-100001, null);
+                if (getUpgradeContext().upgradeCallback != null) {
+                    getUpgradeContext().upgradeCallback.updateUi(-100001, null);
                 }
             } else {
                 // 否则，添加时间戳并进入发送数据状态
-                timeLog.add(getContext().getString(R.string.askUpgradeStateTime) + " " + (System.currentTimeMillis() - getStartTime()) / 1000f);
-                if (getUpgradeContext().getUpgradeCallback() != null) {
-                    getUpgradeContext().getUpgradeCallback().updateUi(100016, new List[]{timeLog});
+                timeLog.add(getContext().getString(R.string.askUpgradeStateTime) + " " + (System.currentTimeMillis() - startTime) / 1000f);
+                if (getUpgradeContext().upgradeCallback != null) {
+                    getUpgradeContext().upgradeCallback.updateUi(100016, new List[]{timeLog});
                 }
-                getUpgradeContext().setCurrentState(new SendDataState());
-                getUpgradeContext().getCurrentState().enter(getContext(), getUpgradeContext());
+                getUpgradeContext().otaState = new SendDataState();
+                getUpgradeContext().otaState.enter(getContext(), getUpgradeContext());
             }
             return;
         }
         if (result != null && Objects.equals(result[0], 200)) {
             logMessage(Reflection.getOrCreateKotlinClass(EnterUpgradeModeState.class));
         } else {
-            if (getUpgradeContext().getUpgradeCallback() != null) {
+            if (getUpgradeContext().upgradeCallback != null) {
                 String failureMessage = tag + " " + getContext().getString(R.string.commandError);
-                getUpgradeContext().getUpgradeCallback().updateUi(200000, failureMessage);
+                getUpgradeContext().upgradeCallback.updateUi(200000, failureMessage);
             }
         }
     }

@@ -9,10 +9,10 @@ import com.ixvonia.audio.R;
 import app.ble2.BleConstants;
 import app.ble2.BlePacketBuilder;
 import app.fileio.Logger;
-import bytes.ByteUtil;
+import app.util.ByteUtil;
 import firmware.upgrade.UpgradeContext;
-import runtime.NameResolver;
-import upgradefile.UpgradeFileMapper;
+import kotlin.jvm.internal.Reflection;
+import firmware.UpgradeFileMapper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class FileOffsetState extends UpgradeState {
 
         BlePacketBuilder packetBuilder = this.getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         byte[] data = {-64, -31, 0, 1, packetBuilder.nextOpCodeSn()};
-        BlePacketBuilder.sentCommands.put(packetBuilder.opCodeSn, data);
-        Logger.logEvent(8, BleConstants.TAG, "attachDeviceUpdateFileInfoOffset opCodeSn " + (packetBuilder.opCodeSn & 0xff));
+        BlePacketBuilder.sentSnPackets.put(packetBuilder.opCodeSn, data);
+        Logger.log(8, BleConstants.TAG, "attachDeviceUpdateFileInfoOffset opCodeSn " + (packetBuilder.opCodeSn & 0xff));
         sendDataWithHeaderAndFooter(data);
         Logger.log(12, tag, "读取设备所需升级固件文件识别信息的地址");
     }
@@ -50,7 +50,7 @@ public final class FileOffsetState extends UpgradeState {
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
         int code;
         if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{}) && data.length == 12) {
-            if (!BlePacketBuilder.isStatusOk(5, data)) {
+            if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {
                 System.arraycopy(data, 6, packetBuilder.fileOffset, 0, 4);
@@ -64,7 +64,7 @@ public final class FileOffsetState extends UpgradeState {
         if (code != 101) {
             result = code != 200 ? null : new Object[]{200};
         } else {
-            result = new Object[]{101, ByteUtil.readFourBytes(fileMapper.getPacketBuilder().fileOffset), ByteUtil.readTwoBytes(fileMapper.getPacketBuilder().fileInfoSize)};
+            result = new Object[]{101, ByteUtil.toLong(fileMapper.getPacketBuilder().fileOffset), ByteUtil.toInt(fileMapper.getPacketBuilder().fileInfoSize)};
         }
         if (result != null && Objects.equals(result[0], 101)) {
             super.nextState();
@@ -88,7 +88,7 @@ public final class FileOffsetState extends UpgradeState {
             }
         } else if (result != null && Objects.equals(result[0], 200)) {
 
-            this.logMessage(NameResolver.resolve(FileOffsetState.class));
+            this.logMessage(Reflection.getOrCreateKotlinClass(FileOffsetState.class));
         } else {
             if (getUpgradeContext().upgradeCallback != null) {
                 getUpgradeContext().upgradeCallback.updateUi(200000, tag + " " + getContext().getString(R.string.commandError));

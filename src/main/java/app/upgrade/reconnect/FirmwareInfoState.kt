@@ -2,7 +2,7 @@ package app.upgrade.reconnect
 
 import android.content.Context
 import com.ixvonia.audio.R
-import fileio.Logger
+import app.fileio.Logger
 import firmware.upgrade.UpgradeContext
 
 class FirmwareInfoState : UpgradeState() {
@@ -16,7 +16,7 @@ class FirmwareInfoState : UpgradeState() {
         super.enter(context, upgradeContext)
 
         val fileMapper = this.upgradeContext.upgradeFileMapper!!
-        fileMapper.packetBuilder().let {
+        fileMapper.packetBuilder.let {
             // 重置 opCodeSn
             it.opCodeSn = 0
             upgradeDone = false
@@ -25,7 +25,7 @@ class FirmwareInfoState : UpgradeState() {
             // from this first request.
             stateStartTime = startTime
             upgradeStatus = 1
-            sendDataWithHeaderAndFooter(this.upgradeContext.buildDeviceInfoFrame())
+            sendDataWithHeaderAndFooter(this.upgradeContext.attachDeviceInformation())
         }
     }
 

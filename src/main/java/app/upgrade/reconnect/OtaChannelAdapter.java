@@ -1,10 +1,10 @@
 package app.upgrade.reconnect;
 
-import app.ble.BleClient;
+import app.ble.BleSession;
 import app.dispatch2.TaggedDispatcher;
 import app.spp.SppClient;
 import handler.UpgradeHandler;
-import transport.UpgradeHelper;
+import upgrade.UpgradeHelper;
 
 // OtaChannelAdapter 是一个适配器，根据 `channelType` 将 OTA 数据转发到 BLE 或 SPP 层。
 public final class OtaChannelAdapter extends UpgradeHandler {
@@ -22,10 +22,10 @@ public final class OtaChannelAdapter extends UpgradeHandler {
     public final void setOtaState(UpgradeState otaState) {
         switch (channelType) {
             case 0:
-                this.currentState = otaState;
+                this.upgradeState = otaState;
                 break;
             default:
-                this.currentState = otaState;
+                this.upgradeState = otaState;
                 break;
         }
     }
@@ -34,7 +34,7 @@ public final class OtaChannelAdapter extends UpgradeHandler {
     public final void sendData(byte[] data) {
         switch (channelType) {
             case 0:
-                BleClient bleClient = (upgradeHelper instanceof BleClient) ? (BleClient) upgradeHelper : null;
+                BleSession bleClient = (upgradeHelper instanceof BleSession) ? (BleSession) upgradeHelper : null;
                 if (bleClient != null) {
                     bleClient.write(data);
                 }

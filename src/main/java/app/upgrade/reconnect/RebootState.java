@@ -11,8 +11,8 @@ import app.ble2.BlePacketBuilder;
 import app.bridge.ConfigHolder;
 import app.fileio.Logger;
 import firmware.upgrade.UpgradeContext;
-import runtime.NameResolver;
-import upgradefile.UpgradeFileMapper;
+import kotlin.jvm.internal.Reflection;
+import firmware.UpgradeFileMapper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +40,8 @@ public final class RebootState extends UpgradeState {
         if (payload != null) {
             System.arraycopy(payload, 0, data, 5, payload.length);
         }
-        BlePacketBuilder.sentCommands.put(packetBuilder.opCodeSn, data);
-        Logger.print(BleConstants.TAG, "attachSetDeviceReboot opCodeSn " + (packetBuilder.opCodeSn & 0xff));
+        BlePacketBuilder.sentSnPackets.put(packetBuilder.opCodeSn, data);
+        Logger.log(BleConstants.TAG, "attachSetDeviceReboot opCodeSn " + (packetBuilder.opCodeSn & 0xff));
         this.sendDataWithHeaderAndFooter(data);
 
         Logger.log(12, this.tag, "发送强制设备重启");
@@ -53,7 +53,7 @@ public final class RebootState extends UpgradeState {
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
         int code;
         if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{}) && data.length == 6) {
-            if (!BlePacketBuilder.isStatusOk(5, data)) {
+            if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {
                 byte[] value = {0};
@@ -76,7 +76,7 @@ public final class RebootState extends UpgradeState {
         if (result != null && Objects.equals(result[0], 101) && Objects.equals(result[1], 0)) {
             super.nextState();
 
-            Logger.logEvent(12, this.tag, "");
+            Logger.log(12, this.tag, "");
             if (this.getUpgradeContext().upgradeCallback != null) {
                 this.getUpgradeContext().upgradeCallback.updateUi(100012, this.getContext().getString(R.string.theTWSUpgradeSucceeded));
             }
@@ -92,13 +92,13 @@ public final class RebootState extends UpgradeState {
             }
             timeLog.add(this.getContext().getString(R.string.finishUpgradeTime) + ((float) (System.currentTimeMillis() - stateStartTime) / 1000) + "");
             float sumTime = (float) (System.currentTimeMillis() - startTime) / 1000;
-            Logger.logEvent(12, this.tag, sumTime + "");
+            Logger.log(12, this.tag, sumTime + "");
             if (this.getUpgradeContext().upgradeCallback != null) {
                 this.getUpgradeContext().upgradeCallback.updateUi(100016, new Object[]{(List) timeLog, sumTime});
             }
 
         } else if (result != null && Objects.equals(result[0], 200)) {
-            this.logMessage(NameResolver.resolve(RebootState.class));
+            this.logMessage(Reflection.getOrCreateKotlinClass(RebootState.class));
         } else {
             if (this.getUpgradeContext().upgradeCallback != null) {
                 ConfigHolder callback = this.getUpgradeContext().upgradeCallback;

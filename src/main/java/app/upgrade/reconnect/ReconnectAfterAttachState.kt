@@ -20,9 +20,9 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
 
     override fun enter(context: Context, upgradeContext: UpgradeContext) {
         super.enter(context, upgradeContext)
-        val device = this.upgradeContext.buildDeviceInfoFrame()
+        val device = this.upgradeContext.attachDeviceInformation()
         sendDataWithHeaderAndFooter(device)
-        Logger.f(12, tag, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
+        Logger.log(12, tag, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
     }
 
     override fun onData(data: ByteArray?) {
@@ -37,11 +37,11 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
                 stateMessages[1] = if (isDouBluetoothDeviceLeft) "Left" else "Right"
                 progressMessages[1] = "第二次升级的是" + stateMessages[1]
                 upgradeContext.upgradeCallback?.updateUi(100015, progressMessages)
-                Logger.d(
+                Logger.debug(
                     tag,
                     " isDouBluetoothDeviceBranchReady $isDouBluetoothDeviceBranchReady isLeft $isDouBluetoothDeviceLeft"
                 )
-                Logger.f(
+                Logger.log(
                     12,
                     tag,
                     "第一次升级的数据 ${stateMessages[0]}  第二次升级的数据${stateMessages[1]}"
@@ -51,13 +51,13 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
                 if (stateMessages[0] == stateMessages[1]
                     || stateMessages[0] == null || stateMessages[1] == null
                 ) {
-                    Logger.f(12, tag, "rollBackState切换不成功,升级失败")
+                    Logger.log(12, tag, "rollBackState切换不成功,升级失败")
                     val retryCount = this.retryCount
-                    Logger.f(12, tag, "$tag rollBackState $retryCount")
+                    Logger.log(12, tag, "$tag rollBackState $retryCount")
                     // Retries go through a new ChangeDeviceState with retryCount + 1. Once
                     // retryCount exceeds 2, the upgrade fails instead of retrying.
                     if (retryCount > 2) {
-                        Logger.f(12, tag, "rollBackState切换不成功,升级失败")
+                        Logger.log(12, tag, "rollBackState切换不成功,升级失败")
                         upgradeContext.upgradeCallback?.updateUi(200000, "切换不成功,升级失败")
                     } else {
                         upgradeContext.upgradeCallback?.updateUi(
@@ -66,8 +66,8 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
                         val currentContext = upgradeContext
                         val nextRetry = retryCount + 1
                         val changeState = ChangeDeviceState()
-                        Logger.f(12, changeState.tag!!, "重发--进入到切换状态 $nextRetry")
-                        changeState.retryCount = nextRetry
+                        Logger.log(12, changeState.tag!!, "重发--进入到切换状态 $nextRetry")
+                        changeState.switchCount = nextRetry
                         currentContext.otaState = changeState
                         upgradeContext.otaState!!.enter(context, upgradeContext)
                     }
@@ -81,9 +81,9 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
                 // value moves on to FileOffsetState.
                 nextState()
                 when (upgradeStatus) {
-                    -2 -> Logger.f(12, tag, "暂停升级")
+                    -2 -> Logger.log(12, tag, "暂停升级")
                     -1 -> {
-                        Logger.f(12, tag, "$tag 退出升级")
+                        Logger.log(12, tag, "$tag 退出升级")
                         upgradeContext.upgradeCallback?.updateUi(-100001, null)
                     }
                     else -> {
@@ -97,7 +97,7 @@ class ReconnectAfterAttachState(val retryCount: Int) : UpgradeState() {
                 }
             }
             bytes != null && bytes[0] == 200 -> {
-                onCommandFailed(ReconnectAfterAttachState::class)
+                logMessage(ReconnectAfterAttachState::class)
             }
             else -> {
                 upgradeContext.upgradeCallback?.updateUi(

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.fileio.Logger
-import communication.UpgradeHelper
-import util.CountLatch
+import upgrade.UpgradeHelper
+import kotlin.jvm.internal.Ref
 
 /** Mode 0 sends the reconnect command; any other mode checks whether the reconnect succeeded. */
 class ReconnectTask(
     val owner: ChangeDeviceState,
-    val counter: CountLatch,
+    val counter: Ref.IntRef,
     val context: Context,
     val mode: Int
 ) : Runnable {
@@ -19,11 +19,11 @@ class ReconnectTask(
         when (mode) {
             0 -> {
                 val tag = owner.tag!!
-                Logger.f(12, tag, "发出重连命令")
+                Logger.log(12, tag, "发出重连命令")
                 val upgradeHelper = owner.upgradeContext.handleUpgrade.upgradeHelper as UpgradeHelper
                 upgradeHelper.sendReconnect()
                 // The check pass fails the attempt once this count exceeds 2.
-                counter.count++
+                counter.element++
                 owner.handler.postDelayed(owner.disconnectTask!!, 12000)
                 // The check runs at 8 s, before disconnectTask at 12 s, so a successful check can
                 // cancel it. If the check matches no branch, disconnectTask still fires.
@@ -33,26 +33,26 @@ class ReconnectTask(
             }
             else -> {
                 val tag = owner.tag!!
-                Logger.d(tag, "重连成功？失败 ${UpgradeHelper.connectState == 3}」")
-                val count = counter.count
+                Logger.debug(tag, "重连成功？失败 ${UpgradeHelper.connectState == 3}」")
+                val count = counter.element
                 val handler = owner.handler
                 // This is tested before the connection state, so after the third send the attempt
                 // fails even if connected.
                 if (count > 2) {
-                    Logger.f(12, tag, "重连超过次数")
+                    Logger.log(12, tag, "重连超过次数")
                     owner.upgradeContext.upgradeCallback?.updateUi(200000, "升级失败，重连超过次数")
                     handler.removeCallbacks(owner.disconnectTask!!)
                     owner.watcher.stop()
                 } else if (UpgradeHelper.connectState == 3) {
-                    Logger.f(12, tag, "重连成功 --> 取消重连命令")
+                    Logger.log(12, tag, "重连成功 --> 取消重连命令")
                     handler.removeCallbacks(owner.disconnectTask!!)
                     owner.upgradeContext.onReconnected()
                     val timeLog = UpgradeState.timeLog
                     timeLog.add("完成重连耗时 " + (System.currentTimeMillis() - owner.stateStartTime) / 1000F)
                     owner.upgradeContext.upgradeCallback?.updateUi(100016, arrayOf<List<*>>(timeLog))
-                    // Passes owner.retryCount on so the next state's retry limit continues from
+                    // Passes owner.switchCount on so the next state's retry limit continues from
                     // it.
-                    owner.upgradeContext.otaState = ReconnectAfterAttachState(owner.retryCount)
+                    owner.upgradeContext.otaState = ReconnectAfterAttachState(owner.switchCount)
                     owner.upgradeContext.otaState!!.enter(context, owner.upgradeContext)
                 }
             }

@@ -7,15 +7,16 @@ import android.os.Looper;
 import app.ble2.BlePacketBuilder;
 import app.fileio.Logger;
 
-import bluetooth.UpgradeHelper;
+import upgrade.UpgradeHelper;
 
-import bytes.ByteUtil;
+import app.util.ByteUtil;
 
 import callback.DismissCallback;
 
 import com.ixvonia.audio.R;
 
-import common.ResultPair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import firmware.UpgradeFileMapper;
 
@@ -27,8 +28,6 @@ import java.util.Objects;
 import kotlin.jvm.internal.Reflection;
 import spp.SppReadThread;
 import firmware.upgrade.UpgradeContext;
-import util.ByteArrays;
-import util.ListHolder;
 
 /**
  * 固件资料发送
@@ -44,8 +43,8 @@ public final class SendDataState extends UpgradeState {
 
 
     public SendDataState() {
-        if (UpgradeState.getUpgradeDone()) {
-            UpgradeHelper.INSTANCE.setCallback(new DismissCallback(27, this));
+        if (UpgradeState.upgradeDone) {
+            UpgradeHelper.dismissCallback = new DismissCallback(27, this);
         }
     }
 
@@ -61,18 +60,18 @@ public final class SendDataState extends UpgradeState {
         }
         sendThread = null;  // 将 sendThread 置为 null
 
-        UpgradeHelper.INSTANCE.setCallback(null);  // 将 UpgradeHelper 的 callback 置为 null
+        UpgradeHelper.dismissCallback = null;  // 将 UpgradeHelper 的 callback 置为 null
     }
 
     @Override
-    public void notifyStatus() {
-        if (getUpgradeContext().getUpgradeCallback() != null) {
+    public void start2() {
+        if (getUpgradeContext().upgradeCallback != null) {
             StringBuilder builder = new StringBuilder().append(getContext().getString(R.string.dataInTransit)).append(' ');
-            UpgradeFileMapper fileMapper = getUpgradeContext().getUpgradeFileMapper();
-            int headerValue = ByteUtil.toInt(fileMapper.getPacketBuilder().getLastHeader());
-            long payloadValue = ByteUtil.toLong(fileMapper.getPacketBuilder().getLastPayload());
+            UpgradeFileMapper fileMapper = getUpgradeContext().upgradeFileMapper;
+            int headerValue = ByteUtil.toInt(fileMapper.getPacketBuilder().lastHeader);
+            long payloadValue = ByteUtil.toLong(fileMapper.getPacketBuilder().lastPayload);
             // progress in percent
-            getUpgradeContext().getUpgradeCallback().updateUi(100012, builder.append(payloadValue != 0L || headerValue != 0 ? (int) ((float) payloadValue / fileMapper.getTotalLength() * 100) : 100).append('%').toString());
+            getUpgradeContext().upgradeCallback.updateUi(100012, builder.append(payloadValue != 0L || headerValue != 0 ? (int) ((float) payloadValue / fileMapper.getTotalLength() * 100) : 100).append('%').toString());
         }
     }
 
@@ -88,52 +87,52 @@ public final class SendDataState extends UpgradeState {
         super.enter(context, upgradeContext);
         handler = new Handler(Looper.getMainLooper());
 
-        if (UpgradeState.getUpgradeDone()) {
+        if (UpgradeState.upgradeDone) {
             if (getUpgradeContext().getBatteryLevel() == null || getUpgradeContext().getBatteryLevel() != 2) {
-                UpgradeFileMapper mFileMapper = getUpgradeContext().getUpgradeFileMapper();
-                byte[] combine = mFileMapper.combine(mFileMapper.getPacketBuilder().getDefaultPayload(), mFileMapper.getPacketBuilder().getCheckBytes());
-                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildSendPackets(combine, mFileMapper.getPacketBuilder().getOptionFlag() != null && mFileMapper.getPacketBuilder().getOptionFlag() == 1);
+                UpgradeFileMapper mFileMapper = getUpgradeContext().upgradeFileMapper;
+                byte[] combine = mFileMapper.combine(mFileMapper.getPacketBuilder().defaultPayload, mFileMapper.getPacketBuilder().checkBytes);
+                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildUpdateDataPackets(combine, mFileMapper.getPacketBuilder().optionFlag != null && mFileMapper.getPacketBuilder().optionFlag == 1);
                 setUpdateData(sendPackets, false);
             } else {
-                UpgradeFileMapper mFileMapper = getUpgradeContext().getUpgradeFileMapper();
-                byte[] combine = mFileMapper.combine(mFileMapper.getPacketBuilder().getDefaultPayload(), mFileMapper.getPacketBuilder().getCheckBytes());
-                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildFirmwarePackets(combine, mFileMapper.getPacketBuilder().getOptionFlag() != null && mFileMapper.getPacketBuilder().getOptionFlag() == 1);
+                UpgradeFileMapper mFileMapper = getUpgradeContext().upgradeFileMapper;
+                byte[] combine = mFileMapper.combine(mFileMapper.getPacketBuilder().defaultPayload, mFileMapper.getPacketBuilder().checkBytes);
+                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildFirmwareUpdatePackets(combine, mFileMapper.getPacketBuilder().optionFlag != null && mFileMapper.getPacketBuilder().optionFlag == 1);
                 setUpdateData(sendPackets, true);
             }
         }
-        Logger.logWarning(12, tag, "");
+        Logger.log(12, tag, "");
     }
 
     @Override
     public void nextState() {
         super.nextState();
-        int upgradeStatus = UpgradeState.getUpgradeStatus();
+        int upgradeStatus = UpgradeState.upgradeStatus;
         if (upgradeStatus == -2) {
             Logger.log(12, tag, "");
         } else if (upgradeStatus == -1) {
             Logger.log(12, tag, "");
-            if (getUpgradeContext().getUpgradeCallback() != null) {
-                getUpgradeContext().getUpgradeCallback().updateUi(-100001, null);
+            if (getUpgradeContext().upgradeCallback != null) {
+                getUpgradeContext().upgradeCallback.updateUi(-100001, null);
             }
         } else {
-            timeLog.add(getContext().getString(R.string.finish_send_data_time) + (System.currentTimeMillis() - getStartTime()) / 1000f);
-            if (getUpgradeContext().getUpgradeCallback() != null) {
-                getUpgradeContext().getUpgradeCallback().updateUi(100016, new List[]{timeLog});
+            timeLog.add(getContext().getString(R.string.finish_send_data_time) + (System.currentTimeMillis() - startTime) / 1000f);
+            if (getUpgradeContext().upgradeCallback != null) {
+                getUpgradeContext().upgradeCallback.updateUi(100016, new List[]{timeLog});
             }
-            UpgradeHelper.INSTANCE.setCallback(null);
-            getUpgradeContext().setCurrentState(new RefreshFirmwareStatusState());
-            getUpgradeContext().getCurrentState().enter(getContext(), getUpgradeContext());
+            UpgradeHelper.dismissCallback = null;
+            getUpgradeContext().otaState = new RefreshFirmwareStatusState();
+            getUpgradeContext().otaState.enter(getContext(), getUpgradeContext());
         }
     }
 
 
     @Override
     public void onData(byte[] data) {
-        Logger.logDebug(tag, "sentDataFramesHashMap " + BlePacketBuilder.getSentSnPackets());
-        Logger.logDebug(tag, "opCodeSnCountHashMap " + BlePacketBuilder.getPendingPackets());
-        Logger.logDebug(tag, "sendDataWholeFramesHashMap " + BlePacketBuilder.getSentPackets());
+        Logger.debug(tag, "sentDataFramesHashMap " + BlePacketBuilder.sentSnPackets);
+        Logger.debug(tag, "opCodeSnCountHashMap " + BlePacketBuilder.pendingPackets);
+        Logger.debug(tag, "sendDataWholeFramesHashMap " + BlePacketBuilder.sentPackets);
 
-        Logger.logDebug(tag, "responseList " + responseList.size());
+        Logger.debug(tag, "responseList " + responseList.size());
         responseList.add(data);
         // 如果响应列表中大于1个元素，则不处理
         if (responseList.size() > 1) {
@@ -150,9 +149,9 @@ public final class SendDataState extends UpgradeState {
      */
     public void logError(String errorCode, String errorMessage) {
         Logger.log(12, tag, errorCode + " " + errorMessage);
-        if (getUpgradeContext().getUpgradeCallback() != null) {
+        if (getUpgradeContext().upgradeCallback != null) {
             String msg = "Error:" + errorMessage;
-            getUpgradeContext().getUpgradeCallback().updateUi(200000, msg);
+            getUpgradeContext().upgradeCallback.updateUi(200000, msg);
         }
     }
 
@@ -168,7 +167,7 @@ public final class SendDataState extends UpgradeState {
             if (result != null && Objects.equals(result[0], 101)
                     && Objects.equals(result[1], 0)) {
 
-                if (UpgradeState.getUpgradeDone()) {
+                if (UpgradeState.upgradeDone) {
                     prepareAndSend();
                 }
 
@@ -176,9 +175,9 @@ public final class SendDataState extends UpgradeState {
                 logMessage(Reflection.getOrCreateKotlinClass(SendDataState.class));
 
             } else {
-                boolean upgradeDone = UpgradeState.getUpgradeDone();
-                Object second = result != null ? ByteArrays.getElement(1, result) : null;
-                Object third = result != null ? ByteArrays.getElement(2, result) : null;
+                boolean upgradeDone = UpgradeState.upgradeDone;
+                Object second = result != null ? ByteUtil.getElement(1, result) : null;
+                Object third = result != null ? ByteUtil.getElement(2, result) : null;
                 String detail = (second != null ? second.toString() : null) + (third != null ? third.toString() : null);
                 if (upgradeDone) {
                     logError("handleReceiveDeblockingResponseSync", detail);
@@ -196,45 +195,45 @@ public final class SendDataState extends UpgradeState {
      * 准备并发送数据包
      */
     public void prepareAndSend() {
-        ResultPair<List<byte[]>, Integer> sendPair;
+        Pair<List<byte[]>, Integer> sendPair;
         if (getUpgradeContext().getBatteryLevel() == null || getUpgradeContext().getBatteryLevel() != 2) {
             int sequenceIndex = 0;
-            UpgradeFileMapper mFileMapper = getUpgradeContext().getUpgradeFileMapper();
-            byte[] lastBlock = mFileMapper.getPacketBuilder().getLastBlock();
+            UpgradeFileMapper mFileMapper = getUpgradeContext().upgradeFileMapper;
+            byte[] lastBlock = mFileMapper.getPacketBuilder().lastBlock;
             for (int x = 0; x < 2; x++) {
                 sequenceIndex |= (lastBlock[x] & 0xFF) << (8 * (1 - x));
             }
-            if (  Arrays.equals(mFileMapper.getPacketBuilder().getLastPayload(), new byte[]{0, 0, 0, 0}) &&
-                  Arrays.equals(mFileMapper.getPacketBuilder().getLastHeader(), new byte[]{0, 0}))
+            if (  Arrays.equals(mFileMapper.getPacketBuilder().lastPayload, new byte[]{0, 0, 0, 0}) &&
+                  Arrays.equals(mFileMapper.getPacketBuilder().lastHeader, new byte[]{0, 0}))
             {
-                sendPair = new ResultPair<List<byte[]>, Integer>(ListHolder.EMPTY, sequenceIndex);
+                sendPair = new Pair<List<byte[]>, Integer>(CollectionsKt.emptyList(), sequenceIndex);
             } else {
                 // 组合剩余数据包
-                byte[] remainingData = mFileMapper.combine(mFileMapper.getPacketBuilder().getLastPayload(), mFileMapper.getPacketBuilder().getLastHeader());
-                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildSendPackets(remainingData, mFileMapper.getPacketBuilder().getOptionFlag() != null && mFileMapper.getPacketBuilder().getOptionFlag() == 1);
-                sendPair = new ResultPair<>(sendPackets, sequenceIndex);
+                byte[] remainingData = mFileMapper.combine(mFileMapper.getPacketBuilder().lastPayload, mFileMapper.getPacketBuilder().lastHeader);
+                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildUpdateDataPackets(remainingData, mFileMapper.getPacketBuilder().optionFlag != null && mFileMapper.getPacketBuilder().optionFlag == 1);
+                sendPair = new Pair<>(sendPackets, sequenceIndex);
             }
         } else {
 
-            UpgradeFileMapper mFileMapper = getUpgradeContext().getUpgradeFileMapper();
+            UpgradeFileMapper mFileMapper = getUpgradeContext().upgradeFileMapper;
             int sequenceIndex = 0;
-            byte[] lastBlock = mFileMapper.getPacketBuilder().getLastBlock();
+            byte[] lastBlock = mFileMapper.getPacketBuilder().lastBlock;
             for (int x = 0; x < 2; x++) {
                 sequenceIndex |= (lastBlock[x] & 0xFF) << (8 * (1 - x));
             }
-            if (Arrays.equals(mFileMapper.getPacketBuilder().getLastPayload(), new byte[]{0, 0, 0, 0}) &&
-                    Arrays.equals(mFileMapper.getPacketBuilder().getLastHeader(), new byte[]{0, 0})) {
-                sendPair = new ResultPair<List<byte[]>, Integer>(ListHolder.EMPTY, sequenceIndex);
+            if (Arrays.equals(mFileMapper.getPacketBuilder().lastPayload, new byte[]{0, 0, 0, 0}) &&
+                    Arrays.equals(mFileMapper.getPacketBuilder().lastHeader, new byte[]{0, 0})) {
+                sendPair = new Pair<List<byte[]>, Integer>(CollectionsKt.emptyList(), sequenceIndex);
             } else {
                 // 组合剩余数据包
-                byte[] remainingData = mFileMapper.combine(mFileMapper.getPacketBuilder().getLastPayload(), mFileMapper.getPacketBuilder().getLastHeader());
+                byte[] remainingData = mFileMapper.combine(mFileMapper.getPacketBuilder().lastPayload, mFileMapper.getPacketBuilder().lastHeader);
                 // 构建发送数据包
-                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildFirmwarePackets(remainingData, mFileMapper.getPacketBuilder().getOptionFlag() != null && mFileMapper.getPacketBuilder().getOptionFlag() == 1);
-                sendPair = new ResultPair<>(sendPackets, sequenceIndex);
+                List<byte[]> sendPackets = mFileMapper.getPacketBuilder().buildFirmwareUpdatePackets(remainingData, mFileMapper.getPacketBuilder().optionFlag != null && mFileMapper.getPacketBuilder().optionFlag == 1);
+                sendPair = new Pair<>(sendPackets, sequenceIndex);
             }
         }
 
-        List<byte[]> firmwarePackets = sendPair.getItems();
+        List<byte[]> firmwarePackets = sendPair.getFirst();
         // 如果固件包列表为空，则启动发送线程
         if (firmwarePackets.isEmpty()) {
             // 初始化 SppReadThread 并启动它
@@ -248,10 +247,10 @@ public final class SendDataState extends UpgradeState {
             }
             if (handler != null) {
                 // 如果 handler 不为空，则发送延迟消息
-                handler.postDelayed(currentSender, sendPair.getDelay());
+                handler.postDelayed(currentSender, sendPair.getSecond());
             }
         }
-        notifyStatus();
+        start2();
     }
 
     /**

@@ -12,8 +12,8 @@ import com.ixvonia.audio.R;
 import app.ble2.BlePacketBuilder;
 import app.fileio.Logger;
 import firmware.upgrade.UpgradeContext;
-import runtime.NameResolver;
-import upgradefile.UpgradeFileMapper;
+import kotlin.jvm.internal.Reflection;
+import firmware.UpgradeFileMapper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class SyncStatusState extends UpgradeState {
         boolean headerMatches = Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{});
         int code = -100;
         if (headerMatches && data.length == 7) {
-            if (!BlePacketBuilder.isStatusOk(5, data)) {
+            if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {
                 byte status = data[6];
@@ -101,7 +101,7 @@ public final class SyncStatusState extends UpgradeState {
             upgradeOTAState.enter(getContext(), getUpgradeContext());
 
         } else if (this.result != null && Objects.equals(this.result[0], 200)) {
-            this.logMessage(NameResolver.resolve(SyncStatusState.class));
+            this.logMessage(Reflection.getOrCreateKotlinClass(SyncStatusState.class));
         }
     }
 

@@ -40,13 +40,13 @@ public final class SyncTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         SyncStatusState state = this.owner;
         String tag = state.tag;
-        Logger.logDebug(tag, "Time remaining: " + millisUntilFinished + "");
+        Logger.debug(tag, "Time remaining: " + millisUntilFinished + "");
         tag = state.tag;
         Logger.log(12, tag, "升级完成后，查询设备同步状态1");
         BlePacketBuilder packetBuilder = state.getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         byte[] data = {-64, -24, 0, 1, packetBuilder.nextOpCodeSn()};
-        BlePacketBuilder.sentCommands.put(packetBuilder.opCodeSn, data);
-        Logger.print(BleConstants.TAG, "attachDeviceSyncFirmwareStatus opCodeSn " + (packetBuilder.opCodeSn & 0xff));
+        BlePacketBuilder.sentSnPackets.put(packetBuilder.opCodeSn, data);
+        Logger.log(BleConstants.TAG, "attachDeviceSyncFirmwareStatus opCodeSn " + (packetBuilder.opCodeSn & 0xff));
         state.sendDataWithHeaderAndFooter(data);
     }
 }

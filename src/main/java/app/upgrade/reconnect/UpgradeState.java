@@ -8,8 +8,8 @@ import app.dispatch2.OtaSession;
 import app.fileio.Logger;
 import firmware.upgrade.UpgradeContext;
 import kotlin.UninitializedPropertyAccessException;
-import runtime.Named;
-import transport.UpgradeHelper;
+import kotlin.reflect.KClass;
+import upgrade.UpgradeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public abstract class UpgradeState {
 
     public static boolean upgradeDone = false;
     public final String logTag = UpgradeState.class.getSimpleName();
-    public static final ArrayList timeLog = new ArrayList<>();
+    public static final ArrayList<String> timeLog = new ArrayList<>();
     public Context context;
     public UpgradeContext upgradeContext;
     public final OtaSession otaListener = new OtaSession(29, this);
@@ -63,7 +63,7 @@ public abstract class UpgradeState {
             }
             return;
         }
-        Logger.log(12, logTag, "sendDataBlock size " + data.length + " data : " + Logger.toHexString(data, false));
+        Logger.log(12, logTag, "sendDataBlock size " + data.length + " data : " + Logger.toHex(data, false));
 
         this.getUpgradeContext().getHandleUpgrade().sendData(data);
     }
@@ -77,7 +77,7 @@ public abstract class UpgradeState {
             }
             return;
         }
-        Logger.log(12, logTag, "sendDataWithHeaderAndFooter size " + data.length + " data : " + Logger.toHexString(data, false));
+        Logger.log(12, logTag, "sendDataWithHeaderAndFooter size " + data.length + " data : " + Logger.toHex(data, false));
         this.getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         // 前 3 个字节为包头，后面依次拼接数据和包尾
         byte[] header = {};
@@ -97,12 +97,12 @@ public abstract class UpgradeState {
                 offset += part.length;
             }
         }
-        Logger.log(12, logTag, "sendData size " + packet.length + " data : " + Logger.toHexString(packet, false));
+        Logger.log(12, logTag, "sendData size " + packet.length + " data : " + Logger.toHex(packet, false));
         this.getUpgradeContext().getHandleUpgrade().sendData(packet);
     }
 
-    public final void logMessage(@NonNull Named named) {
-        Logger.log(12, logTag, named.getName() + "");
+    public final void logMessage(@NonNull KClass<?> named) {
+        Logger.log(12, logTag, named.getSimpleName() + "");
     }
 
     public void reset() {

@@ -1,6 +1,11 @@
 package com.galvozo.devicemanager;
 
-import a8.w_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -49,7 +54,7 @@ public final class ABBlockDb_Impl extends ABBlockDb {
         return impl.mCallbacks;
     }
 
-    public static void setDatabase(ABBlockDb_Impl impl, o1.c_2 mDatabase) {
+    public static void setDatabase(ABBlockDb_Impl impl, SupportSQLiteDatabase mDatabase) {
         impl.mDatabase = mDatabase;
     }
 
@@ -62,13 +67,13 @@ public final class ABBlockDb_Impl extends ABBlockDb {
     }
 
     @Override
-    public n1.d_2 createOpenHelper(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // DbOpenDelegate is shared with ABDeviceDb_Impl, which passes 1 here instead of 0.
-        w_2 _openCallback = new w_2(config, new DbOpenDelegate(this, 0), "957358835a3d7330cca6470b33503d14", "2340104d4e419b1576c385c64dfa3721");
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new DbOpenDelegate(this, 0), "957358835a3d7330cca6470b33503d14", "2340104d4e419b1576c385c64dfa3721");
         Context _context = config.context;
-        zb.h_2.f(_context, "context");
-        final n1.b_2 _sqliteConfig = new n1.b_2(_context, config.name, _openCallback, false, false);
-        final n1.d_2 _helper = config.sqliteOpenHelperFactory.h(_sqliteConfig);
+        Intrinsics.checkNotNullParameter(_context, "context");
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -84,10 +89,10 @@ public final class ABBlockDb_Impl extends ABBlockDb {
     public void clearAllTables() {
         // Clearing runs blocking SQL, so it must not be called from the main thread.
         super.assertNotMainThread();
-        final n1.a_2 _db = ((o1.h_2) super.getOpenHelper()).a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.i("DELETE FROM `block_record`");
+            _db.execSQL("DELETE FROM `block_record`");
             super.setTransactionSuccessful();
         } finally {
             // This block runs even when the delete throws, and the transaction is ended first, so
@@ -95,9 +100,9 @@ public final class ABBlockDb_Impl extends ABBlockDb {
             super.endTransaction();
             // A full WAL checkpoint writes the emptied table back into the main database file; the
             // returned object is closed at once.
-            _db.J("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.t()) {
-                _db.i("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -109,17 +114,15 @@ public final class ABBlockDb_Impl extends ABBlockDb {
         return _typeConvertersMap;
     }
 
-    @Override
     public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
         final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
         return _autoMigrationSpecsSet;
     }
 
-    @Override
-    public List<k1.a_2> getAutoMigrations(
+    public List<Migration> getAutoMigrations(
             Map<Class<Object>, Object> autoMigrationSpecs) {
         // No automatic migrations are declared, matching the empty spec set above.
-        return Arrays.asList(new k1.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override

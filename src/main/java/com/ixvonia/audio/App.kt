@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Process
 import androidx.activity.d_2
 import appcheck.AppCheckCallback
-import applog.Logger
+import app.fileio.Logger
 import bluetooth.ActivityTracker
 import app.device.BleManagerHolder
 import app.device.BluetoothManager
@@ -18,7 +18,8 @@ import bluetooth.BluetoothStateListener
 import app.device.DeviceConstants
 import app.device.DeviceManagerHolder
 import callbacks.ConfirmationCallback
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.jieli.bluetooth.bean.BluetoothOption
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import app.bridge.MultiHolder
@@ -55,7 +56,7 @@ open class App : Application() {
         mainHandler = Handler(mainLooper)
         registerActivityLifecycleCallbacks(ActivityTracker.callbacks)
         // Bluetooth adapter, device and profile events
-        val bluetoothManager = BluetoothManagerHolder.instance
+        val bluetoothManager = BluetoothManagerHolder.bluetoothManager
         val filter = IntentFilter()
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED")
         filter.addAction("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")
@@ -65,12 +66,12 @@ open class App : Application() {
         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
         filter.addAction("android.bluetooth.device.action.FOUND")
         filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED")
-        registerReceiver(bluetoothManager.receiver, filter)
+        registerReceiver(bluetoothManager.handler, filter)
         // The profile constants 2 and 1 are A2DP and HEADSET; each listener receives its own proxy
         // asynchronously once it connects.
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, bluetoothManager.a2dpListener, 2)
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, bluetoothManager.headsetListener, 1)
-        val stateListener = DeviceConstants.instance.value as BluetoothStateListener?
+        BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, bluetoothManager.a2dpCallback, 2)
+        BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, bluetoothManager.headsetCallback, 1)
+        val stateListener = DeviceConstants.defaultProductType.value as BluetoothStateListener?
         if (stateListener != null) {
             BluetoothManager.listeners.add(stateListener)
         }
@@ -86,7 +87,7 @@ open class App : Application() {
             )
             RCSPController.getInstance()
         }
-        val deviceManager = DeviceManagerHolder.instance
+        val deviceManager = DeviceManagerHolder.deviceManager
         Thread(d_2(24, deviceManager)).start()
         AppHolder.application = this
         val context: Context = AppHolder.application ?: throw NullPointerException("context is null")
@@ -131,17 +132,15 @@ open class App : Application() {
             ConfirmationCallback.instance = ConfirmationCallback(19)
         }
         // setting ysapp
-        com.blankj.utilcode.util.h_2.a("ysapp").b("appId", "YOUR_APP_ID", false)
-        com.blankj.utilcode.util.h_2.a("ysapp").b("appKey", "YOUR_APP_KEY", false)
-        com.blankj.utilcode.util.b_2.f(this)
-        com.blankj.utilcode.util.d_2.c
+        SPUtils.getInstance("ysapp").put("appId", "YOUR_APP_ID", false)
+        SPUtils.getInstance("ysapp").put("appKey", "YOUR_APP_KEY", false)
+        Utils.init(this)
         if (TaggedHolder.instance == null) {
             TaggedHolder.instance = TaggedHolder(4)
         }
         TaggedHolder.instance.request("home/index/b", FormParams(ArrayList<String>(), ArrayList<String>()), ConfirmationCallback(4))
-        p_2.a
         // At most once a week (604800000 ms)
-        if (System.currentTimeMillis() - com.blankj.utilcode.util.h_2.a("ysapp").a.getLong("appCheckTime", 0L) >= 604800000L) {
+        if (System.currentTimeMillis() - SPUtils.getInstance("ysapp").getLong("appCheckTime", 0L) >= 604800000L) {
             if (TaggedHolder.instance == null) {
                 TaggedHolder.instance = TaggedHolder(4)
             }
@@ -163,13 +162,13 @@ open class App : Application() {
         // nulling process prevents a second destroy.
         synchronized(exporter) {
             exporter.running = false
-            val process = exporter.process
+            val process = exporter.logProcess
             if (process != null) {
                 process.destroy()
-                exporter.process = null
+                exporter.logProcess = null
             }
         }
-        BleManagerHolder.instance.release()
+        BleManagerHolder.bleManager.release()
     }
 
     companion object {

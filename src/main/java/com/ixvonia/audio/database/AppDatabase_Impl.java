@@ -1,13 +1,13 @@
 package com.ixvonia.audio.database;
 
-import schema.SchemaOpenHelper;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.s_2;
-import androidx.room.t_2;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 
 import com.ixvonia.audio.database.dao.DeviceInfoDao;
 import com.ixvonia.audio.database.dao.DeviceInfoDao_Impl;
@@ -21,18 +21,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tableinfo.ColumnInfo;
-import tableinfo.SwitchTimeoutTask;
+import androidx.room.util.TableInfo.Column;
 
-import sqlite.OpenHelper;
-import sqlite.SupportConfig;
-import sqlite.SupportDb;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import framework.WrappedHelper;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.ArrayUtil;
-
-import dbutil.ByteUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Opens the database at schema version 2. Before use, it checks that both tables match the column
@@ -48,47 +44,47 @@ public final class AppDatabase_Impl extends com.ixvonia.audio.database.AppDataba
     private volatile com.ixvonia.audio.database.dao.EqInfoDao _eqInfoDao;
 
     @Override
-    public OpenHelper createOpenHelper ( DatabaseConfiguration config ) {
-        final SchemaOpenHelper _schemaOpenHelper = new SchemaOpenHelper ( config, new s_2( 2 ) {
+    public SupportSQLiteOpenHelper createOpenHelper ( DatabaseConfiguration config ) {
+        final RoomOpenHelper _schemaOpenHelper = new RoomOpenHelper ( config, new RoomOpenHelper.Delegate( 2 ) {
             @Override
-            public void createAllTables ( SupportDb db ) {
+            public void createAllTables ( SupportSQLiteDatabase db ) {
                 // Fresh installs get last_connect_time from this statement; upgraded ones get it
                 // from MIGRATION_1_2. Both paths must give the same columns, or onValidateSchema
                 // rejects the table.
-                db.exec ( "CREATE TABLE IF NOT EXISTS `device_info` (`mac` TEXT NOT NULL, `ble_mac` TEXT, `product_id` INTEGER NOT NULL, `device_name` TEXT, `location` TEXT, `longitude` TEXT, `latitude` TEXT, `last_record_time` INTEGER NOT NULL, `last_connect_time` INTEGER NOT NULL, PRIMARY KEY(`mac`))" );
+                db.execSQL ( "CREATE TABLE IF NOT EXISTS `device_info` (`mac` TEXT NOT NULL, `ble_mac` TEXT, `product_id` INTEGER NOT NULL, `device_name` TEXT, `location` TEXT, `longitude` TEXT, `latitude` TEXT, `last_record_time` INTEGER NOT NULL, `last_connect_time` INTEGER NOT NULL, PRIMARY KEY(`mac`))" );
                 // Composite key: one row per device_tag and custom_index pair. The same index
                 // under two tags is two rows.
-                db.exec ( "CREATE TABLE IF NOT EXISTS `eq_info` (`device_tag` TEXT NOT NULL, `name` TEXT NOT NULL, `is_custom` INTEGER NOT NULL, `custom_index` INTEGER NOT NULL, `freq` TEXT, `gain` TEXT, PRIMARY KEY(`device_tag`, `custom_index`))" );
-                db.exec ( "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)" );
+                db.execSQL ( "CREATE TABLE IF NOT EXISTS `eq_info` (`device_tag` TEXT NOT NULL, `name` TEXT NOT NULL, `is_custom` INTEGER NOT NULL, `custom_index` INTEGER NOT NULL, `freq` TEXT, `gain` TEXT, PRIMARY KEY(`device_tag`, `custom_index`))" );
+                db.execSQL ( "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)" );
                 // OR REPLACE on fixed id 42 keeps this table to a single row. The hash must equal
                 // the first hash passed to the open helper below.
-                db.exec ( "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b05dc765439fad922d70c5f16c268cf3')" );
+                db.execSQL ( "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b05dc765439fad922d70c5f16c268cf3')" );
             }
 
             @Override
-            public void dropAllTables ( SupportDb db ) {
+            public void dropAllTables ( SupportSQLiteDatabase db ) {
                 // Neither table declares foreign keys, so the drop order does not matter.
-                db.exec ( "DROP TABLE IF EXISTS `device_info`" );
-                db.exec ( "DROP TABLE IF EXISTS `eq_info`" );
+                db.execSQL ( "DROP TABLE IF EXISTS `device_info`" );
+                db.execSQL ( "DROP TABLE IF EXISTS `eq_info`" );
                 if ( mCallbacks != null ) {
                     for ( int _i = 0, _size = mCallbacks.size(); _i < _size; _i++ ) {
-                        mCallbacks.get ( _i ).getClass ();
+                        mCallbacks.get ( _i ).onDestructiveMigration ( db );
                     }
                 }
             }
 
             @Override
-            public void onCreate ( SupportDb db ) {
+            public void onCreate ( SupportSQLiteDatabase db ) {
                 if ( mCallbacks != null ) {
                     for ( int _i = 0, _size = mCallbacks.size(); _i < _size; _i++ ) {
                         mCallbacks.get ( _i ).getClass ();
-                        ArrayUtil.checkParam ( db, "db" );
+                        mCallbacks.get ( _i ).onCreate ( db );
                     }
                 }
             }
 
             @Override
-            public void onOpen ( SupportDb db ) {
+            public void onOpen ( SupportSQLiteDatabase db ) {
                 // Callbacks run only after mDatabase is set and the invalidation tracker is
                 // initialized with this connection.
                 mDatabase = db;
@@ -101,67 +97,67 @@ public final class AppDatabase_Impl extends com.ixvonia.audio.database.AppDataba
             }
 
             @Override
-            public void onPreMigrate ( SupportDb db ) {
-                ByteUtil.prepare ( db );
+            public void onPreMigrate ( SupportSQLiteDatabase db ) {
+                DBUtil.dropFtsSyncTriggers ( db );
             }
 
             @Override
-            public void onPostMigrate ( SupportDb db ) {
+            public void onPostMigrate ( SupportSQLiteDatabase db ) {
             }
 
             @Override
-            public t_2 onValidateSchema ( SupportDb db ) {
-                // The capacity equals the column count (9 here, 6 for eq_info). In each ColumnInfo
-                // the first number is the column's place in the primary key, or 0 if it is not
+            public RoomOpenHelper.ValidationResult onValidateSchema ( SupportSQLiteDatabase db ) {
+                // The capacity equals the column count (9 here, 6 for eq_info). In each Column the
+                // first number is the column's place in the primary key, or 0 if it is not
                 // part of it. For example, mac is 1; in eq_info, device_tag is 1 and custom_index
                 // is 2.
-                final HashMap < String, ColumnInfo > _columnsDeviceInfo = new HashMap < String, ColumnInfo > ( 9 );
-                _columnsDeviceInfo.put ( "mac", new ColumnInfo( 1, 1, "mac", "TEXT", null, true ) );
-                _columnsDeviceInfo.put ( "ble_mac", new ColumnInfo( 0, 1, "ble_mac", "TEXT", null, false ) );
-                _columnsDeviceInfo.put ( "product_id", new ColumnInfo( 0, 1, "product_id", "INTEGER", null, true ) );
-                _columnsDeviceInfo.put ( "device_name", new ColumnInfo( 0, 1, "device_name", "TEXT", null, false ) );
-                _columnsDeviceInfo.put ( "location", new ColumnInfo( 0, 1, "location", "TEXT", null, false ) );
-                _columnsDeviceInfo.put ( "longitude", new ColumnInfo( 0, 1, "longitude", "TEXT", null, false ) );
-                _columnsDeviceInfo.put ( "latitude", new ColumnInfo( 0, 1, "latitude", "TEXT", null, false ) );
-                _columnsDeviceInfo.put ( "last_record_time", new ColumnInfo( 0, 1, "last_record_time", "INTEGER", null, true ) );
-                _columnsDeviceInfo.put ( "last_connect_time", new ColumnInfo( 0, 1, "last_connect_time", "INTEGER", null, true ) );
+                final HashMap < String, Column > _columnsDeviceInfo = new HashMap < String, Column > ( 9 );
+                _columnsDeviceInfo.put ( "mac", new Column( "mac", "TEXT", true, 1, null, 1 ) );
+                _columnsDeviceInfo.put ( "ble_mac", new Column( "ble_mac", "TEXT", false, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "product_id", new Column( "product_id", "INTEGER", true, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "device_name", new Column( "device_name", "TEXT", false, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "location", new Column( "location", "TEXT", false, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "longitude", new Column( "longitude", "TEXT", false, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "latitude", new Column( "latitude", "TEXT", false, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "last_record_time", new Column( "last_record_time", "INTEGER", true, 0, null, 1 ) );
+                _columnsDeviceInfo.put ( "last_connect_time", new Column( "last_connect_time", "INTEGER", true, 0, null, 1 ) );
                 // Both sets are empty because neither table has foreign keys or extra indices. A
                 // real one in the database makes the comparison fail.
                 final HashSet _foreignKeysDeviceInfo = new HashSet ( 0 );
                 final HashSet _indicesDeviceInfo = new HashSet ( 0 );
-                final SwitchTimeoutTask _infoDeviceInfo = new SwitchTimeoutTask( "device_info", _columnsDeviceInfo, _foreignKeysDeviceInfo, _indicesDeviceInfo );
-                final SwitchTimeoutTask _existingDeviceInfo = SwitchTimeoutTask.read ( db, "device_info" );
+                final TableInfo _infoDeviceInfo = new TableInfo( "device_info", _columnsDeviceInfo, _foreignKeysDeviceInfo, _indicesDeviceInfo );
+                final TableInfo _existingDeviceInfo = TableInfo.read ( db, "device_info" );
                 // Stops at the first mismatch, so eq_info is not checked when device_info already
                 // differs. The message shows the expected and the found layout.
                 if ( !_infoDeviceInfo.equals ( _existingDeviceInfo ) ) {
-                    return new t_2( false, "device_info(com.ixvonia.audio.database.entity.DeviceInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult( false, "device_info(com.ixvonia.audio.database.entity.DeviceInfoEntity).\n"
                             + " Expected:\n" + _infoDeviceInfo + "\n"
                             + " Found:\n" + _existingDeviceInfo );
                 }
-                final HashMap < String, ColumnInfo > _columnsEqInfo = new HashMap < String, ColumnInfo > ( 6 );
-                _columnsEqInfo.put ( "device_tag", new ColumnInfo( 1, 1, "device_tag", "TEXT", null, true ) );
-                _columnsEqInfo.put ( "name", new ColumnInfo( 0, 1, "name", "TEXT", null, true ) );
-                _columnsEqInfo.put ( "is_custom", new ColumnInfo( 0, 1, "is_custom", "INTEGER", null, true ) );
-                _columnsEqInfo.put ( "custom_index", new ColumnInfo( 2, 1, "custom_index", "INTEGER", null, true ) );
-                _columnsEqInfo.put ( "freq", new ColumnInfo( 0, 1, "freq", "TEXT", null, false ) );
-                _columnsEqInfo.put ( "gain", new ColumnInfo( 0, 1, "gain", "TEXT", null, false ) );
+                final HashMap < String, Column > _columnsEqInfo = new HashMap < String, Column > ( 6 );
+                _columnsEqInfo.put ( "device_tag", new Column( "device_tag", "TEXT", true, 1, null, 1 ) );
+                _columnsEqInfo.put ( "name", new Column( "name", "TEXT", true, 0, null, 1 ) );
+                _columnsEqInfo.put ( "is_custom", new Column( "is_custom", "INTEGER", true, 0, null, 1 ) );
+                _columnsEqInfo.put ( "custom_index", new Column( "custom_index", "INTEGER", true, 2, null, 1 ) );
+                _columnsEqInfo.put ( "freq", new Column( "freq", "TEXT", false, 0, null, 1 ) );
+                _columnsEqInfo.put ( "gain", new Column( "gain", "TEXT", false, 0, null, 1 ) );
                 final HashSet _foreignKeysEqInfo = new HashSet ( 0 );
                 final HashSet _indicesEqInfo = new HashSet ( 0 );
-                final SwitchTimeoutTask _infoEqInfo = new SwitchTimeoutTask( "eq_info", _columnsEqInfo, _foreignKeysEqInfo, _indicesEqInfo );
-                final SwitchTimeoutTask _existingEqInfo = SwitchTimeoutTask.read ( db, "eq_info" );
+                final TableInfo _infoEqInfo = new TableInfo( "eq_info", _columnsEqInfo, _foreignKeysEqInfo, _indicesEqInfo );
+                final TableInfo _existingEqInfo = TableInfo.read ( db, "eq_info" );
                 if ( !_infoEqInfo.equals ( _existingEqInfo ) ) {
-                    return new t_2( false, "eq_info(com.ixvonia.audio.database.entity.EqInfoEntity).\n"
+                    return new RoomOpenHelper.ValidationResult( false, "eq_info(com.ixvonia.audio.database.entity.EqInfoEntity).\n"
                             + " Expected:\n" + _infoEqInfo + "\n"
                             + " Found:\n" + _existingEqInfo );
                 }
                 // Reached only when both tables match exactly.
-                return new t_2( true, null );
+                return new RoomOpenHelper.ValidationResult( true, null );
             }
         }, "b05dc765439fad922d70c5f16c268cf3", "76351e37ca8a0eb0295a1a58f1812919" );
         final Context _context = config.context;
         // Context is checked for null before it goes into the SQLite configuration.
-        ArrayUtil.checkParam ( _context, "context" );
-        final SupportConfig _sqliteConfig = new SupportConfig ( _context, config.name, _schemaOpenHelper, false, false );
+        Intrinsics.checkNotNullParameter ( _context, "context" );
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder ( _context ).name ( config.name ).callback ( _schemaOpenHelper ).build ();
         return config.sqliteOpenHelperFactory.create ( _sqliteConfig );
     }
 
@@ -178,20 +174,20 @@ public final class AppDatabase_Impl extends com.ixvonia.audio.database.AppDataba
         // Deletes both tables and compacts, which is blocking disk work, so the main thread is
         // refused.
         super.assertNotMainThread();
-        final SupportDb _db = ( ( WrappedHelper ) super.getOpenHelper () ).writableDb ();
+        final SupportSQLiteDatabase _db = super.getOpenHelper ().getWritableDatabase ();
         try {
             super.beginTransaction ();
-            _db.exec ( "DELETE FROM `device_info`" );
-            _db.exec ( "DELETE FROM `eq_info`" );
+            _db.execSQL ( "DELETE FROM `device_info`" );
+            _db.execSQL ( "DELETE FROM `eq_info`" );
             super.setTransactionSuccessful ();
         } finally {
             super.endTransaction ();
             // Runs in finally, after endTransaction, because VACUUM cannot run inside a
-            // transaction. It also runs when a DELETE failed. VACUUM is skipped in WAL mode; there
-            // the checkpoint does the flushing.
-            _db.rawQuery ( "PRAGMA wal_checkpoint(FULL)" ).close ();
-            if ( !_db.isWalEnabled () ) {
-                _db.exec ( "VACUUM" );
+            // transaction. It also runs when a DELETE failed. VACUUM is skipped while a transaction
+            // is still open; the checkpoint does the flushing.
+            _db.query ( "PRAGMA wal_checkpoint(FULL)" ).close ();
+            if ( !_db.inTransaction () ) {
+                _db.execSQL ( "VACUUM" );
             }
         }
     }
@@ -205,17 +201,15 @@ public final class AppDatabase_Impl extends com.ixvonia.audio.database.AppDataba
         return _typeConvertersMap;
     }
 
-    @Override
     public Set < Class<Object> > getRequiredAutoMigrationSpecs () {
         // No auto-migration specs are declared, so the set is always empty.
         final HashSet < Class<Object> > _autoMigrationSpecsSet = new HashSet < Class<Object> > ();
         return _autoMigrationSpecsSet;
     }
 
-    @Override
-    public List < migration.Migration > getAutoMigrations ( Map < Class<Object>, Object > autoMigrationSpecs ) {
+    public List < Migration > getAutoMigrations ( Map < Class<Object>, Object > autoMigrationSpecs ) {
         // Always empty: no auto-migrations are generated for this database.
-        final List < migration.Migration > _autoMigrations = new ArrayList < migration.Migration > ();
+        final List < Migration > _autoMigrations = new ArrayList < Migration > ();
         return _autoMigrations;
     }
 

@@ -14,12 +14,12 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import app.bridge.PickerBinding;
 import app.bridge.TaggedHolder;
 import app.callback2.CallbackHolder;
 import app.ui.devices.DeviceActivityBinding;
@@ -32,7 +32,7 @@ import app.ui.listeners.DeviceStateObserver;
 import app.ui.listeners.NavigationClickListener;
 import protocol.BatteryInfo2;
 import statusbar.StatusBarHelper;
-import uiutil.ScreenUtils;
+import util.ScreenUtils;
 import viewbind.LayoutBinding;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
@@ -108,171 +108,171 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         // i always holds the id being looked up next. When a lookup fails, the exception below
         // names that view. Every step must set i before its findChildViewById call, or a failure
         // would report the previous id.
-        int i = R.id_2.cl_card;
+        int i = R.id.cl_card;
 
         // The lookups run in a fixed order, and the first null ends the chain. Every id in the
         // chain must exist in the layout, or inflation fails with the exception at the end.
-        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id_2.cl_card);
+        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_card);
         if (cl != null) {
-            i = R.id_2.cl_title_bar;
+            i = R.id.cl_title_bar;
 
-            ConstraintLayout cl2 = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id_2.cl_title_bar);
+            ConstraintLayout cl2 = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_title_bar);
             if (cl2 != null) {
-                i = R.id_2.cv_eq;
+                i = R.id.cv_eq;
 
-                CardView cv = (CardView) ScreenUtils.findChildViewById(inflate, R.id_2.cv_eq);
+                CardView cv = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_eq);
                 if (cv != null) {
-                    i = R.id_2.cv_key;
+                    i = R.id.cv_key;
 
-                    CardView cv2 = (CardView) ScreenUtils.findChildViewById(inflate, R.id_2.cv_key);
+                    CardView cv2 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_key);
                     if (cv2 != null) {
-                        i = R.id_2.cv_le;
+                        i = R.id.cv_le;
 
-                        CardView cv3 = (CardView) ScreenUtils.findChildViewById(inflate, R.id_2.cv_le);
+                        CardView cv3 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_le);
                         if (cv3 != null) {
-                            i = R.id_2.cv_mode;
+                            i = R.id.cv_mode;
 
-                            CardView cv4 = (CardView) ScreenUtils.findChildViewById(inflate, R.id_2.cv_mode);
+                            CardView cv4 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_mode);
                             if (cv4 != null) {
-                                i = R.id_2.guideline4;
+                                i = R.id.guideline4;
 
-                                Guideline gl = (Guideline) ScreenUtils.findChildViewById(inflate, R.id_2.guideline4);
+                                Guideline gl = (Guideline) ScreenUtils.findChildViewById(inflate, R.id.guideline4);
                                 if (gl != null) {
-                                    i = R.id_2.guideline7;
+                                    i = R.id.guideline7;
 
-                                    Guideline gl2 = (Guideline) ScreenUtils.findChildViewById(inflate, R.id_2.guideline7);
+                                    Guideline gl2 = (Guideline) ScreenUtils.findChildViewById(inflate, R.id.guideline7);
                                     if (gl2 != null) {
-                                        i = R.id_2.img_battary;
+                                        i = R.id.img_battary;
 
-                                        ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.img_battary);
+                                        ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.img_battary);
                                         if (iv != null) {
-                                            i = R.id_2.img_pro;
+                                            i = R.id.img_pro;
 
-                                            ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.img_pro);
+                                            ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.img_pro);
                                             if (iv2 != null) {
-                                                i = R.id_2.iv_back;
+                                                i = R.id.iv_back;
 
-                                                ImageView iv3 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.iv_back);
+                                                ImageView iv3 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_back);
                                                 if (iv3 != null) {
-                                                    i = R.id_2.iv_setting;
+                                                    i = R.id.iv_setting;
 
-                                                    ImageView iv4 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.iv_setting);
+                                                    ImageView iv4 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_setting);
                                                     if (iv4 != null) {
-                                                        i = R.id_2.linearLayout3;
+                                                        i = R.id.linearLayout3;
 
-                                                        LinearLayout ll = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.linearLayout3);
+                                                        LinearLayout ll = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout3);
                                                         if (ll != null) {
-                                                            i = R.id_2.linearLayout5;
+                                                            i = R.id.linearLayout5;
 
-                                                            LinearLayout ll2 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.linearLayout5);
+                                                            LinearLayout ll2 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout5);
                                                             if (ll2 != null) {
-                                                                i = R.id_2.linearLayout6;
+                                                                i = R.id.linearLayout6;
 
-                                                                LinearLayout ll3 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.linearLayout6);
+                                                                LinearLayout ll3 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout6);
                                                                 if (ll3 != null) {
-                                                                    i = R.id_2.ll_c1;
+                                                                    i = R.id.ll_c1;
 
-                                                                    LinearLayout ll4 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ll_c1);
+                                                                    LinearLayout ll4 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_c1);
                                                                     if (ll4 != null) {
-                                                                        i = R.id_2.ll_c2;
+                                                                        i = R.id.ll_c2;
 
-                                                                        LinearLayout ll5 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ll_c2);
+                                                                        LinearLayout ll5 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_c2);
                                                                         if (ll5 != null) {
-                                                                            i = R.id_2.ll_leftinfo;
+                                                                            i = R.id.ll_leftinfo;
 
-                                                                            LinearLayout ll6 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ll_leftinfo);
+                                                                            LinearLayout ll6 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_leftinfo);
                                                                             if (ll6 != null) {
-                                                                                i = R.id_2.ll_rightinfo;
+                                                                                i = R.id.ll_rightinfo;
 
-                                                                                LinearLayout ll7 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ll_rightinfo);
+                                                                                LinearLayout ll7 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_rightinfo);
                                                                                 if (ll7 != null) {
-                                                                                    i = R.id_2.ly_editdevicename;
+                                                                                    i = R.id.ly_editdevicename;
 
-                                                                                    LinearLayout ll8 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ly_editdevicename);
+                                                                                    LinearLayout ll8 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_editdevicename);
                                                                                     if (ll8 != null) {
-                                                                                        i = R.id_2.ly_manual;
+                                                                                        i = R.id.ly_manual;
 
-                                                                                        LinearLayout ll9 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ly_manual);
+                                                                                        LinearLayout ll9 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_manual);
                                                                                         if (ll9 != null) {
-                                                                                            i = R.id_2.ly_ota;
+                                                                                            i = R.id.ly_ota;
 
-                                                                                            LinearLayout ll10 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ly_ota);
+                                                                                            LinearLayout ll10 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_ota);
                                                                                             if (ll10 != null) {
-                                                                                                i = R.id_2.ly_parsecode;
+                                                                                                i = R.id.ly_parsecode;
 
-                                                                                                LinearLayout ll11 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ly_parsecode);
+                                                                                                LinearLayout ll11 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_parsecode);
                                                                                                 if (ll11 != null) {
-                                                                                                    i = R.id_2.ly_service;
+                                                                                                    i = R.id.ly_service;
 
-                                                                                                    LinearLayout ll12 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id_2.ly_service);
+                                                                                                    LinearLayout ll12 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_service);
                                                                                                     if (ll12 != null) {
-                                                                                                        i = R.id_2.nestedScrollView2;
+                                                                                                        i = R.id.nestedScrollView2;
 
-                                                                                                        NestedScrollView nsv = (NestedScrollView) ScreenUtils.findChildViewById(inflate, R.id_2.nestedScrollView2);
+                                                                                                        NestedScrollView nsv = (NestedScrollView) ScreenUtils.findChildViewById(inflate, R.id.nestedScrollView2);
                                                                                                         if (nsv != null) {
-                                                                                                            i = R.id_2.switch_gamemode;
+                                                                                                            i = R.id.switch_gamemode;
 
-                                                                                                            Switch sw = (Switch) ScreenUtils.findChildViewById(inflate, R.id_2.switch_gamemode);
+                                                                                                            Switch sw = (Switch) ScreenUtils.findChildViewById(inflate, R.id.switch_gamemode);
                                                                                                             if (sw != null) {
-                                                                                                                i = R.id_2.tv_batteryCase;
+                                                                                                                i = R.id.tv_batteryCase;
 
-                                                                                                                TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_batteryCase);
+                                                                                                                TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryCase);
                                                                                                                 if (tv != null) {
-                                                                                                                    i = R.id_2.tv_batteryLeft;
+                                                                                                                    i = R.id.tv_batteryLeft;
 
-                                                                                                                    TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_batteryLeft);
+                                                                                                                    TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryLeft);
                                                                                                                     if (tv2 != null) {
-                                                                                                                        i = R.id_2.tv_batteryRight;
+                                                                                                                        i = R.id.tv_batteryRight;
 
-                                                                                                                        TextView tv3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_batteryRight);
+                                                                                                                        TextView tv3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryRight);
                                                                                                                         if (tv3 != null) {
-                                                                                                                            i = R.id_2.tv_case_ver_left;
+                                                                                                                            i = R.id.tv_case_ver_left;
 
-                                                                                                                            TextView tv4 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_case_ver_left);
+                                                                                                                            TextView tv4 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_case_ver_left);
                                                                                                                             if (tv4 != null) {
-                                                                                                                                i = R.id_2.tv_case_ver_right;
+                                                                                                                                i = R.id.tv_case_ver_right;
 
-                                                                                                                                TextView tv5 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_case_ver_right);
+                                                                                                                                TextView tv5 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_case_ver_right);
                                                                                                                                 if (tv5 != null) {
-                                                                                                                                    i = R.id_2.tv_debug;
+                                                                                                                                    i = R.id.tv_debug;
 
-                                                                                                                                    TextView tv6 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_debug);
+                                                                                                                                    TextView tv6 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_debug);
                                                                                                                                     if (tv6 != null) {
-                                                                                                                                        i = R.id_2.tv_ear_ver_left;
+                                                                                                                                        i = R.id.tv_ear_ver_left;
 
-                                                                                                                                        TextView tv7 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_ear_ver_left);
+                                                                                                                                        TextView tv7 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ear_ver_left);
                                                                                                                                         if (tv7 != null) {
-                                                                                                                                            i = R.id_2.tv_ear_ver_right;
+                                                                                                                                            i = R.id.tv_ear_ver_right;
 
-                                                                                                                                            TextView tv8 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_ear_ver_right);
+                                                                                                                                            TextView tv8 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ear_ver_right);
                                                                                                                                             if (tv8 != null) {
-                                                                                                                                                i = R.id_2.tv_language;
+                                                                                                                                                i = R.id.tv_language;
 
-                                                                                                                                                TextView tv9 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_language);
+                                                                                                                                                TextView tv9 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_language);
                                                                                                                                                 if (tv9 != null) {
-                                                                                                                                                    i = R.id_2.tv_macl;
+                                                                                                                                                    i = R.id.tv_macl;
 
-                                                                                                                                                    TextView tv10 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_macl);
+                                                                                                                                                    TextView tv10 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_macl);
                                                                                                                                                     if (tv10 != null) {
-                                                                                                                                                        i = R.id_2.tv_macr;
+                                                                                                                                                        i = R.id.tv_macr;
 
-                                                                                                                                                        TextView tv11 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_macr);
+                                                                                                                                                        TextView tv11 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_macr);
                                                                                                                                                         if (tv11 != null) {
-                                                                                                                                                            i = R.id_2.tv_parseInfo;
+                                                                                                                                                            i = R.id.tv_parseInfo;
 
-                                                                                                                                                            TextView tv12 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_parseInfo);
+                                                                                                                                                            TextView tv12 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_parseInfo);
                                                                                                                                                             if (tv12 != null) {
-                                                                                                                                                                i = R.id_2.tv_parseitem;
+                                                                                                                                                                i = R.id.tv_parseitem;
 
-                                                                                                                                                                TextView tv13 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_parseitem);
+                                                                                                                                                                TextView tv13 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_parseitem);
                                                                                                                                                                 if (tv13 != null) {
-                                                                                                                                                                    i = R.id_2.tv_test;
+                                                                                                                                                                    i = R.id.tv_test;
 
-                                                                                                                                                                    TextView tv14 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_test);
+                                                                                                                                                                    TextView tv14 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_test);
                                                                                                                                                                     if (tv14 != null) {
-                                                                                                                                                                        i = R.id_2.tv_title;
+                                                                                                                                                                        i = R.id.tv_title;
 
-                                                                                                                                                                        TextView tv15 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_title);
+                                                                                                                                                                        TextView tv15 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
                                                                                                                                                                         if (tv15 != null) {
                                                                                                                                                                             // The binding constructor takes views by position.
                                                                                                                                                                             // This argument order must match
@@ -322,13 +322,13 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
             }
         }
         // Reached only when some lookup returned null. Example: if cv_key is absent, i equals
-        // R.id_2.cv_key and the message ends with that id's full resource name.
+        // R.id.cv_key and the message ends with that id's full resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
     public final void setupViews() {
-        StatusBarHelper.setupStatusBar(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
     }
 
     @Override
@@ -336,94 +336,94 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         // Every block below follows the same pattern. The live data is created lazily, a
         // DeviceLiveDataDispatcher is stored on a deviceListener field, and an observer is
         // registered with this activity as owner.
-        DeviceViewModel deviceViewModel = (DeviceViewModel) new PickerBinding(this).get(DeviceViewModel.class);
+        DeviceViewModel deviceViewModel = (DeviceViewModel) new ViewModelProvider(this).get(DeviceViewModel.class);
         this.viewModel = deviceViewModel;
         // The null check means each live data and its dispatcher are created only once per view
         // model. A later setupObservers call on the same view model reuses them and leaves the
         // listener field untouched.
         if (deviceViewModel.batteryLiveData == null) {
-            deviceViewModel.batteryLiveData = new a0_2();
+            deviceViewModel.batteryLiveData = new MutableLiveData();
             // The integer given to the dispatcher is independent of the one given to the observer.
             // Battery pairs 3 with 0, name pairs 9 with 1, volume 2 with 2, and so on. Each pair
             // must be kept as written.
             DeviceLiveDataDispatcher liveDataDispatcher = new DeviceLiveDataDispatcher(deviceViewModel, 3);
-            // The battery dispatcher is stored in deviceListener.sessionListener, and the name
-            // dispatcher below goes into deviceListener.statusLiveData. The field assignment alone
+            // The battery dispatcher is stored in deviceListener.batteryCallback, and the name
+            // dispatcher below goes into deviceListener.deviceNameCallback. The field assignment alone
             // decides which dispatcher serves which data, whatever the field is called.
-            deviceViewModel.deviceListener.sessionListener = liveDataDispatcher;
+            deviceViewModel.deviceListener.batteryCallback = liveDataDispatcher;
         }
-        deviceViewModel.batteryLiveData.e(this, new DeviceStateObserver(this, 0));
+        deviceViewModel.batteryLiveData.observe(this, new DeviceStateObserver(this, 0));
         DeviceViewModel deviceViewModel2 = this.viewModel;
         if (deviceViewModel2.nameLiveData == null) {
-            deviceViewModel2.nameLiveData = new a0_2();
+            deviceViewModel2.nameLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher2 = new DeviceLiveDataDispatcher(deviceViewModel2, 9);
-            deviceViewModel2.deviceListener.statusLiveData = liveDataDispatcher2;
+            deviceViewModel2.deviceListener.deviceNameCallback = liveDataDispatcher2;
         }
-        deviceViewModel2.nameLiveData.e(this, new DeviceStateObserver(this, 1));
+        deviceViewModel2.nameLiveData.observe(this, new DeviceStateObserver(this, 1));
         DeviceViewModel deviceViewModel3 = this.viewModel;
-        if (deviceViewModel3.volumeLiveData == null) {
-            deviceViewModel3.volumeLiveData = new a0_2();
+        if (deviceViewModel3.playModeLiveData == null) {
+            deviceViewModel3.playModeLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher3 = new DeviceLiveDataDispatcher(deviceViewModel3, 2);
-            deviceViewModel3.deviceListener.volumeListener = liveDataDispatcher3;
+            deviceViewModel3.deviceListener.gameModeCallback = liveDataDispatcher3;
         }
-        deviceViewModel3.volumeLiveData.e(this, new DeviceStateObserver(this, 2));
+        deviceViewModel3.playModeLiveData.observe(this, new DeviceStateObserver(this, 2));
         DeviceViewModel deviceViewModel4 = this.viewModel;
-        if (deviceViewModel4.statusLiveData == null) {
-            deviceViewModel4.statusLiveData = new a0_2();
+        if (deviceViewModel4.functionLiveData == null) {
+            deviceViewModel4.functionLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher4 = new DeviceLiveDataDispatcher(deviceViewModel4, 11);
-            deviceViewModel4.deviceListener.statusListener = liveDataDispatcher4;
+            deviceViewModel4.deviceListener.functionCallback = liveDataDispatcher4;
         }
-        deviceViewModel4.statusLiveData.e(this, new DeviceStateObserver(this, 3));
+        deviceViewModel4.functionLiveData.observe(this, new DeviceStateObserver(this, 3));
         DeviceViewModel deviceViewModel5 = this.viewModel;
-        if (deviceViewModel5.eqLiveData == null) {
-            deviceViewModel5.eqLiveData = new a0_2();
+        if (deviceViewModel5.firmwareLiveData == null) {
+            deviceViewModel5.firmwareLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher5 = new DeviceLiveDataDispatcher(deviceViewModel5, 7);
-            deviceViewModel5.deviceListener.eqListener = liveDataDispatcher5;
+            deviceViewModel5.deviceListener.firmwareCallback = liveDataDispatcher5;
         }
-        deviceViewModel5.eqLiveData.e(this, new DeviceStateObserver(this, 4));
+        deviceViewModel5.firmwareLiveData.observe(this, new DeviceStateObserver(this, 4));
         DeviceViewModel deviceViewModel6 = this.viewModel;
-        if (deviceViewModel6.settingLiveData == null) {
-            deviceViewModel6.settingLiveData = new a0_2();
+        if (deviceViewModel6.parseFunctionLiveData == null) {
+            deviceViewModel6.parseFunctionLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher6 = new DeviceLiveDataDispatcher(deviceViewModel6, 10);
-            deviceViewModel6.deviceListener.settingListener = liveDataDispatcher6;
+            deviceViewModel6.deviceListener.functionInfoCallback = liveDataDispatcher6;
         }
-        deviceViewModel6.settingLiveData.e(this, new DeviceStateObserver(this, 5));
+        deviceViewModel6.parseFunctionLiveData.observe(this, new DeviceStateObserver(this, 5));
         DeviceViewModel deviceViewModel7 = this.viewModel;
         if (deviceViewModel7.addressLiveData == null) {
-            deviceViewModel7.addressLiveData = new a0_2();
+            deviceViewModel7.addressLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher7 = new DeviceLiveDataDispatcher(deviceViewModel7, 6);
-            deviceViewModel7.deviceListener.addressListener = liveDataDispatcher7;
+            deviceViewModel7.deviceListener.deviceNameChangeCallback = liveDataDispatcher7;
         }
-        deviceViewModel7.addressLiveData.e(this, new DeviceStateObserver(this, 6));
+        deviceViewModel7.addressLiveData.observe(this, new DeviceStateObserver(this, 6));
         DeviceViewModel deviceViewModel8 = this.viewModel;
-        if (deviceViewModel8.modelLiveData == null) {
-            deviceViewModel8.modelLiveData = new a0_2();
+        if (deviceViewModel8.listenModeLiveData == null) {
+            deviceViewModel8.listenModeLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher8 = new DeviceLiveDataDispatcher(deviceViewModel8, 8);
-            deviceViewModel8.deviceListener.modelListener = liveDataDispatcher8;
+            deviceViewModel8.deviceListener.listenModeCallback = liveDataDispatcher8;
         }
-        deviceViewModel8.modelLiveData.e(this, new DeviceStateObserver(this, 7));
+        deviceViewModel8.listenModeLiveData.observe(this, new DeviceStateObserver(this, 7));
         DeviceViewModel deviceViewModel9 = this.viewModel;
         if (deviceViewModel9.parseInfoLiveData == null) {
-            deviceViewModel9.parseInfoLiveData = new a0_2();
+            deviceViewModel9.parseInfoLiveData = new MutableLiveData();
             DeviceLiveDataDispatcher liveDataDispatcher9 = new DeviceLiveDataDispatcher(deviceViewModel9, 5);
-            deviceViewModel9.deviceListener.parseInfoListener = liveDataDispatcher9;
+            deviceViewModel9.deviceListener.parseInfoCallback = liveDataDispatcher9;
         }
-        deviceViewModel9.parseInfoLiveData.e(this, new DeviceStateObserver(this, 8));
+        deviceViewModel9.parseInfoLiveData.observe(this, new DeviceStateObserver(this, 8));
         // Connected state is taken through a getter, so any lazy creation happens inside the view
         // model, not here.
-        this.viewModel.getConnectedLiveData().e(this, new DeviceStateObserver(this, 9));
+        this.viewModel.getConnectedLiveData().observe(this, new DeviceStateObserver(this, 9));
         DeviceViewModel deviceViewModel10 = this.viewModel;
         if (deviceViewModel10.muteLiveData == null) {
-            deviceViewModel10.muteLiveData = new a0_2();
+            deviceViewModel10.muteLiveData = new MutableLiveData();
             // muteLiveData is the only live data here given Boolean.FALSE right after creation,
             // before its dispatcher is attached.
-            deviceViewModel10.muteLiveData.i(Boolean.FALSE);
+            deviceViewModel10.muteLiveData.postValue(Boolean.FALSE);
             DeviceLiveDataDispatcher liveDataDispatcher10 = new DeviceLiveDataDispatcher(deviceViewModel10, 4);
-            deviceViewModel10.deviceListener.muteListener = liveDataDispatcher10;
+            deviceViewModel10.deviceListener.bluetoothStateCallback = liveDataDispatcher10;
         }
         // Mute is observed through TaggedHolder(25, this), not DeviceStateObserver like the
         // others.
-        deviceViewModel10.muteLiveData.e(this, new TaggedHolder(25, this));
+        deviceViewModel10.muteLiveData.observe(this, new TaggedHolder(25, this));
     }
 
     /**
@@ -451,7 +451,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         // CallbackHolder for this activity, replacing any earlier one.
         CallbackHolder callbackHolder = new CallbackHolder(this);
         DeepAdjustDialog deepAdjustDialog = this.bleCallbackHolder;
-        deepAdjustDialog.binding = callbackHolder;
+        deepAdjustDialog.listener = callbackHolder;
     }
 
     // Both earbuds need at least 60% battery before the firmware update starts.

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,6 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 
 import adapter.ItemFactory;
 import app.adapter.MixedItemAdapter;
-import app.bridge.PickerBinding;
 import app.ui.devices.DeviceScreenBinding;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
@@ -25,10 +25,10 @@ import app.device.BleScanCallback;
 import app.dialog.LoadingDialog;
 import app.ui.listeners.DeviceAddListObserver;
 import app.ui.listeners.GenericCallbackHandler;
-import log.Logger;
+import app.fileio.Logger;
 import app.ota.DeviceModelImpl;
 import statusbar.StatusBarHelper;
-import uiutil.ScreenUtils;
+import util.ScreenUtils;
 import viewbind.LayoutBinding;
 import app.device.viewmodel.SessionViewModel;
 
@@ -48,33 +48,33 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
     public final LayoutBinding inflateBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_device_add, null, false);
         // i holds the id being looked up, so the exception below names the first missing view.
-        int i = R.id_2.cl_title_bar;
+        int i = R.id.cl_title_bar;
 
-        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id_2.cl_title_bar);
+        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_title_bar);
         if (cl != null) {
-            i = R.id_2.imageView17;
+            i = R.id.imageView17;
 
-            ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.imageView17);
+            ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.imageView17);
             if (iv != null) {
-                i = R.id_2.iv_back;
+                i = R.id.iv_back;
 
-                ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id_2.iv_back);
+                ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_back);
                 if (iv2 != null) {
-                    i = R.id_2.iv_scan_device;
+                    i = R.id.iv_scan_device;
 
-                    LottieAnimationView animation = (LottieAnimationView) ScreenUtils.findChildViewById(inflate, R.id_2.iv_scan_device);
+                    LottieAnimationView animation = (LottieAnimationView) ScreenUtils.findChildViewById(inflate, R.id.iv_scan_device);
                     if (animation != null) {
-                        i = R.id_2.rv_scan_device_list;
+                        i = R.id.rv_scan_device_list;
 
-                        RecyclerView rv = (RecyclerView) ScreenUtils.findChildViewById(inflate, R.id_2.rv_scan_device_list);
+                        RecyclerView rv = (RecyclerView) ScreenUtils.findChildViewById(inflate, R.id.rv_scan_device_list);
                         if (rv != null) {
-                            i = R.id_2.textView9;
+                            i = R.id.textView9;
 
-                            TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.textView9);
+                            TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id.textView9);
                             if (tv != null) {
-                                i = R.id_2.tv_title;
+                                i = R.id.tv_title;
 
-                                TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id_2.tv_title);
+                                TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
                                 if (tv2 != null) {
                                     // The binding receives root, back icon and list by position,
                                     // so the order must match DeviceScreenBinding's constructor.
@@ -91,19 +91,19 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
 
     @Override
     public final void setupViews() {
-        StatusBarHelper.setupStatusBar(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
         this.adapter = new MixedItemAdapter(new ItemFactory(2), 0);
-        ((DeviceScreenBinding) this.binding).recyclerView.setLayoutManager(new GridLayoutManager(2));
+        ((DeviceScreenBinding) this.binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ((DeviceScreenBinding) this.binding).recyclerView.setAdapter(this.adapter);
         ((DeviceScreenBinding) this.binding).recyclerView.setHasFixedSize(true);
     }
 
     @Override
     public final void setupObservers() {
-        SessionViewModel sessionViewModel = (SessionViewModel) new PickerBinding(this).get(SessionViewModel.class);
+        SessionViewModel sessionViewModel = (SessionViewModel) new ViewModelProvider(this).get(SessionViewModel.class);
         this.viewModel = sessionViewModel;
         if (sessionViewModel.statusLiveData == null) {
-            sessionViewModel.statusLiveData = new a0_2();
+            sessionViewModel.statusLiveData = new MutableLiveData();
         }
         // The callback handler is set on sessionListener before addListener registers it with the
         // BleChannel. Events arriving right after registration therefore already find a handler.
@@ -148,7 +148,7 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
             }
         }
         // Registered even when no scan could start, for example with Bluetooth off.
-        sessionViewModel.statusLiveData.e(this, new DeviceAddListObserver(this));
+        sessionViewModel.statusLiveData.observe(this, new DeviceAddListObserver(this));
     }
 
     @Override

@@ -17,13 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ble.BleManager;
+import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import ble.CurrentDevice;
+import app.device.DeviceManagerHolder;
 import ble.DelayedDeviceTask;
 import app.device.DeviceManager;
 
@@ -50,24 +51,23 @@ import app.ui.listeners.DeviceListNavigator;
 import app.ui.listeners.DeviceListObserver;
 import listeners.LocationDialogCallback;
 
-import logging.Logger;
+import app.fileio.Logger;
 
 import app.ota.BleEventHandler;
-import model.DeviceListModelImpl;
+import app.ota.DeviceModelImpl;
 
 import statusbar.StatusBarHelper;
 
 import app.bridge.MultiHolder;
 import support.PermissionDialogCallback;
 import support.PermissionRequest;
-import app.bridge.PickerBinding;
 
 import viewbind.Binding;
 
 import app.device.viewmodel.ScanViewModel;
-import viewmodel.ScanViewModelCallback;
+import app.device.viewmodel.ViewModelRef;
 
-import views.ViewLookup;
+import util.ScreenUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -89,10 +89,10 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     public final void onResume() {
         super.onResume();
         ScanViewModel scanViewModel = viewModel;
-        ScanViewModelCallback callback = new ScanViewModelCallback(scanViewModel, 0);
-        DeviceListModelImpl model = scanViewModel.model;
-        model.listener = callback;
-        model.refresh();
+        ViewModelRef callback = new ViewModelRef(scanViewModel, 0);
+        DeviceModelImpl model = scanViewModel.scanner;
+        model.view = callback;
+        model.refreshDeviceList();
     }
 
     /**
@@ -102,7 +102,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
      */
     public final void startPair() {
 
-        DeviceInfo deviceInfo = DeviceManager.getDevice(CurrentDevice.INSTANCE.mac);
+        DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(DeviceManagerHolder.deviceManager.currentMac);
         if (deviceInfo == null) {
             Log.d(TAG, "startPair: ===============");
         }
@@ -124,11 +124,11 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             // and a visible prompt is never overwritten.
             if (!bluetoothTipDialog.isAdded()) {
                 bluetoothTipDialog.iconRes = 0;
-                bluetoothTipDialog.cancelable = true;
+                bluetoothTipDialog.showCancelButton = true;
                 bluetoothTipDialog.title = getString(R.string.location_disable);
-                bluetoothTipDialog.content = getString(R.string.location_open_tip);
+                bluetoothTipDialog.message = getString(R.string.location_open_tip);
                 bluetoothTipDialog.callback = new LocationDialogCallback(1, this);
-                bluetoothTipDialog.j(q(), TAG);
+                bluetoothTipDialog.show(getSupportFragmentManager(), TAG);
             }
             return;
         }
@@ -175,10 +175,10 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     public final void onDestroy() {
         super.onDestroy();
         if (pairingDialog != null && pairingDialog.isAdded()) {
-            pairingDialog.g(true, false);
+            pairingDialog.dismissAllowingStateLoss();
         }
         if (bluetoothTipDialog != null && bluetoothTipDialog.isAdded()) {
-            bluetoothTipDialog.g(true, false);
+            bluetoothTipDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -186,24 +186,24 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     public final Binding createBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_list, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewLookup.findChildViewById(inflate, id) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
             id = R.id.img_bg;
-            ImageView imgBg = (ImageView) ViewLookup.findChildViewById(inflate, id);
+            ImageView imgBg = (ImageView) ScreenUtils.findChildViewById(inflate, id);
             if (imgBg != null) {
                 id = R.id.iv_find;
-                ImageView ivFind = (ImageView) ViewLookup.findChildViewById(inflate, id);
+                ImageView ivFind = (ImageView) ScreenUtils.findChildViewById(inflate, id);
                 if (ivFind != null) {
                     id = R.id.iv_setting;
-                    ImageView ivSetting = (ImageView) ViewLookup.findChildViewById(inflate, id);
+                    ImageView ivSetting = (ImageView) ScreenUtils.findChildViewById(inflate, id);
                     if (ivSetting != null) {
                         id = R.id.rv_device_list;
-                        RecyclerView rvDeviceList = (RecyclerView) ViewLookup.findChildViewById(inflate, id);
+                        RecyclerView rvDeviceList = (RecyclerView) ScreenUtils.findChildViewById(inflate, id);
                         if (rvDeviceList != null) {
                             id = R.id.tv_add;
-                            TextView tvAdd = (TextView) ViewLookup.findChildViewById(inflate, id);
+                            TextView tvAdd = (TextView) ScreenUtils.findChildViewById(inflate, id);
                             if (tvAdd != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
                                 if (tvTitle != null) {
                                     return new DeviceListBinding((ConstraintLayout) inflate, imgBg, ivFind, ivSetting, rvDeviceList, tvAdd);
                                 }
@@ -221,21 +221,21 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
 
     @Override
     public final void initViewModel() {
-        PickerBinding holder = new PickerBinding(this);
+        ViewModelProvider holder = new ViewModelProvider(this);
         viewModel = (ScanViewModel) holder.get(ScanViewModel.class);
         // The live data is created only when the view model has none, so an existing instance is
         // kept rather than replaced.
-        if (viewModel.deviceListLiveData == null) {
-            viewModel.deviceListLiveData = new a0_2();
+        if (viewModel.stateLiveData == null) {
+            viewModel.stateLiveData = new MutableLiveData();
         }
         DeviceListObserver observer = new DeviceListObserver(this);
-        viewModel.deviceListLiveData.e(this, observer);
+        viewModel.stateLiveData.observe(this, observer);
     }
 
     @Override
     public final void initListeners() {
-        ((DeviceListBinding) this.binding).ivSetting.setOnClickListener(new DeviceListClickListener(0, this));
-        ((DeviceListBinding) this.binding).ivFind.setOnClickListener(new DeviceListClickListener(1, this));
+        ((DeviceListBinding) this.binding).ivSetting.setOnClickListener(new DeviceListClickListener(this, 0));
+        ((DeviceListBinding) this.binding).ivFind.setOnClickListener(new DeviceListClickListener(this, 1));
         DeviceListAdapter adapter = deviceAdapter;
         DeviceListObserver observer1 = new DeviceListObserver(this);
         adapter.clickListener = observer1;
@@ -243,16 +243,16 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
         adapter.longClickListener = observer2;
         DeviceListObserver observer3 = new DeviceListObserver((this));
         adapter.actionListener = observer3;
-        ((DeviceListBinding) this.binding).tvAdd.setOnClickListener(new DeviceListClickListener(2, this));
+        ((DeviceListBinding) this.binding).tvAdd.setOnClickListener(new DeviceListClickListener(this, 2));
     }
 
     @Override
     public final void initView() {
-        StatusBarHelper.apply(this.getWindow());
+        StatusBarHelper.setTransparentStatusBar(this.getWindow());
         DeviceItemFactory f = new DeviceItemFactory(1);
         this.deviceAdapter = new DeviceListAdapter(f);
         ((DeviceListBinding) binding).rvDeviceList.setAdapter(deviceAdapter);
-        ((DeviceListBinding) binding).rvDeviceList.setLayoutManager(new GridLayoutManager(2));
+        ((DeviceListBinding) binding).rvDeviceList.setLayoutManager(new GridLayoutManager(this, 2));
         ((DeviceListBinding) binding).rvDeviceList.setHasFixedSize(true);
         ((DeviceListBinding) binding).rvDeviceList.setItemAnimator((RecyclerView.ItemAnimator) null);
 
@@ -271,7 +271,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
         }
         boolean isHuawei = "HUAWEI".equals(Build.BRAND) || "HUAWEI".equals(Build.MANUFACTURER);
         boolean hasCloudInfo = c_2.r(mac);
-        BleManager bleManager = BleManagerHolder.bleManager;
+        BleChannel bleManager = BleManagerHolder.bleManager;
         boolean isPaired = bleManager.isPaired(deviceItem.getBleMac());
         if (!hasCloudInfo && !isHuawei && !isPaired) {
             showConnectBluetoothTip();
@@ -279,31 +279,31 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
         }
         // 打开连接设备弹窗
         if (!pairingDialog.isAdded()) {
-            pairingDialog.j(q(), TAG);
+            pairingDialog.show(getSupportFragmentManager(), TAG);
         }
         // 连接设备
         DeviceListNavigator navigator = new DeviceListNavigator(this);
-        DeviceListModelImpl model = viewModel.model;
-        // Both branches set the callback and reset the manager before storing pendingConnect, and
-        // store pendingConnect before calling connect, so all of it is in place when connect runs.
+        DeviceModelImpl model = viewModel.scanner;
+        // Both branches set the callback and reset the manager before storing pendingConnection, and
+        // store pendingConnection before calling connect, so all of it is in place when connect runs.
         if (c_2.q(mac)) {
-            DeviceInfo deviceInfo = DeviceManager.getDevice(mac);
-            BleEventHandler eventHandler = (BleEventHandler) model.bleCallback;
+            DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(mac);
+            BleEventHandler eventHandler = (BleEventHandler) model.listener;
             // A device not in DeviceManager falls back to the scanned-devices map under the same
             // mac. If it is missing there too, no connect is issued.
             if (deviceInfo == null) {
-                DeviceInfo scannedInfo = (DeviceInfo) model.scannedDevices.get(mac);
+                DeviceInfo scannedInfo = (DeviceInfo) model.devices.get(mac);
                 if (scannedInfo != null) {
                     bleManager.setCallback(eventHandler);
                     bleManager.reset();
-                    model.pendingConnect = new Pair<>(scannedInfo.getBleMac(), navigator);
+                    model.pendingConnection = new Pair<>(scannedInfo.getBleMac(), navigator);
                     bleManager.connect(c_2.l(scannedInfo.getBleMac()));
                 }
             } else {
                 Logger.debug("DeviceListModelImpl", "connect");
                 bleManager.setCallback(eventHandler);
                 bleManager.reset();
-                model.pendingConnect = new Pair<>(deviceInfo.getBleMac(), navigator);
+                model.pendingConnection = new Pair<>(deviceInfo.getBleMac(), navigator);
                 String bleMac = deviceInfo.getBleMac();
                 // Counts as already connected only when a GATT exists, its address equals this
                 // device's BLE mac, and the manager's connected flag is set.
@@ -313,16 +313,16 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
                     // 已连接则直接回调，并延迟发送设备通知
                     deviceInfo.getBleMac();
                     String connectedMac = deviceInfo.getMac();
-                    Pair pending = model.pendingConnect;
+                    Pair pending = model.pendingConnection;
                     // The navigator is told at once, and the delayed task runs 1000 ms later with
-                    // the device mac rather than the BLE mac. Clearing pendingConnect afterwards
+                    // the device mac rather than the BLE mac. Clearing pendingConnection afterwards
                     // keeps the same navigator from being notified twice.
                     if (pending != null) {
-                        ((DeviceListNavigator) pending.second).onConnected();
+                        ((DeviceListNavigator) pending.second).navigateToDevice();
                         App app = App.instance;
                         DelayedDeviceTask task = new DelayedDeviceTask(connectedMac, 1);
-                        app.handler.postDelayed(task, 1000L);
-                        model.pendingConnect = null;
+                        app.getMainHandler().postDelayed(task, 1000L);
+                        model.pendingConnection = null;
                     }
                 } else {
                     bleManager.connect(c_2.l(deviceInfo.getBleMac()));
@@ -332,7 +332,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     /**
-     * iconRes and cancelable are reset on each call because the shared dialog keeps whatever the
+     * iconRes and showCancelButton are reset on each call because the shared dialog keeps whatever the
      * previous prompt set.
      */
     public final void showConnectBluetoothTip() {
@@ -340,11 +340,11 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             return;
         }
         bluetoothTipDialog.iconRes = 0;
-        bluetoothTipDialog.cancelable = true;
+        bluetoothTipDialog.showCancelButton = true;
         bluetoothTipDialog.title = getString(R.string.please_connect_bluetooth);
-        bluetoothTipDialog.content = getString(R.string.open_bluetooth_tip);
+        bluetoothTipDialog.message = getString(R.string.open_bluetooth_tip);
         bluetoothTipDialog.callback = new TaggedDispatcher(28, this);
-        bluetoothTipDialog.j(q(), TAG);
+        bluetoothTipDialog.show(getSupportFragmentManager(), TAG);
     }
 
     public final void showOpenBluetoothTip() {
@@ -352,11 +352,11 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             return;
         }
         bluetoothTipDialog.iconRes = 0;
-        bluetoothTipDialog.cancelable = true;
+        bluetoothTipDialog.showCancelButton = true;
         bluetoothTipDialog.title = getString(R.string.please_open_bluetooth);
-        bluetoothTipDialog.content = getString(R.string.open_bluetooth_tip);
+        bluetoothTipDialog.message = getString(R.string.open_bluetooth_tip);
         bluetoothTipDialog.callback = new DismissCallback(29, this);
-        bluetoothTipDialog.j(q(), TAG);
+        bluetoothTipDialog.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -368,10 +368,10 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             return;
         }
         bluetoothTipDialog.title = getString(R.string.tips);
-        bluetoothTipDialog.cancelable = true;
-        bluetoothTipDialog.content = tip;
+        bluetoothTipDialog.showCancelButton = true;
+        bluetoothTipDialog.message = tip;
         bluetoothTipDialog.callback = callback;
-        bluetoothTipDialog.j(q(), TAG);
+        bluetoothTipDialog.show(getSupportFragmentManager(), TAG);
     }
 
     @Override

@@ -16,17 +16,17 @@ import app.dialog.CommonDialog;
 
 import app.ui.listeners.DeviceSettingClickListener;
 
-import observers.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import statusbar.StatusBarHelper;
 
-import app.bridge.PickerBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import viewbind.Binding;
 
 import app.device.viewmodel.DeviceViewModel;
 
-import views.ViewLookup;
+import util.ScreenUtils;
 
 /**
  * Settings screen for the current device. The connection state is checked again each time the
@@ -49,24 +49,24 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     public final Binding createBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_devicesetting, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewLookup.findChildViewById(inflate, id) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
             id = R.id.iv_back;
-            ImageView viewById = (ImageView) ViewLookup.findChildViewById(inflate, id);
+            ImageView viewById = (ImageView) ScreenUtils.findChildViewById(inflate, id);
             if (viewById != null) {
                 id = R.id.ly_find;
-                LinearLayout lyFind = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                LinearLayout lyFind = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                 if (lyFind != null) {
                     id = R.id.ly_whitenoise;
-                    LinearLayout lyWhitenoise = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                    LinearLayout lyWhitenoise = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                     if (lyWhitenoise != null) {
                         id = R.id.tv_language;
-                        TextView tvLanguage = (TextView) ViewLookup.findChildViewById(inflate, id);
+                        TextView tvLanguage = (TextView) ScreenUtils.findChildViewById(inflate, id);
                         if (tvLanguage != null) {
                             id = R.id.tv_parseitem;
-                            TextView tvParseitem = (TextView) ViewLookup.findChildViewById(inflate, id);
+                            TextView tvParseitem = (TextView) ScreenUtils.findChildViewById(inflate, id);
                             if (tvParseitem != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
                                 if (tvTitle != null) {
                                     return new DeviceSettingBinding((ConstraintLayout) inflate, viewById, lyFind, lyWhitenoise);
                                 }
@@ -82,21 +82,21 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
 
     @Override
     public final void initViewModel() {
-        PickerBinding holder = new PickerBinding(this);
+        ViewModelProvider holder = new ViewModelProvider(this);
         viewModel = (DeviceViewModel) holder.get(DeviceViewModel.class);
         // The observer is bound to this activity's lifecycle.
-        viewModel.getConnectedLiveData().e(this, new LiveDataObserver(13, this));
+        viewModel.getConnectedLiveData().observe(this, new LiveDataObserver(13, this));
     }
 
     @Override
     public final void initListeners() {
-        ((DeviceSettingBinding) this.binding).ivBack.setOnClickListener(new DeviceSettingClickListener(0, this));
-        ((DeviceSettingBinding) this.binding).lyWhitenoise.setOnClickListener(new DeviceSettingClickListener(1, this));
-        ((DeviceSettingBinding) this.binding).lyFind.setOnClickListener(new DeviceSettingClickListener(2, this));
+        ((DeviceSettingBinding) this.binding).ivBack.setOnClickListener(new DeviceSettingClickListener(this, 0));
+        ((DeviceSettingBinding) this.binding).lyWhitenoise.setOnClickListener(new DeviceSettingClickListener(this, 1));
+        ((DeviceSettingBinding) this.binding).lyFind.setOnClickListener(new DeviceSettingClickListener(this, 2));
     }
 
     @Override
     public final void initView() {
-        StatusBarHelper.apply(this.getWindow());
+        StatusBarHelper.setTransparentStatusBar(this.getWindow());
     }
 }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
@@ -27,14 +28,13 @@ import app.ui.listeners.ToggleListener;
 
 import statusbar.StatusBarHelper;
 
-import app.bridge.PickerBinding;
 
 import viewbind.Binding;
 
 import app.device.viewmodel.DeviceSettingsViewModel;
-import viewmodel.SettingsViewModelCallback;
+import app.device.viewmodel.DeviceStateObserver;
 
-import views.ViewLookup;
+import util.ScreenUtils;
 
 import widgets.SeekBarListener;
 
@@ -86,65 +86,65 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
     public final Binding createBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_wifi, null, false);
         int id = R.id.cl_title_bar;
-        if (((ConstraintLayout) ViewLookup.findChildViewById(inflate, id)) != null) {
+        if (((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
             id = R.id.guideline4;
-            if (((Guideline) ViewLookup.findChildViewById(inflate, id)) != null) {
+            if (((Guideline) ScreenUtils.findChildViewById(inflate, id)) != null) {
                 id = R.id.img_battary;
-                if (((ImageView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                if (((ImageView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                     id = R.id.img_pro;
-                    if (((ImageView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                    if (((ImageView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                         id = R.id.iv_back;
-                        ImageView ivBack = (ImageView) ViewLookup.findChildViewById(inflate, id);
+                        ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(inflate, id);
                         if (ivBack != null) {
                             id = R.id.iv_setting;
-                            ImageView ivSetting = (ImageView) ViewLookup.findChildViewById(inflate, id);
+                            ImageView ivSetting = (ImageView) ScreenUtils.findChildViewById(inflate, id);
                             if (ivSetting != null) {
                                 id = R.id.linearLayout5;
-                                if (((LinearLayout) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                     id = R.id.ll_mode;
-                                    LinearLayout llMode = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                    LinearLayout llMode = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                     if (llMode != null) {
                                         id = R.id.ll_recharge_ban;
-                                        if (((LinearLayout) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                        if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                             id = R.id.ll_volume;
-                                            if (((LinearLayout) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                            if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                                 id = R.id.ll_wifi_config;
-                                                LinearLayout llWifiConfig = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                                LinearLayout llWifiConfig = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                                 if (llWifiConfig != null) {
                                                     id = R.id.ly_editdevicename;
-                                                    LinearLayout lyEditdevicename = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                                    LinearLayout lyEditdevicename = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                                     if (lyEditdevicename != null) {
                                                         id = R.id.ly_manual;
-                                                        LinearLayout lyManual = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                                        LinearLayout lyManual = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                                         if (lyManual != null) {
                                                             id = R.id.ly_ota;
-                                                            LinearLayout lyOta = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                                            LinearLayout lyOta = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                                             if (lyOta != null) {
                                                                 id = R.id.ly_service;
-                                                                LinearLayout lyService = (LinearLayout) ViewLookup.findChildViewById(inflate, id);
+                                                                LinearLayout lyService = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
                                                                 if (lyService != null) {
                                                                     id = R.id.nestedScrollView2;
-                                                                    if (((NestedScrollView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                                                    if (((NestedScrollView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                                                         id = R.id.sb_volume;
-                                                                        SeekBar sbVolume = (SeekBar) ViewLookup.findChildViewById(inflate, id);
+                                                                        SeekBar sbVolume = (SeekBar) ScreenUtils.findChildViewById(inflate, id);
                                                                         if (sbVolume != null) {
                                                                             id = R.id.switch_recharge_ban;
-                                                                            Switch switchRechargeBan = (Switch) ViewLookup.findChildViewById(inflate, id);
+                                                                            Switch switchRechargeBan = (Switch) ScreenUtils.findChildViewById(inflate, id);
                                                                             if (switchRechargeBan != null) {
                                                                                 id = R.id.tv_batteryCase;
-                                                                                TextView tvBatteryCase = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                                                                TextView tvBatteryCase = (TextView) ScreenUtils.findChildViewById(inflate, id);
                                                                                 if (tvBatteryCase != null) {
                                                                                     id = R.id.tv_debug;
-                                                                                    if (((TextView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                                                                    if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                                                                         id = R.id.tv_language;
-                                                                                        if (((TextView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                                                                        if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                                                                             id = R.id.tv_mode;
-                                                                                            TextView tvMode = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                                                                            TextView tvMode = (TextView) ScreenUtils.findChildViewById(inflate, id);
                                                                                             if (tvMode != null) {
                                                                                                 id = R.id.tv_net_ip;
-                                                                                                if (((TextView) ViewLookup.findChildViewById(inflate, id)) != null) {
+                                                                                                if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
                                                                                                     id = R.id.tv_title;
-                                                                                                    TextView tvTitle = (TextView) ViewLookup.findChildViewById(inflate, id);
+                                                                                                    TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
                                                                                                     if (tvTitle != null) {
                                                                                                         return new DeviceWifiBinding((ConstraintLayout) inflate, ivBack, ivSetting, llMode, llWifiConfig, lyEditdevicename, lyManual, lyOta, lyService, sbVolume, switchRechargeBan, tvBatteryCase, tvMode, tvTitle);
                                                                                                     }
@@ -192,63 +192,63 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
         // The list is read-only, so a later add or set throws UnsupportedOperationException.
         // Replace the field instead.
         modeList = Collections.unmodifiableList(collection);
-        PickerBinding holder = new PickerBinding(this);
+        ViewModelProvider holder = new ViewModelProvider(this);
         viewModel = (DeviceSettingsViewModel) holder.get(DeviceSettingsViewModel.class);
 
         // Each live data and its model listener are created together, and only when the live data
         // is absent, so an existing listener is not reinstalled. Observers are attached on every
         // call.
         if (viewModel.batteryLiveData == null) {
-            viewModel.batteryLiveData = new a0_2();
-            viewModel.model.batteryListener = new SettingsViewModelCallback(viewModel, 0);
+            viewModel.batteryLiveData = new MutableLiveData();
+            viewModel.bleClient.batteryCallback = new DeviceStateObserver(viewModel, 0);
         }
-        viewModel.batteryLiveData.e(this, new DeviceWifiObserver(6, this));
-        if (viewModel.nickNameLiveData == null) {
-            viewModel.nickNameLiveData = new a0_2();
-            viewModel.model.nickNameListener = new SettingsViewModelCallback(viewModel, 8);
+        viewModel.batteryLiveData.observe(this, new DeviceWifiObserver(this, 6));
+        if (viewModel.nameLiveData == null) {
+            viewModel.nameLiveData = new MutableLiveData();
+            viewModel.bleClient.nameCallback = new DeviceStateObserver(viewModel, 8);
         }
-        viewModel.nickNameLiveData.e(this, new DeviceWifiObserver(7, this));
-        if (viewModel.deviceInfoLiveData == null) {
-            viewModel.deviceInfoLiveData = new a0_2();
-            viewModel.model.deviceInfoListener = new SettingsViewModelCallback(viewModel, 10);
+        viewModel.nameLiveData.observe(this, new DeviceWifiObserver(this, 7));
+        if (viewModel.volumeLiveData == null) {
+            viewModel.volumeLiveData = new MutableLiveData();
+            viewModel.bleClient.volumeCallback = new DeviceStateObserver(viewModel, 10);
         }
-        viewModel.deviceInfoLiveData.e(this, new DeviceWifiObserver(0, this));
+        viewModel.volumeLiveData.observe(this, new DeviceWifiObserver(this, 0));
         // Mode and connection state come from getters, so their creation is not handled here.
-        viewModel.getModeLiveData().e(this, new DeviceWifiObserver(1, this));
-        viewModel.getConnectedLiveData().e(this, new DeviceWifiObserver(2, this));
-        if (viewModel.noiseReductionLiveData == null) {
-            viewModel.noiseReductionLiveData = new a0_2();
+        viewModel.getModeLiveData().observe(this, new DeviceWifiObserver(this, 1));
+        viewModel.getConnectedLiveData().observe(this, new DeviceWifiObserver(this, 2));
+        if (viewModel.enabledLiveData == null) {
+            viewModel.enabledLiveData = new MutableLiveData();
             // Unlike the others, this live data is given Boolean.FALSE right after it is created.
-            viewModel.noiseReductionLiveData.i(Boolean.FALSE);
-            viewModel.model.noiseReductionListener = new SettingsViewModelCallback(viewModel, 6);
+            viewModel.enabledLiveData.postValue(Boolean.FALSE);
+            viewModel.bleClient.enabledCallback = new DeviceStateObserver(viewModel, 6);
         }
-        viewModel.noiseReductionLiveData.e(this, new DeviceWifiObserver(3, this));
-        if (viewModel.smartBallCaseLiveData == null) {
-            viewModel.smartBallCaseLiveData = new a0_2();
-            viewModel.model.smartBallCaseListener = new SettingsViewModelCallback(viewModel, 3);
+        viewModel.enabledLiveData.observe(this, new DeviceWifiObserver(this, 3));
+        if (viewModel.switchLiveData == null) {
+            viewModel.switchLiveData = new MutableLiveData();
+            viewModel.bleClient.switchCallback = new DeviceStateObserver(viewModel, 3);
         }
-        viewModel.smartBallCaseLiveData.e(this, new DeviceWifiObserver(4, this));
+        viewModel.switchLiveData.observe(this, new DeviceWifiObserver(this, 4));
         // Kept last so every observer above is registered before the check runs.
         viewModel.checkConnection();
     }
 
     @Override
     public final void initListeners() {
-        ((DeviceWifiBinding) this.binding).ivSetting.setOnClickListener(new DeviceWifiClickListener2(0, this));
-        ((DeviceWifiBinding) this.binding).ivBack.setOnClickListener(new DeviceWifiClickListener2(1, this));
-        ((DeviceWifiBinding) this.binding).lyOta.setOnClickListener(new DeviceWifiClickListener2(2, this));
-        ((DeviceWifiBinding) this.binding).lyManual.setOnClickListener(new DeviceWifiClickListener2(3, this));
-        ((DeviceWifiBinding) this.binding).lyService.setOnClickListener(new DeviceWifiClickListener2(4, this));
-        ((DeviceWifiBinding) this.binding).lyEditdevicename.setOnClickListener(new DeviceWifiClickListener2(5, this));
+        ((DeviceWifiBinding) this.binding).ivSetting.setOnClickListener(new DeviceWifiClickListener2(this, 0));
+        ((DeviceWifiBinding) this.binding).ivBack.setOnClickListener(new DeviceWifiClickListener2(this, 1));
+        ((DeviceWifiBinding) this.binding).lyOta.setOnClickListener(new DeviceWifiClickListener2(this, 2));
+        ((DeviceWifiBinding) this.binding).lyManual.setOnClickListener(new DeviceWifiClickListener2(this, 3));
+        ((DeviceWifiBinding) this.binding).lyService.setOnClickListener(new DeviceWifiClickListener2(this, 4));
+        ((DeviceWifiBinding) this.binding).lyEditdevicename.setOnClickListener(new DeviceWifiClickListener2(this, 5));
         ((DeviceWifiBinding) this.binding).sbVolume.setOnSeekBarChangeListener(new SeekBarListener(1, this));
-        ((DeviceWifiBinding) this.binding).llMode.setOnClickListener(new DeviceWifiClickListener2(6, this));
-        ((DeviceWifiBinding) this.binding).llWifiConfig.setOnClickListener(new DeviceWifiClickListener2(7, this));
-        ((DeviceWifiBinding) this.binding).switchRechargeBan.setOnCheckedChangeListener(new ToggleListener(0, this));
+        ((DeviceWifiBinding) this.binding).llMode.setOnClickListener(new DeviceWifiClickListener2(this, 6));
+        ((DeviceWifiBinding) this.binding).llWifiConfig.setOnClickListener(new DeviceWifiClickListener2(this, 7));
+        ((DeviceWifiBinding) this.binding).switchRechargeBan.setOnCheckedChangeListener(new ToggleListener(this, 0));
     }
 
     @Override
     public final void initView() {
-        StatusBarHelper.apply(this.getWindow());
+        StatusBarHelper.setTransparentStatusBar(this.getWindow());
         ((DeviceWifiBinding) this.binding).lyOta.setVisibility(View.GONE);
         ((DeviceWifiBinding) this.binding).llWifiConfig.setVisibility(View.GONE);
         ((DeviceWifiBinding) this.binding).lyEditdevicename.setVisibility(View.GONE);

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
 import bindings.RootBinding;
-
-import app.bridge.PickerBinding;
 
 import codec.BleCodec;
 
@@ -38,18 +37,18 @@ import listeners.WifiConfigClickListener;
 import listeners.WifiConfigRunnable;
 import app.ui.listeners.WifiInfoTask;
 
-import log.Logger;
+import app.fileio.Logger;
 
-import prefs.PrefsHolder;
+import app.prefs.PrefsHolder;
 
 import protocol.ConnectionState;
 
-import util.ByteUtil;
+import app.util.ByteUtil;
 
 import app.device.viewmodel.BleValueObserver;
 import app.device.viewmodel.BleWifiViewModel;
 
-import views.ViewFinder;
+import util.ScreenUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -112,26 +111,26 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         // binding.
         View view = getLayoutInflater().inflate(R.layout.activity_device_wifi_config, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_reboot;
-                ImageView ivReboot = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_reboot);
+                ImageView ivReboot = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_reboot);
                 if (ivReboot != null) {
                     id = R.id.tv_title;
-                    if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_title) != null) {
+                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                         id = R.id.tv_wifi_config;
-                        TextView tvWifiConfig = (TextView) ViewFinder.findChildViewById(view, R.id.tv_wifi_config);
+                        TextView tvWifiConfig = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_config);
                         if (tvWifiConfig != null) {
                             id = R.id.tv_wifi_ip;
-                            TextView tvWifiIp = (TextView) ViewFinder.findChildViewById(view, R.id.tv_wifi_ip);
+                            TextView tvWifiIp = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_ip);
                             if (tvWifiIp != null) {
                                 id = R.id.tv_wifi_reset;
-                                TextView tvWifiReset = (TextView) ViewFinder.findChildViewById(view, R.id.tv_wifi_reset);
+                                TextView tvWifiReset = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_reset);
                                 if (tvWifiReset != null) {
                                     id = R.id.tv_wifi_state;
-                                    TextView tvWifiState = (TextView) ViewFinder.findChildViewById(view, R.id.tv_wifi_state);
+                                    TextView tvWifiState = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_state);
                                     if (tvWifiState != null) {
                                         return new DeviceWifiConfigBinding((ConstraintLayout) view, ivBack, ivReboot,
                                                 tvWifiConfig, tvWifiIp, tvWifiReset, tvWifiState);
@@ -157,7 +156,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                activityResultLauncher = registerForActivityResult(new q0_2(7), new WifiConfigCallback(this, 0));
+                activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WifiConfigCallback(this, 0));
                 Logger.info(TAG, "ActivityResultLauncher initialized successfully");
             } catch (ClassNotFoundException e) {
                 Logger.warn(TAG, "ActivityResultContracts not available: " + e.getMessage());
@@ -173,12 +172,12 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
             Logger.info(TAG, "Android version < 30, using legacy startActivityForResult");
         }
 
-        BleWifiViewModel viewModel = (BleWifiViewModel) new PickerBinding(this).get(BleWifiViewModel.class);
+        BleWifiViewModel viewModel = (BleWifiViewModel) new ViewModelProvider(this).get(BleWifiViewModel.class);
         wifiViewModel = viewModel;
         // Live data is created lazily and wired to the repository callback on first use.
         if (viewModel.resultLiveData == null) {
             MutableLiveData liveData = viewModel.resultLiveData = new MutableLiveData();
-            viewModel.repository.resultCallback = new BleValueObserver(liveData, 0);
+            viewModel.bleClient.resultCallback = new BleValueObserver(liveData, 0);
         }
         viewModel.resultLiveData.observe(this, new WifiConfigCallback(this, 1));
         wifiViewModel.getWifiStatusLiveData().observe(this, new WifiConfigCallback(this, 2));
@@ -187,14 +186,14 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         BleWifiViewModel configViewModel = wifiViewModel;
         if (configViewModel.configLiveData == null) {
             MutableLiveData liveData = configViewModel.configLiveData = new MutableLiveData();
-            configViewModel.repository.configCallback = new BleValueObserver(liveData, 0);
+            configViewModel.bleClient.configCallback = new BleValueObserver(liveData, 0);
         }
         configViewModel.configLiveData.observe(this, new WifiConfigCallback(this, 4));
 
         BleWifiViewModel commandViewModel = wifiViewModel;
         if (commandViewModel.commandLiveData == null) {
             MutableLiveData liveData = commandViewModel.commandLiveData = new MutableLiveData();
-            commandViewModel.repository.commandCallback = new BleValueObserver(liveData, 0);
+            commandViewModel.bleClient.commandCallback = new BleValueObserver(liveData, 0);
         }
         commandViewModel.commandLiveData.observe(this, new WifiConfigCallback(this, 5));
 
@@ -429,7 +428,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         PrefsHolder.getInstance().putString("last_wifi_name", ssid);
         PrefsHolder.getInstance().putString("last_wifi_password", pwd != null ? pwd : "");
 
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         Logger.warn("BleWifiCommand", "BleWifiCommand===configWifi 0x18");
         // Frame: header, payload length, then SSID and password each with a one-byte length prefix.
         byte[] passwordBytes = ByteUtil.isEmpty(pwd) ? new byte[0] : pwd.getBytes(StandardCharsets.UTF_8);
@@ -461,21 +460,20 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
             System.arraycopy(part, 0, frame, offset, part.length);
             offset += part.length;
         }
-        BleCodec.writeCommand(frame, totalLength, frame, channel);
+        BleCodec.send(frame, totalLength, frame, channel);
 
         String loadText = getString(R.string.wifi_status_provisioning);
         // The dialog is not shown a second time if it is already added. Its 15 s timeout is
         // independent of the 6 s status poll.
         if (!progressDialog.isAdded()) {
             progressDialog.message = loadText;
-            progressDialog.timeoutMillis = 15000L;
+            progressDialog.delayMillis = 15000L;
             progressDialog.show(getSupportFragmentManager(), TAG);
         }
 
         startStatusPolling();
     }
 
-    @Override
     public final void showIpObtaining() {
         mBinding.tvWifiIp.setText(getString(R.string.wifi_ip_format, getString(R.string.ip_obtaining)));
     }

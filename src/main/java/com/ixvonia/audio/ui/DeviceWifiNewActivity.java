@@ -11,35 +11,32 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.DeviceWifiPagerAdapter;
-import app.bridge.PickerBinding;
-import app.codec.BleCodec;
+import codec.BleCodec;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.viewmodel.BleWifiViewModel;
 import app.device.viewmodel.DeviceSettingsViewModel;
-import app.device.viewmodel.ViewModelCallback;
+import app.device.viewmodel.DeviceStateObserver;
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog;
-import app.logging.Logger;
-import app.observer.LiveDataObserver;
-import app.tabs.PagerAdapterObserver;
-import app.tabs.TabLayoutMediator;
-import app.tabs.TabLayoutOnPageChangeCallback;
+import app.fileio.Logger;
 import app.tabs.TabSelectedListener;
 import app.ui.devices.ActivityDeviceWifiBinding;
 import app.ui.listeners.DeviceWifiClickListener;
 import app.ui.listeners.DeviceWifiObserver2;
 import app.ui.listeners.DeviceWifiPageChangeListener;
 import app.ui.listeners.DeviceWifiStatusRunnable;
-import app.util.ScreenUtils;
-
+import util.ScreenUtils;
+import app.checksum.Checksum;
 import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
@@ -120,7 +117,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         Fragment f = getSupportFragmentManager().findFragmentByTag("DeviceWifiNewActivity");
         // Does nothing if no fragment has the tag, or if a different fragment type holds it.
         if (f instanceof LoadingDialog) {
-            ((LoadingDialog) f).g(true, false);
+            ((LoadingDialog) f).dismissAllowingStateLoss();
         }
     }
     public final void stopIpPolling() {
@@ -246,41 +243,41 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
 
     @Override
     public final void initData() {
-        viewModel=(DeviceSettingsViewModel) new PickerBinding(this).get(DeviceSettingsViewModel.class);
+        viewModel=(DeviceSettingsViewModel) new ViewModelProvider(this).get(DeviceSettingsViewModel.class);
         // The live data and its repository callback are created only when absent. A view model
         // that outlives the activity keeps its existing instance and callback.
-        if (viewModel.stateData == null) {
-            viewModel.stateData = new a0_2();
-            viewModel.repository.onState = new ViewModelCallback(viewModel, 0);
+        if (viewModel.batteryLiveData == null) {
+            viewModel.batteryLiveData = new MutableLiveData();
+            viewModel.bleClient.batteryCallback = new DeviceStateObserver(viewModel, 0);
         }
-        viewModel.stateData.e(this, new DeviceWifiObserver2(this, 0));
-        viewModel.infoData().e(this, new DeviceWifiObserver2(this, 2));
+        viewModel.batteryLiveData.observe(this, new DeviceWifiObserver2(this, 0));
+        viewModel.getModeLiveData().observe(this, new DeviceWifiObserver2(this, 2));
         viewModel.queryInfo();
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         // Five-byte command. The length argument must equal the array length, because the checksum
         // covers that many bytes.
         byte[] infoCommand = {-2, 20, 0, 0, 0};
-        BleCodec.sendWithChecksum(infoCommand, 5, infoCommand, channel);
-        viewModel.replyData().e(this, new DeviceWifiObserver2(this, 3));
-        if (viewModel.eventData == null) {
-            viewModel.eventData = new a0_2();
-            viewModel.repository.onEvent = new ViewModelCallback(viewModel, 9);
+        BleCodec.send(infoCommand, 5, infoCommand, channel);
+        viewModel.getConnectedLiveData().observe(this, new DeviceWifiObserver2(this, 3));
+        if (viewModel.sidetoneLiveData == null) {
+            viewModel.sidetoneLiveData = new MutableLiveData();
+            viewModel.bleClient.sidetoneCallback = new DeviceStateObserver(viewModel, 9);
         }
-        viewModel.eventData.e(this, new DeviceWifiObserver2(this, 4));
-        if (viewModel.resultData == null) {
-            viewModel.resultData = new a0_2();
-            viewModel.repository.onResult = new ViewModelCallback(viewModel, 7);
+        viewModel.sidetoneLiveData.observe(this, new DeviceWifiObserver2(this, 4));
+        if (viewModel.statusLiveData == null) {
+            viewModel.statusLiveData = new MutableLiveData();
+            viewModel.bleClient.statusCallback = new DeviceStateObserver(viewModel, 7);
         }
-        viewModel.resultData.e(this, new DeviceWifiObserver2(this, 5));
+        viewModel.statusLiveData.observe(this, new DeviceWifiObserver2(this, 5));
 
         viewModel.queryStatus();
         // Also five bytes, with the checksum computed over the same length as the array.
         byte[] statusCommand = {-2, 16, 0, 0, 0};
-        channel.write(d_2.C(statusCommand, ScreenUtils.checksum(5, statusCommand)));
+        channel.write(d_2.C(statusCommand, Checksum.checksum(5, statusCommand)));
 
-        wifiStateViewModel=(BleWifiViewModel) new PickerBinding(this).get(BleWifiViewModel.class);
-        wifiStateViewModel.resultData().e(this, new DeviceWifiObserver2(this, 6));
-        wifiStateViewModel.stateData().e(this, new DeviceWifiObserver2(this, 7));
+        wifiStateViewModel=(BleWifiViewModel) new ViewModelProvider(this).get(BleWifiViewModel.class);
+        wifiStateViewModel.getWifiNameLiveData().observe(this, new DeviceWifiObserver2(this, 6));
+        wifiStateViewModel.getWifiStatusLiveData().observe(this, new DeviceWifiObserver2(this, 7));
         // Also posted in onResume. Removing first keeps only one queued copy.
         handler.removeCallbacks(pollStateTask);
         handler.post(pollStateTask);
@@ -290,11 +287,11 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         // 开始检查
         handler.removeCallbacks(checkWifiTask);
         handler.post(checkWifiTask);
-        if (viewModel.linkData == null) {
-            viewModel.linkData = new a0_2();
-            viewModel.repository.onLink = new ViewModelCallback(viewModel, 1);
+        if (viewModel.eqLiveData == null) {
+            viewModel.eqLiveData = new MutableLiveData();
+            viewModel.bleClient.eqCallback = new DeviceStateObserver(viewModel, 1);
         }
-        viewModel.linkData.e(this, new DeviceWifiObserver2(this, 1));
+        viewModel.eqLiveData.observe(this, new DeviceWifiObserver2(this, 1));
     }
 
     @Override
@@ -324,35 +321,17 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         TabLayout layout = tabLayout;
         ViewPager2 pager = viewPager;
         TabLayoutMediator mediator = new TabLayoutMediator(layout, pager,
-                new LiveDataObserver(14, titles)
+                (tab, position) -> tab.setText(titles[position])
         );
-        // Guards against attaching the same mediator twice.
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        mediator.adapter = pager.getAdapter();
-        // Requires the adapter set above. Setting it after this point would throw here.
-        if (mediator.adapter == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.attached = true;
-        pager.registerOnPageChangeCallback(new TabLayoutOnPageChangeCallback(layout));
-        TabSelectedListener pagerListener = new TabSelectedListener(pager, 0);
-        if (!layout.selectedListeners.contains(pagerListener)) {
-            layout.selectedListeners.add(pagerListener);
-        }
-        // Re-populates the tabs whenever the adapter's data changes.
-        mediator.adapter.registerAdapterDataObserver(new PagerAdapterObserver(mediator));
-        mediator.populateTabsFromPagerAdapter();
-        // Moves the tab indicator to the pager's current page.
-        layout.setScrollPosition(pager.getCurrentItem(), 0.0F, true, true, true);
+        // Requires the adapter set above; attach() throws if the pager has none or if the
+        // mediator is already attached. It also keeps the tabs in step with the adapter's data and
+        // moves the tab indicator to the pager's current page.
+        mediator.attach();
 
         // 给Tab添加选中监听
         TabSelectedListener tabListener = new TabSelectedListener(this, 1);
         // Added only if an equal listener is not already registered.
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // 给ViewPager2添加页面切换监听
         viewPager.registerOnPageChangeCallback(new DeviceWifiPageChangeListener(this));

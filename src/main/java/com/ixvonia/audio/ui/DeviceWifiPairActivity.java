@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.bridge.PickerBinding;
 import app.bridge.TaggedHolder;
 import app.compat.PermissionCompat;
 import app.device.viewmodel.BleWifiViewModel;
@@ -30,16 +30,16 @@ import app.dialog.CommonDialog;
 import app.ui.devices.ActivityDeviceWifiPairBinding;
 import app.ui.listeners.DeviceWifiPairCallback;
 import app.ui.listeners.WifiPairClickListener;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
 import app.adapter.WifiSsidAdapter;
 
-import app.logging.Logger;
+import app.fileio.Logger;
 
-import app.statusbar.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import app.prefs.PrefsHolder;
 
@@ -68,10 +68,9 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
     public final ActivityResultLauncher permissionLauncher;
 
     public DeviceWifiPairActivity() {
-        q0_2 contract = new q0_2(6);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         DeviceWifiPairCallback callback = new DeviceWifiPairCallback(this);
-        String key = "activity_rq#" + k.getAndIncrement();
-        permissionLauncher = l.register(key, this, contract, callback);
+        permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -86,7 +85,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
                 ssidList.add(r.SSID);
             }
         }
-        activity.wifiViewModel.clearLiveData.j(ssidList);
+        activity.wifiViewModel.clearLiveData.setValue(ssidList);
     }
 
     @Override
@@ -123,7 +122,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
             for (ScanResult r : results) {
                 if (!TextUtils.isEmpty(r.SSID) && !ssidList.contains(r.SSID)) ssidList.add(r.SSID);
             }
-            wifiViewModel.clearLiveData.j(ssidList);
+            wifiViewModel.clearLiveData.setValue(ssidList);
         }
         // Fresh results arrive later as SCAN_RESULTS_AVAILABLE_ACTION, which scanReceiver picks
         // up.
@@ -206,14 +205,14 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
         // The application context keeps the system service from holding a reference to this
         // activity.
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiViewModel=(BleWifiViewModel) new PickerBinding(this).get(BleWifiViewModel.class);
-        String lastSSID = ((SharedPreferences) PrefsHolder.getInstance().prefs).getString("last_wifi_name", "");
-        String lastPwd = ((SharedPreferences) PrefsHolder.getInstance().prefs).getString("last_wifi_password", "");
+        wifiViewModel=(BleWifiViewModel) new ViewModelProvider(this).get(BleWifiViewModel.class);
+        String lastSSID = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("last_wifi_name", "");
+        String lastPwd = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("last_wifi_password", "");
         // The SSID is only replaced when a saved one exists, so the layout's default text
         // otherwise stays. The password is always set, even to "".
         if (!TextUtils.isEmpty(lastSSID)) ((ActivityDeviceWifiPairBinding) binding).tvSelectedSsid.setText(lastSSID);
         ((ActivityDeviceWifiPairBinding) binding).etWifiPassword.setText(lastPwd);
-        wifiViewModel.clearLiveData.e(this, new DeviceWifiPairCallback(this));
+        wifiViewModel.clearLiveData.observe(this, new DeviceWifiPairCallback(this));
     }
 
     @Override
@@ -223,7 +222,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
 
     @Override
     public final void initView() {
-        StatusBarHelper.applyTo(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
         wifiListAdapter = new WifiSsidAdapter();
         ((ActivityDeviceWifiPairBinding) binding).rvWifiList.setLayoutManager(new LinearLayoutManager(this));
         ((ActivityDeviceWifiPairBinding) binding).rvWifiList.setAdapter(wifiListAdapter);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.activity.i;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,6 @@ import adapter.EqPresetSource;
 import app.device.BleChannel;
 import databinding.EqAdjustBinding;
 import databinding.EqSettingsBinding;
-import device.BleManager;
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
@@ -31,21 +31,22 @@ import app.ui.listeners.EqSettingsClickListener;
 import app.ui.listeners.EqSettingsDataObserver;
 import app.ui.listeners.EqSettingsListener;
 import app.ui.listeners.EqSettingsNameCallback;
-import listeners.ViewModelCallback;
+import app.ui.listeners.ActionCallback;
 import app.ui.listeners.WifiNameCallback;
-import log.Logger;
+import app.fileio.Logger;
 import observer.LiveDataObserver;
-import prefs.PrefsHolder;
-import screen.ScreenUtils;
+import app.prefs.PrefsHolder;
+import util.ScreenUtils;
 import seekbar.SeekBarListener;
-import app.bridge.PickerBinding;
 import app.bridge.TaggedHolder;
-import util.StatusBarHelper;
-import viewbinding.ViewBinding;
+import statusbar.StatusBarHelper;
+import app.checksum.Checksum;
+import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.DeviceViewModel;
 import app.device.viewmodel.EqViewModel;
 
 import com.ixvonia.audio.R;
+import com.ixvonia.audio.data.DeviceInfo;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
 import java.util.Arrays;
@@ -92,8 +93,8 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
     @Override
     public final void setupViews() {
         HashMap pendingDevices = DeviceManager.pendingDevices;
-        String currentMac = DeviceManagerHolder.instance.connectedMac;
-        String deviceInfo = DeviceManager.getDeviceInfo(currentMac);
+        String currentMac = DeviceManagerHolder.deviceManager.currentMac;
+        DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(currentMac);
         Logger.debug("initView",  "设备：" + deviceInfo);
         StatusBarHelper.setTransparentStatusBar(getWindow());
 
@@ -109,47 +110,47 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
 
     @Override
     public final void initData() {
-        PickerBinding pickerBinding = new PickerBinding(this);
-        eqViewModel =  pickerBinding.getViewModel(EqViewModel.class);
-        deviceViewModel = pickerBinding.getViewModel(DeviceViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        eqViewModel =  provider.get(EqViewModel.class);
+        deviceViewModel = provider.get(DeviceViewModel.class);
 
         deviceViewModel.getConnectedLiveData().observe(this, new LiveDataObserver(15, this));
 
-        deviceViewModel = pickerBinding.getViewModel(DeviceViewModel.class);
+        deviceViewModel = provider.get(DeviceViewModel.class);
 
         // The LiveData fields are created only when absent. A reused EqViewModel keeps its current
         // values, and observe never runs on null.
-        if (eqViewModel.eqState == null) {
-            eqViewModel.eqState = new MutableLiveData<>();
+        if (eqViewModel.eqStateLiveData == null) {
+            eqViewModel.eqStateLiveData = new MutableLiveData<>();
         }
         // Observers are bound to this activity's lifecycle, so they stop delivering once it is
         // destroyed.
-        eqViewModel.eqState.observe(this, new EqSettingsDataObserver(this));
+        eqViewModel.eqStateLiveData.observe(this, new EqSettingsDataObserver(this));
 
-        if (eqViewModel.eqList == null) {
-            eqViewModel.eqList = new MutableLiveData<>();
+        if (eqViewModel.eqListLiveData == null) {
+            eqViewModel.eqListLiveData = new MutableLiveData<>();
         }
-        eqViewModel.eqList.observe(this, new EqSettingsListener(this));
+        eqViewModel.eqListLiveData.observe(this, new EqSettingsListener(this));
 
-        if (eqViewModel.eqChannel == null) {
-            eqViewModel.eqChannel = new MutableLiveData<>();
+        if (eqViewModel.eqChannelLiveData == null) {
+            eqViewModel.eqChannelLiveData = new MutableLiveData<>();
             // The device callback is installed only when eqChannel is first created. A reused
             // EqViewModel keeps its existing callback.
-            eqViewModel.device.callback = new ViewModelCallback(9, eqViewModel);
+            eqViewModel.eqRepository.target = new ActionCallback(9, eqViewModel);
         }
-        eqViewModel.eqChannel.observe(this, new TaggedHolder(29, this));
+        eqViewModel.eqChannelLiveData.observe(this, new TaggedHolder(29, this));
 
         // 向设备写入带校验的 5 字节指令
-        BleManager bleManager = BleManagerHolder.bleManager;
+        BleChannel bleManager = BleManagerHolder.bleManager;
         int checkedId = 0;
         // The checksum is computed over all five command bytes. The write goes out before syncEq,
         // so the command reaches the device first.
         byte[] command = {-2, 8, 0, 0, 0};
-        bleManager.write(com.bumptech.glide.d_2.C(command, StatusBarHelper.checksum(5, command)));
+        bleManager.write(com.bumptech.glide.d_2.C(command, Checksum.checksum(5, command)));
         eqViewModel.syncEq();
 
         HashMap pendingDevices = DeviceManager.pendingDevices;
-        String deviceMac = DeviceManagerHolder.instance.connectedMac;
+        String deviceMac = DeviceManagerHolder.deviceManager.currentMac;
         if (com.bumptech.glide.c_2.q(deviceMac)) {
             PrefsHolder prefsHolder = PrefsHolder.getInstance();
             // The key is per device: "eq_checked" plus the MAC's hashCode. Two MACs with the same
@@ -157,7 +158,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
             String keyNo = "eq_checked" + deviceMac.hashCode();
             // Falls back to 0 when nothing is stored for this device. checkedId also stays 0 when
             // the MAC check fails.
-            checkedId = ((SharedPreferences) prefsHolder.prefs).getInt(keyNo, 0);
+            checkedId = ((SharedPreferences) prefsHolder.preferences).getInt(keyNo, 0);
         }
         selectedPreset = checkedId;
     }
@@ -185,7 +186,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
     public final void onResume() {
         super.onResume();
         // Runs every time the screen returns to the foreground, not only on first start.
-        deviceViewModel.refresh();
+        deviceViewModel.checkConnection();
     }
 
     public final i backPressedCallback = new i(27, this);
@@ -292,7 +293,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
             dialog.resetContent();
             dialog.hint = activity.getString(R.string.hint_input_name);
             dialog.callback = new EqSettingsNameCallback(activity);
-            dialog.showDialog(activity.getSupportFragmentManager(), activity.TAG);
+            dialog.show(activity.getSupportFragmentManager(), activity.TAG);
         }
     }
 
@@ -303,10 +304,10 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
             return;
         }
         tipsDialog.title = getString(R.string.tips);
-        tipsDialog.showCancel = true;
+        tipsDialog.showCancelButton = true;
         tipsDialog.message = submsg;
         tipsDialog.callback = Callback;
-        tipsDialog.showDialog(getSupportFragmentManager(), TAG);
+        tipsDialog.show(getSupportFragmentManager(), TAG);
     }
 
     @Override

@@ -7,28 +7,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import codec.BleCodec;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import common.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import databinding.ActivityFirmwareUpgradeBinding;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
 
-import app.bridge.i;
-
 import app.ui.listeners.FirmwareUpgradeClickListener;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
+import util.ScreenUtils;
 
 import app.device.viewmodel.DeviceSettingsViewModel;
-import viewmodel.ViewModelCallback;
+import app.device.viewmodel.DeviceStateObserver;
 
 /**
  * Screen with the headset and Bluetooth firmware upgrade entries. The "DeviceMode" extra from the
@@ -45,33 +45,33 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
     public String deviceName;
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Required views are checked in layout order. id is set before each check, so the
         // exception names the first view that came back null. Views that are checked but not
         // passed to the binding only need to exist.
         View view = getLayoutInflater().inflate(R.layout.activity_firmware_upgrade, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) u1.a_2.g(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.imageView12;
-            if ((ImageView) u1.a_2.g(view, R.id.imageView12) != null) {
+            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.imageView12) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) u1.a_2.g(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.ly_bt_firmware_upgrade;
-                    LinearLayout lyBtFirmwareUpgrade = (LinearLayout) u1.a_2.g(view, R.id.ly_bt_firmware_upgrade);
+                    LinearLayout lyBtFirmwareUpgrade = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_bt_firmware_upgrade);
                     if (lyBtFirmwareUpgrade != null) {
                         id = R.id.ly_headset_firmware_upgrade;
-                        LinearLayout lyHeadsetFirmwareUpgrade = (LinearLayout) u1.a_2.g(view,
+                        LinearLayout lyHeadsetFirmwareUpgrade = (LinearLayout) ScreenUtils.findChildViewById(view,
                                 R.id.ly_headset_firmware_upgrade);
                         if (lyHeadsetFirmwareUpgrade != null) {
                             id = R.id.tv_bt_firmware_version;
-                            if ((TextView) u1.a_2.g(view, R.id.tv_bt_firmware_version) != null) {
+                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_bt_firmware_version) != null) {
                                 id = R.id.tv_devicename;
-                                if ((TextView) u1.a_2.g(view, R.id.tv_devicename) != null) {
+                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_devicename) != null) {
                                     id = R.id.tv_headset_firmware_version;
-                                    if ((TextView) u1.a_2.g(view, R.id.tv_headset_firmware_version) != null) {
+                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_headset_firmware_version) != null) {
                                         id = R.id.tv_title;
-                                        if ((TextView) u1.a_2.g(view, R.id.tv_title) != null) {
+                                        if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                                             return new ActivityFirmwareUpgradeBinding((ConstraintLayout) view,
                                                     ivBack, lyBtFirmwareUpgrade, lyHeadsetFirmwareUpgrade);
                                         }
@@ -91,20 +91,20 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
     public final void initData() {
         Intent intent = getIntent();
         deviceMode = intent.getIntExtra("DeviceMode", -1);
-        viewModel = (DeviceSettingsViewModel) new i(this).j(DeviceSettingsViewModel.class);
+        viewModel = (DeviceSettingsViewModel) new ViewModelProvider(this).get(DeviceSettingsViewModel.class);
         // LiveData and device callback are created on first use
-        if (viewModel.versionLiveData == null) {
-            viewModel.versionLiveData = new a0_2();
-            ViewModelCallback callback = new ViewModelCallback(viewModel, 7);
-            viewModel.device.versionCallback = callback;
+        if (viewModel.statusLiveData == null) {
+            viewModel.statusLiveData = new MutableLiveData();
+            DeviceStateObserver callback = new DeviceStateObserver(viewModel, 7);
+            viewModel.bleClient.statusCallback = callback;
         }
-        viewModel.versionLiveData.e(this, new LiveDataObserver(16, this));
+        viewModel.statusLiveData.observe(this, new LiveDataObserver(16, this));
 
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         // The request goes out only after the callback and observer above are in place. Its
         // length, 5, is passed alongside the array.
         byte[] bs = {-2, 18, 0, 0, 0};
-        BleCodec.writePacket(bs, 5, bs, channel);
+        BleCodec.send(bs, 5, bs, channel);
 
         // Mode 1 hides the headset entry and mode 2 hides the Bluetooth entry. Any other value,
         // including the -1 default, shows both.

@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.d_2;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import common.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import databinding.ActivityKeysettingBinding;
 
@@ -24,8 +25,6 @@ import app.device.DeviceManagerHolder;
 import app.dialog.CommonDialog;
 import app.dialog.PickerDialog;
 
-import app.bridge.i;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
 import app.ui.listeners.KeySettingClickListener;
 import app.ui.listeners.KeySettingObserver;
 
-import model.DeviceInfo2;
+import app.product.DeviceInfo2;
 
 import app.ota.Dispatcher;
 
@@ -41,9 +40,11 @@ import protocol.ChannelSelect;
 import protocol.KeyAction;
 import protocol.KeyFunction;
 
-import util.StatusBarHelper;
+import statusbar.StatusBarHelper;
+import app.checksum.Checksum;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
+import util.ScreenUtils;
 
 import app.device.viewmodel.DeviceViewModel;
 import app.device.viewmodel.SoundModeViewModel;
@@ -74,83 +75,83 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
     public List longPressActions;
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Required views are checked in layout order. id is updated before each check, so the
         // exception names the first view that came back null. The frame, the two side containers
         // and the title are only checked, not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_keysetting, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) u1.a_2.g(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) u1.a_2.g(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_reset;
-                ImageView ivReset = (ImageView) u1.a_2.g(view, R.id.iv_reset);
+                ImageView ivReset = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_reset);
                 if (ivReset != null) {
                     id = R.id.ll_left;
-                    if ((LinearLayout) u1.a_2.g(view, R.id.ll_left) != null) {
+                    if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.ll_left) != null) {
                         id = R.id.ll_right;
-                        if ((LinearLayout) u1.a_2.g(view, R.id.ll_right) != null) {
+                        if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.ll_right) != null) {
                             id = R.id.ly_click_l;
-                            LinearLayout lyClickL = (LinearLayout) u1.a_2.g(view, R.id.ly_click_l);
+                            LinearLayout lyClickL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_click_l);
                             if (lyClickL != null) {
                                 id = R.id.ly_click_r;
-                                LinearLayout lyClickR = (LinearLayout) u1.a_2.g(view, R.id.ly_click_r);
+                                LinearLayout lyClickR = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_click_r);
                                 if (lyClickR != null) {
                                     id = R.id.ly_double_click_l;
-                                    LinearLayout lyDoubleClickL = (LinearLayout) u1.a_2.g(view, R.id.ly_double_click_l);
+                                    LinearLayout lyDoubleClickL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_double_click_l);
                                     if (lyDoubleClickL != null) {
                                         id = R.id.ly_double_click_r;
-                                        LinearLayout lyDoubleClickR = (LinearLayout) u1.a_2.g(view, R.id.ly_double_click_r);
+                                        LinearLayout lyDoubleClickR = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_double_click_r);
                                         if (lyDoubleClickR != null) {
                                             id = R.id.ly_longpress_l;
-                                            LinearLayout lyLongpressL = (LinearLayout) u1.a_2.g(view, R.id.ly_longpress_l);
+                                            LinearLayout lyLongpressL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_longpress_l);
                                             if (lyLongpressL != null) {
                                                 id = R.id.ly_longpress_r;
-                                                LinearLayout lyLongpressR = (LinearLayout) u1.a_2.g(view,
+                                                LinearLayout lyLongpressR = (LinearLayout) ScreenUtils.findChildViewById(view,
                                                         R.id.ly_longpress_r);
                                                 if (lyLongpressR != null) {
                                                     id = R.id.ly_triple_click_l;
-                                                    LinearLayout lyTripleClickL = (LinearLayout) u1.a_2.g(view,
+                                                    LinearLayout lyTripleClickL = (LinearLayout) ScreenUtils.findChildViewById(view,
                                                             R.id.ly_triple_click_l);
                                                     if (lyTripleClickL != null) {
                                                         id = R.id.ly_triple_click_r;
-                                                        LinearLayout lyTripleClickR = (LinearLayout) u1.a_2.g(view,
+                                                        LinearLayout lyTripleClickR = (LinearLayout) ScreenUtils.findChildViewById(view,
                                                                 R.id.ly_triple_click_r);
                                                         if (lyTripleClickR != null) {
                                                             id = R.id.tv_click_l;
-                                                            TextView tvClickL = (TextView) u1.a_2.g(view,
+                                                            TextView tvClickL = (TextView) ScreenUtils.findChildViewById(view,
                                                                     R.id.tv_click_l);
                                                             if (tvClickL != null) {
                                                                 id = R.id.tv_click_r;
-                                                                TextView tvClickR = (TextView) u1.a_2.g(view,
+                                                                TextView tvClickR = (TextView) ScreenUtils.findChildViewById(view,
                                                                         R.id.tv_click_r);
                                                                 if (tvClickR != null) {
                                                                     id = R.id.tv_double_click_l;
-                                                                    TextView tvDoubleClickL = (TextView) u1.a_2.g(view,
+                                                                    TextView tvDoubleClickL = (TextView) ScreenUtils.findChildViewById(view,
                                                                             R.id.tv_double_click_l);
                                                                     if (tvDoubleClickL != null) {
                                                                         id = R.id.tv_double_click_r;
-                                                                        TextView tvDoubleClickR = (TextView) u1.a_2.g(view,
+                                                                        TextView tvDoubleClickR = (TextView) ScreenUtils.findChildViewById(view,
                                                                                 R.id.tv_double_click_r);
                                                                         if (tvDoubleClickR != null) {
                                                                             id = R.id.tv_longpress_l;
-                                                                            TextView tvLongpressL = (TextView) u1.a_2.g(view,
+                                                                            TextView tvLongpressL = (TextView) ScreenUtils.findChildViewById(view,
                                                                                     R.id.tv_longpress_l);
                                                                             if (tvLongpressL != null) {
                                                                                 id = R.id.tv_longpress_r;
-                                                                                TextView tvLongpressR = (TextView) u1.a_2.g(view,
+                                                                                TextView tvLongpressR = (TextView) ScreenUtils.findChildViewById(view,
                                                                                         R.id.tv_longpress_r);
                                                                                 if (tvLongpressR != null) {
                                                                                     id = R.id.tv_title;
-                                                                                    if ((TextView) u1.a_2.g(view, R.id.tv_title)
+                                                                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title)
                                                                                             != null) {
                                                                                         id = R.id.tv_triple_click_l;
-                                                                                        TextView tvTripleClickL = (TextView) u1.a_2.g(view,
+                                                                                        TextView tvTripleClickL = (TextView) ScreenUtils.findChildViewById(view,
                                                                                                 R.id.tv_triple_click_l);
                                                                                         if (tvTripleClickL != null) {
                                                                                             id = R.id.tv_triple_click_r;
-                                                                                            TextView tvTripleClickR = (TextView) u1.a_2.g(view,
+                                                                                            TextView tvTripleClickR = (TextView) ScreenUtils.findChildViewById(view,
                                                                                                     R.id.tv_triple_click_r);
                                                                                             if (tvTripleClickR != null) {
                                                                                                 return new ActivityKeysettingBinding(
@@ -191,23 +192,23 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
 
     @Override
     public final void initData() {
-        soundModeViewModel = (SoundModeViewModel) new i(this).j(SoundModeViewModel.class);
-        deviceViewModel = (DeviceViewModel) new i(this).j(DeviceViewModel.class);
+        soundModeViewModel = (SoundModeViewModel) new ViewModelProvider(this).get(SoundModeViewModel.class);
+        deviceViewModel = (DeviceViewModel) new ViewModelProvider(this).get(DeviceViewModel.class);
         // Both observers share one class. The second argument, 0 here and 1 below, tells them
         // apart.
-        deviceViewModel.getConnectedLiveData().e(this, new KeySettingObserver(this, DEFAULT_VALUE));
+        deviceViewModel.getConnectedLiveData().observe(this, new KeySettingObserver(this, DEFAULT_VALUE));
         // LiveData and device callback are created on first use
         if (soundModeViewModel.modeLiveData == null) {
-            soundModeViewModel.modeLiveData = new a0_2();
+            soundModeViewModel.modeLiveData = new MutableLiveData();
             LiveDataObserver callback = new LiveDataObserver(28, soundModeViewModel);
-            soundModeViewModel.device.modeCallback = callback;
+            soundModeViewModel.modeRepository.target = callback;
         }
-        soundModeViewModel.modeLiveData.e(this, new KeySettingObserver(this, 1));
+        soundModeViewModel.modeLiveData.observe(this, new KeySettingObserver(this, 1));
 
-        HashMap cache = DeviceManager.cache;
+        HashMap cache = DeviceManager.pendingDevices;
         // Actions are taken from the currently selected device, so the picker offers whatever that
         // device reports.
-        DeviceInfo2 deviceInfo = DeviceManager.getInfo(DeviceManagerHolder.INSTANCE.currentDevice);
+        DeviceInfo2 deviceInfo = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
         shortPressActions = deviceInfo.getShortPressActions();
         longPressActions = deviceInfo.getLongPressActions();
 
@@ -241,18 +242,18 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
 
     @Override
     public final void initView() {
-        StatusBarHelper.setStatusBar(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         // Sent on every resume, not only on first creation, together with a value from
-        // StatusBarHelper.checksum over the 5 bytes. The connection check also repeats each time
+        // Checksum.checksum over the 5 bytes. The connection check also repeats each time
         // the screen returns.
         byte[] bs = {-2, 4, 0, 0, 0};
-        channel.send(d_2.C(bs, StatusBarHelper.checksum(5, bs)));
+        channel.send(d_2.C(bs, Checksum.checksum(5, bs)));
         deviceViewModel.checkConnection();
     }
 
@@ -281,7 +282,7 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
         }
         // The key and action are handed to the selection handler so the chosen item is applied to
         // the row that was tapped.
-        pickerDialog.onSelected = new Dispatcher(this, keyId, position, 6);
+        pickerDialog.listener = new Dispatcher(this, keyId, position, 6);
         // Stays 0 when view matches none of the rows. Otherwise it is the position of the row's
         // current text in the matching list, or -1 when that text is not among the labels.
         int index = DEFAULT_VALUE;
@@ -320,8 +321,8 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
 
         }
         // The dialog receives the index as computed, -1 included.
-        pickerDialog.selectedIndex = index;
-        pickerDialog.showDialog(q(), dialogTag);
+        pickerDialog.defaultPosition = index;
+        pickerDialog.show(getSupportFragmentManager(), dialogTag);
     }
 
 

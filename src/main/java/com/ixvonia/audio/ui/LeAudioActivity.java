@@ -19,9 +19,10 @@ import java.util.List;
 import app.ui.listeners.LeAudioClickListener;
 import app.ui.listeners.NavigationClickListener;
 
-import util.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
+import util.ScreenUtils;
 
 /**
  * Screen switching between normal audio and LE audio through two radio buttons.
@@ -32,23 +33,23 @@ public class LeAudioActivity extends BaseActivity<ActivityLeaudioBinding> {
     public List modes;
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Required views are checked in layout order. id is updated before each check, so the
         // exception names the first view that came back null.
         View view = getLayoutInflater().inflate(R.layout.activity_leaudio, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) u1.a_2.g(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) u1.a_2.g(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.rd_le;
-                RadioButton rdLe = (RadioButton) u1.a_2.g(view, R.id.rd_le);
+                RadioButton rdLe = (RadioButton) ScreenUtils.findChildViewById(view, R.id.rd_le);
                 if (rdLe != null) {
                     id = R.id.rd_normal;
-                    RadioButton rdNormal = (RadioButton) u1.a_2.g(view, R.id.rd_normal);
+                    RadioButton rdNormal = (RadioButton) ScreenUtils.findChildViewById(view, R.id.rd_normal);
                     if (rdNormal != null) {
                         id = R.id.tv_title;
-                        if ((TextView) u1.a_2.g(view, R.id.tv_title) != null) {
+                        if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                             return new ActivityLeaudioBinding((ConstraintLayout) view, ivBack, rdLe, rdNormal);
                         }
                     }
@@ -77,7 +78,7 @@ public class LeAudioActivity extends BaseActivity<ActivityLeaudioBinding> {
 
     @Override
     public final void initView() {
-        StatusBarHelper.setStatusBar(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
     }
 
 }

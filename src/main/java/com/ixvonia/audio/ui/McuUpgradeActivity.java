@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.activity.i;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
@@ -27,9 +28,10 @@ import app.ui.listeners.WifiNameCallback;
 import app.ota.McuUpgradeModel;
 import app.ota.McuUpgradeTask;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
+import util.ScreenUtils;
 
-import viewmodel.LiveDataCallback;
+import app.device.viewmodel.BleValueObserver;
 import app.device.viewmodel.OtaViewModel;
 
 /**
@@ -52,47 +54,46 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
     public volatile boolean stopped = false;
     public volatile boolean finished = false;
     /**
-     * This i is the imported androidx.activity class. The view model lookup below therefore has to
-     * spell out g2.i.
+     * This i is the imported androidx.activity class.
      */
     public final i dispatchRunnable = new i(28, this);
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Required views are checked in layout order. id is updated before each check, so the
         // exception names the first view that came back null.
         View view = getLayoutInflater().inflate(R.layout.activity_mcu_upgrade, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) u1.a_2.g(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.imageView12;
-            if ((ImageView) u1.a_2.g(view, R.id.imageView12) != null) {
+            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.imageView12) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) u1.a_2.g(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.ll_upgrade_content;
-                    ConstraintLayout llUpgradeContent = (ConstraintLayout) u1.a_2.g(view, R.id.ll_upgrade_content);
+                    ConstraintLayout llUpgradeContent = (ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.ll_upgrade_content);
                     if (llUpgradeContent != null) {
                         id = R.id.pb_update;
-                        ProgressBar pbUpdate = (ProgressBar) u1.a_2.g(view, R.id.pb_update);
+                        ProgressBar pbUpdate = (ProgressBar) ScreenUtils.findChildViewById(view, R.id.pb_update);
                         if (pbUpdate != null) {
                             id = R.id.textView12;
-                            if ((TextView) u1.a_2.g(view, R.id.textView12) != null) {
+                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView12) != null) {
                                 id = R.id.textView24;
-                                if ((TextView) u1.a_2.g(view, R.id.textView24) != null) {
+                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView24) != null) {
                                     id = R.id.textView25;
-                                    if ((TextView) u1.a_2.g(view, R.id.textView25) != null) {
+                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView25) != null) {
                                         id = R.id.tv_current_version;
-                                        TextView tvCurrentVersion = (TextView) u1.a_2.g(view, R.id.tv_current_version);
+                                        TextView tvCurrentVersion = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_current_version);
                                         if (tvCurrentVersion != null) {
                                             id = R.id.tv_devicename;
-                                            if ((TextView) u1.a_2.g(view, R.id.tv_devicename) != null) {
+                                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_devicename) != null) {
                                                 id = R.id.tv_title;
-                                                if ((TextView) u1.a_2.g(view, R.id.tv_title) != null) {
+                                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                                                     id = R.id.tv_upgrade;
-                                                    TextView tvUpgrade = (TextView) u1.a_2.g(view, R.id.tv_upgrade);
+                                                    TextView tvUpgrade = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_upgrade);
                                                     if (tvUpgrade != null) {
                                                         id = R.id.tv_upgrade_tip;
-                                                        TextView tvUpgradeTip = (TextView) u1.a_2.g(view,
+                                                        TextView tvUpgradeTip = (TextView) ScreenUtils.findChildViewById(view,
                                                                 R.id.tv_upgrade_tip);
                                                         if (tvUpgradeTip != null) {
                                                             return new ActivityMcuUpgradeBinding((ConstraintLayout) view,
@@ -117,21 +118,21 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
 
     @Override
     public final void initData() {
-        otaViewModel = (OtaViewModel) new g2.i(this).j(OtaViewModel.class);
+        otaViewModel = (OtaViewModel) new ViewModelProvider(this).get(OtaViewModel.class);
         upgradingText = getString(R.string.ota_upgrading);
 
-        otaViewModel.getUpgradeLiveData().e(this, new McuUpgradeObserver(this, DEFAULT_VALUE));
+        otaViewModel.getUpgradeLiveData().observe(this, new McuUpgradeObserver(this, DEFAULT_VALUE));
         // LiveData and upgrade callback are created on first use
         if (otaViewModel.progressLiveData == null) {
-            a0_2 liveData = otaViewModel.progressLiveData = new a0_2();
-            LiveDataCallback callback = new LiveDataCallback(liveData, 3);
-            otaViewModel.upgradeModel.progressCallback = callback;
+            MutableLiveData liveData = otaViewModel.progressLiveData = new MutableLiveData();
+            BleValueObserver callback = new BleValueObserver(liveData, 3);
+            otaViewModel.otaRepository.statusListener = callback;
         }
-        otaViewModel.progressLiveData.e(this, new McuUpgradeObserver(this, 1));
+        otaViewModel.progressLiveData.observe(this, new McuUpgradeObserver(this, 1));
 
         // The task runs on McuUpgradeModel's static EXECUTOR, not on this activity's own executor
         // field.
-        McuUpgradeModel upgradeModel = otaViewModel.upgradeModel;
+        McuUpgradeModel upgradeModel = otaViewModel.otaRepository;
         McuUpgradeTask task = new McuUpgradeTask(upgradeModel, 0);
         McuUpgradeModel.EXECUTOR.execute(task);
 
@@ -139,7 +140,7 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
         // message is empty, so only the loading indicator shows.
         if (!loadingDialog.isAdded()) {
             loadingDialog.message = "";
-            loadingDialog.showDialog(q(), dialogTag);
+            loadingDialog.show(getSupportFragmentManager(), dialogTag);
         }
     }
 
@@ -159,15 +160,15 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
     public final void onBackPressed() {
         // Leaves normally only when no upgrade is running. Otherwise a confirmation dialog without
         // a cancel button is shown instead, at most one at a time.
-        if (!otaViewModel.upgradeModel.upgrading) {
+        if (!otaViewModel.otaRepository.upgrading) {
             super.onBackPressed();
         } else {
             if (!exitDialog.isAdded()) {
                 exitDialog.title = getString(R.string.tips);
-                exitDialog.showCancel = false;
+                exitDialog.showCancelButton = false;
                 exitDialog.message = getString(R.string.upgrade_exit_confirm);
                 exitDialog.callback = new WifiNameCallback(3, this);
-                exitDialog.showDialog(q(), dialogTag);
+                exitDialog.show(getSupportFragmentManager(), dialogTag);
             }
         }
     }

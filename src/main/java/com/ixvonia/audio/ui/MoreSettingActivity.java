@@ -20,10 +20,10 @@ import java.util.List;
 import base.BaseBinding;
 import app.ui.devices.MoreSettingBinding;
 import app.dialog.PickerDialog;
-import helper.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import app.ui.listeners.MoreSettingClickListener;
 import app.ui.listeners.MoreSettingLongClickListener;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Settings screen with language, user agreement, privacy and version rows. Back reports a language

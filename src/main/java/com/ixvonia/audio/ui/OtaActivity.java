@@ -7,7 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.e_2;
 import com.ixvonia.audio.R;
@@ -17,21 +18,20 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 import java.util.HashMap;
 
 import base.BaseBinding;
-import common.ActivityUtils;
+import helper.ActivityUtils;
 import app.ui.devices.OtaBinding;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog;
-import helper.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import app.ui.listeners.OtaClickListener;
 import app.ui.listeners.OtaObserver;
 import app.ui.listeners.WifiNameCallback;
-import app.bridge.PickerBinding;
 import app.device.viewmodel.DeviceInfoViewModel;
 import app.device.viewmodel.DeviceViewModel;
-import viewmodel.InfoRepositoryCallback;
-import views.ScreenUtils;
+import app.device.viewmodel.StringObserver;
+import util.ScreenUtils;
 
 /**
  * Firmware upgrade screen for the current device. It keeps the screen on while it exists.
@@ -60,7 +60,7 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
                 exitDialog.showCancelButton = false; // 是否显示"取消"按钮
                 exitDialog.message = getString(R.string.upgrade_exit_confirm); // 提示消息
                 exitDialog.callback = new WifiNameCallback(4, this); // 监听回调
-                exitDialog.showDialog(fragmentManager(), dialogTag);
+                exitDialog.show(getSupportFragmentManager(), dialogTag);
             }
         } else {
             super.onBackPressed();
@@ -182,26 +182,26 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
         // text, the signature and the request.
         firmwareVersion = getIntent().getStringExtra("firmware_version");
 
-        upgradeViewModel = new PickerBinding(this).get(DeviceInfoViewModel.class);
+        upgradeViewModel = new ViewModelProvider(this).get(DeviceInfoViewModel.class);
 
-        deviceViewModel = new PickerBinding(this).get(DeviceViewModel.class);
+        deviceViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
 
         // Codes 0, 1 and 2 tell OtaObserver which source fired: connection, device state, or
         // error.
-        deviceViewModel.getConnectedLiveData().e(this, new OtaObserver(this, 0));
+        deviceViewModel.getConnectedLiveData().observe(this, new OtaObserver(this, 0));
 
         binding.tvDevicename.setText(deviceInfo.getDeviceName());
         binding.tvCurrentVersion.setText(getString(R.string.current_firmware_version, firmwareVersion));
 
-        upgradeViewModel.getDeviceStateLiveData().e(this, new OtaObserver(this, 1));
+        upgradeViewModel.getDeviceStateLiveData().observe(this, new OtaObserver(this, 1));
         DeviceInfoViewModel viewModel = upgradeViewModel;
         // 首次使用时创建数据并注册回调
         if (viewModel.errorLiveData == null) {
-            viewModel.errorLiveData = new a0_2();
-            InfoRepositoryCallback callback = new InfoRepositoryCallback(viewModel, 0);
-            viewModel.repository.setCallback(callback);
+            viewModel.errorLiveData = new MutableLiveData();
+            StringObserver callback = new StringObserver(viewModel, 0);
+            viewModel.otaModel.setCallback(callback);
         }
-        viewModel.errorLiveData.e(this, new OtaObserver(this, 2));
+        viewModel.errorLiveData.observe(this, new OtaObserver(this, 2));
 
         // 检查是否有新固件版本
         String appSecret = "YOUR_APP_SECRET";
@@ -212,7 +212,7 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
         // order must be kept.
         String sign = e_2.s(deviceInfo.getProductId() + firmwareVersion + nonce + appSecret);
         // productId is sent in its string form, the same text that was signed.
-        upgradeViewModel.repository.checkFirmware(String.valueOf(deviceInfo.getProductId()), firmwareVersion, nonce, sign);
+        upgradeViewModel.otaModel.checkFirmware(String.valueOf(deviceInfo.getProductId()), firmwareVersion, nonce, sign);
     }
 
     @Override

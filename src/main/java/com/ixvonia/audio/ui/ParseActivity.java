@@ -8,7 +8,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.d_2;
 import com.ixvonia.audio.R;
@@ -23,14 +24,14 @@ import app.ui.devices.ParseBinding;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.dialog.PickerDialog;
-import helper.StatusBarHelper;
+import statusbar.StatusBarHelper;
+import app.checksum.Checksum;
 import app.ui.listeners.ParseClickListener;
 import app.ui.listeners.ParseFunctionListener;
 import app.ui.listeners.ToggleListener;
-import app.bridge.PickerBinding;
-import viewmodel.DeviceRepositoryCallback;
+import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Screen with codec radio buttons, a hi-res switch and a code-rate row. It writes one command to
@@ -147,26 +148,26 @@ public class ParseActivity extends BaseActivity<ParseBinding> {
         ));
 
         // 初始化DeviceViewModel
-        DeviceViewModel parseViewModel = new PickerBinding(this).get(DeviceViewModel.class);
+        DeviceViewModel parseViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
         // The local of the same name shadows the field inside this method, so it is copied over
         // explicitly.
         this.parseViewModel = parseViewModel;
 
         // 添加设备状态监听
-        if (parseViewModel.modeLiveData == null) {
-            parseViewModel.modeLiveData = new a0_2();
-            DeviceRepositoryCallback callback = new DeviceRepositoryCallback(parseViewModel, 0);
-            parseViewModel.repository.callback = callback;
+        if (parseViewModel.parseFunctionLiveData == null) {
+            parseViewModel.parseFunctionLiveData = new MutableLiveData();
+            DeviceLiveDataDispatcher callback = new DeviceLiveDataDispatcher(parseViewModel, 10);
+            parseViewModel.deviceListener.functionInfoCallback = callback;
         }
         // The observer is attached before the command below is written, so any mode update it
         // causes already has a listener.
-        parseViewModel.modeLiveData.e(this, new ParseFunctionListener(this));
+        parseViewModel.parseFunctionLiveData.observe(this, new ParseFunctionListener(this));
 
         // 向设备发送指令
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         // The 5 passed to checksum equals this array's length. Change both together.
         byte[] command = {-2, 13, 0, 0, 0};
-        channel.write(d_2.C(command, StatusBarHelper.checksum(5, command)));
+        channel.write(d_2.C(command, Checksum.checksum(5, command)));
     }
 
     @Override

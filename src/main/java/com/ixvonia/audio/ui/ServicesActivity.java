@@ -16,9 +16,9 @@ import java.util.Locale;
 
 import base.BaseBinding;
 import app.ui.devices.ServicesBinding;
-import helper.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import bluetooth2.LocaleUtil;
-import views.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Shows a QR image and footer chosen by the app's language.

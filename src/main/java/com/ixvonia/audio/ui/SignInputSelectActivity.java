@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
@@ -16,8 +17,6 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 import bindings.LayoutBinding;
 
 import codec.BleCodec;
-
-import common.ViewModelLoader;
 
 import protocol.InputSource;
 
@@ -33,7 +32,7 @@ import app.ui.listeners.SignInObserver;
 import app.device.viewmodel.SignInputListener;
 import viewmodel.SignInputViewModel;
 
-import viewutil.ViewFinder;
+import util.ScreenUtils;
 
 /**
  * Input-source picker. On start it sends one BLE command and shows replies in the debug text area.
@@ -50,7 +49,7 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
         // Unregister the view model's model from the shared BLE channel so the channel stops
         // notifying it after this screen is gone.
         SignInputModelImpl model = viewModel.model;
-        BleManagerHolder.channel.removeListener(model);
+        BleManagerHolder.bleManager.removeListener(model);
     }
 
     @Override
@@ -59,39 +58,39 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
         // view that is absent. The title bar, grid and tv_title are checked but not passed to the
         // binding.
         View view = getLayoutInflater().inflate(R.layout.activity_sign_input_select, null, false);
-        int missingId = R.id_2.btn_coaxial;
-        AppCompatButton btnCoaxial = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_coaxial);
+        int missingId = R.id.btn_coaxial;
+        AppCompatButton btnCoaxial = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_coaxial);
         if (btnCoaxial != null) {
-            missingId = R.id_2.btn_network;
-            AppCompatButton btnNetwork = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_network);
+            missingId = R.id.btn_network;
+            AppCompatButton btnNetwork = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_network);
             if (btnNetwork != null) {
-                missingId = R.id_2.btn_optical;
-                AppCompatButton btnOptical = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_optical);
+                missingId = R.id.btn_optical;
+                AppCompatButton btnOptical = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_optical);
                 if (btnOptical != null) {
-                    missingId = R.id_2.btn_rca;
-                    AppCompatButton btnRca = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_rca);
+                    missingId = R.id.btn_rca;
+                    AppCompatButton btnRca = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_rca);
                     if (btnRca != null) {
-                        missingId = R.id_2.btn_usb;
-                        AppCompatButton btnUsb = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_usb);
+                        missingId = R.id.btn_usb;
+                        AppCompatButton btnUsb = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_usb);
                         if (btnUsb != null) {
-                            missingId = R.id_2.btn_xlr;
-                            AppCompatButton btnXlr = (AppCompatButton) ViewFinder.findById(view, R.id_2.btn_xlr);
+                            missingId = R.id.btn_xlr;
+                            AppCompatButton btnXlr = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_xlr);
                             if (btnXlr != null) {
-                                missingId = R.id_2.cl_title_bar;
-                                if ((ConstraintLayout) ViewFinder.findById(view, R.id_2.cl_title_bar) != null) {
-                                    missingId = R.id_2.debug_info_scroll;
-                                    ScrollView debugInfoScroll = (ScrollView) ViewFinder.findById(view, R.id_2.debug_info_scroll);
+                                missingId = R.id.cl_title_bar;
+                                if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+                                    missingId = R.id.debug_info_scroll;
+                                    ScrollView debugInfoScroll = (ScrollView) ScreenUtils.findChildViewById(view, R.id.debug_info_scroll);
                                     if (debugInfoScroll != null) {
-                                        missingId = R.id_2.grid_layout;
-                                        if ((GridLayout) ViewFinder.findById(view, R.id_2.grid_layout) != null) {
-                                            missingId = R.id_2.iv_back;
-                                            ImageView ivBack = (ImageView) ViewFinder.findById(view, R.id_2.iv_back);
+                                        missingId = R.id.grid_layout;
+                                        if ((GridLayout) ScreenUtils.findChildViewById(view, R.id.grid_layout) != null) {
+                                            missingId = R.id.iv_back;
+                                            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
                                             if (ivBack != null) {
-                                                missingId = R.id_2.tv_debug_info;
-                                                TextView tvDebugInfo = (TextView) ViewFinder.findById(view, R.id_2.tv_debug_info);
+                                                missingId = R.id.tv_debug_info;
+                                                TextView tvDebugInfo = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_debug_info);
                                                 if (tvDebugInfo != null) {
-                                                    missingId = R.id_2.tv_title;
-                                                    if ((TextView) ViewFinder.findById(view, R.id_2.tv_title) != null) {
+                                                    missingId = R.id.tv_title;
+                                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                                                         return new SignInputBinding((ConstraintLayout) view, btnCoaxial, btnNetwork,
                                                                 btnOptical, btnRca, btnUsb, btnXlr, debugInfoScroll, ivBack, tvDebugInfo);
                                                     }
@@ -112,7 +111,7 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
 
     @Override
     public final void initData() {
-        viewModel = new ViewModelLoader(this).get(SignInputViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SignInputViewModel.class);
 
         // A listener is attached only when its LiveData is first created. A later initData on the
         // same view model keeps the existing listener, but the observer is added every time.
@@ -134,17 +133,17 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
 
         if (viewModel.statusState == null) {
             viewModel.statusState = new MutableLiveData<>();
-            viewModel.model.statusListener = new SignInputListener(viewModel, 0);
+            viewModel.model.signInListener = new SignInputListener(viewModel, 0);
         }
 
         viewModel.statusState.observe(this, new SignInObserver(this, 2));
 
         // 通过BLE发送指令
-        BleChannel channel = BleManagerHolder.channel;
+        BleChannel channel = BleManagerHolder.bleManager;
         byte[] command = {-2, 20, 0, 0, 0};
         // The length argument 5 equals command.length. Change both together if the command
         // changes.
-        BleCodec.writeCommand(command, 5, command, channel);
+        BleCodec.send(command, 5, command, channel);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
-import common.UserSession;
+import app.bridge.MultiHolder;
 
 import java.util.HashMap;
 
@@ -38,13 +38,13 @@ import app.device.WifiConfigStore;
 import app.ui.listeners.BackgroundTaskRunnable;
 import app.ui.listeners.ParserCallbackAdapter;
 
-import storage.PrefsHolder;
+import app.prefs.PrefsHolder;
 
 import bindings.LayoutBinding;
 
 import app.dialog.PrivacyDialog;
 
-import viewutil.ViewFinder;
+import util.ScreenUtils;
 
 /**
  * 启动页
@@ -71,19 +71,19 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
     @Override
     public final LayoutBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
-        int missingId = R.id_2.constraintLayout;
-        if ((ConstraintLayout) ViewFinder.findById(view, R.id_2.constraintLayout) != null) {
-            missingId = R.id_2.guideline;
-            if ((Guideline) ViewFinder.findById(view, R.id_2.guideline) != null) {
-                missingId = R.id_2.guideline2;
-                if ((Guideline) ViewFinder.findById(view, R.id_2.guideline2) != null) {
-                    missingId = R.id_2.img_go;
-                    ImageView imgGo = (ImageView) ViewFinder.findById(view, R.id_2.img_go);
+        int missingId = R.id.constraintLayout;
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.constraintLayout) != null) {
+            missingId = R.id.guideline;
+            if ((Guideline) ScreenUtils.findChildViewById(view, R.id.guideline) != null) {
+                missingId = R.id.guideline2;
+                if ((Guideline) ScreenUtils.findChildViewById(view, R.id.guideline2) != null) {
+                    missingId = R.id.img_go;
+                    ImageView imgGo = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_go);
                     if (imgGo != null) {
-                        missingId = R.id_2.img_logo;
-                        if ((ImageView) ViewFinder.findById(view, R.id_2.img_logo) != null) {
-                            missingId = R.id_2.img_logo_text;
-                            if ((ImageView) ViewFinder.findById(view, R.id_2.img_logo_text) != null) {
+                        missingId = R.id.img_logo;
+                        if ((ImageView) ScreenUtils.findChildViewById(view, R.id.img_logo) != null) {
+                            missingId = R.id.img_logo_text;
+                            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.img_logo_text) != null) {
                                 return new DeviceCardBinding((ConstraintLayout) view, imgGo);
                             }
                         }
@@ -98,11 +98,11 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
     @Override
     public final void initData() {
         // 验证用户信息
-        UserSession session = WifiConfigStore.session;
-        session.token = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("user_token", "");
+        MultiHolder session = WifiConfigStore.store;
+        session.state = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("user_token", "");
         String userInfoJson = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("user_info", "");
-        if ((session.userInfo = (UserInfo) JsonUtils.json.fromJson(userInfoJson, UserInfo.class)) != null && session.token != null) {
-            ApiClient.getService().getUserInfo(((UserInfo) session.userInfo).getUid()).W(new UserInfoCallback());
+        if ((session.holder = (UserInfo) JsonUtils.json.fromJson(userInfoJson, UserInfo.class)) != null && session.state != null) {
+            ApiClient.getService().getUserInfo(((UserInfo) session.holder).getUid()).enqueue(new UserInfoCallback());
         }
 
         // 判断是否需要同意隐私协议
@@ -122,12 +122,12 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
 
     @Override
     public final void initView() {
-        StatusBarHelper.applyTransparent(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
     }
 
     public final void initSdk(){
-        HashMap cache = DeviceManager.cache;
-        DeviceManager deviceManager = DeviceManagerHolder.manager;
+        HashMap cache = DeviceManager.pendingDevices;
+        DeviceManager deviceManager = DeviceManagerHolder.deviceManager;
         // Device manager work runs on its own thread so it stays off the main thread.
         new Thread(new d_2(24, deviceManager)).start();
 
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
     public final void showPolicyDialog() {
         // 弹窗未添加时显示
         if (!policyDialog.isAdded() || alwaysShowDialog) {
-            policyDialog.j(q(), tag);
+            policyDialog.show(getSupportFragmentManager(), tag);
         }
 
         // 弹窗info

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import utils.ByteUtil;
+import app.util.ByteUtil;
 
 import statusbar.StatusBarHelper;
 
@@ -22,7 +22,7 @@ import databinding.WebBinding;
 
 import bindings.LayoutBinding;
 
-import viewutil.ViewFinder;
+import util.ScreenUtils;
 
 /**
  * web加载界面
@@ -34,16 +34,16 @@ public class WebActivity extends BaseActivity<WebBinding> {
         // Each lookup sets missingId before it checks, so the exception names the first absent
         // view.
         View view = getLayoutInflater().inflate(R.layout.activity_web, null, false);
-        int missingId = R.id_2.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findById(view, R.id_2.cl_title_bar) != null) {
-            missingId = R.id_2.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findById(view, R.id_2.iv_back);
+        int missingId = R.id.cl_title_bar;
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+            missingId = R.id.iv_back;
+            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
-                missingId = R.id_2.tv_title;
-                TextView tvTitle = (TextView) ViewFinder.findById(view, R.id_2.tv_title);
+                missingId = R.id.tv_title;
+                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_title);
                 if (tvTitle != null) {
-                    missingId = R.id_2.web_view;
-                    WebView webView = (WebView) ViewFinder.findById(view, R.id_2.web_view);
+                    missingId = R.id.web_view;
+                    WebView webView = (WebView) ScreenUtils.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
                         return new WebBinding((ConstraintLayout) view, ivBack, tvTitle, webView);
                     }
@@ -60,14 +60,14 @@ public class WebActivity extends BaseActivity<WebBinding> {
         Intent intent = getIntent();
         // The title is optional. When it is null or empty, the title from the layout stays.
         String title = intent.getStringExtra("title");
-        if (!ByteUtil.isNullOrEmpty(title)) {
+        if (!ByteUtil.isEmpty(title)) {
             // 标题
             binding.tvTitle.setText(title);
         }
 
         String url = intent.getStringExtra("url");
         // Without a url nothing is loaded and the page stays blank.
-        if (ByteUtil.isNullOrEmpty(url)) {
+        if (ByteUtil.isEmpty(url)) {
             return;
         }
 
@@ -84,7 +84,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
     @Override
     public final void initView() {
         // 沉浸式状态栏
-        StatusBarHelper.applyTransparent(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
 
         // 设置webView客户端
         binding.webView.setWebChromeClient(new WebChromeClient());

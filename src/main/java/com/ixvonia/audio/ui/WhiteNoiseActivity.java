@@ -1,6 +1,6 @@
 package com.ixvonia.audio.ui;
 
-import support.ActivityUtils;
+import helper.ActivityUtils;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,12 +17,12 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
 import com.lzx.starrysky.SongInfo;
 
-import common.ViewModelLoader;
+import androidx.lifecycle.ViewModelProvider;
 
-import utils.ByteUtil;
+import app.util.ByteUtil;
 
 import tools.JsonUtils;
-import tools.Logger;
+import app.fileio.Logger;
 
 import app.network.ApiClient;
 
@@ -35,7 +35,7 @@ import app.ui.listeners.ActionDispatcher;
 import app.ui.listeners.GenericCallbackHandler;
 import app.ui.listeners.WhiteNoiseClickListener;
 
-import storage.PrefsHolder;
+import app.prefs.PrefsHolder;
 
 import bindings.LayoutBinding;
 
@@ -45,7 +45,7 @@ import playback.PlayerManager;
 import player.SongState;
 import player.SongStateImpl;
 
-import viewutil.ViewFinder;
+import util.ScreenUtils;
 
 /**
  * 白噪音界面
@@ -63,28 +63,28 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
         View view = getLayoutInflater().inflate(R.layout.activity_whitenoise, null, false);
         // Each lookup sets missingId before it checks. tv_title is required but not kept in the
         // binding.
-        int missingId = R.id_2.cl_title_bar;
-        if ((ConstraintLayout) ViewFinder.findById(view, R.id_2.cl_title_bar) != null) {
-            missingId = R.id_2.img_bg;
-            ImageView imgBg = (ImageView) ViewFinder.findById(view, R.id_2.img_bg);
+        int missingId = R.id.cl_title_bar;
+        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+            missingId = R.id.img_bg;
+            ImageView imgBg = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_bg);
             if (imgBg != null) {
-                missingId = R.id_2.img_last;
-                ImageView imgLast = (ImageView) ViewFinder.findById(view, R.id_2.img_last);
+                missingId = R.id.img_last;
+                ImageView imgLast = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_last);
                 if (imgLast != null) {
-                    missingId = R.id_2.img_next;
-                    ImageView imgNext = (ImageView) ViewFinder.findById(view, R.id_2.img_next);
+                    missingId = R.id.img_next;
+                    ImageView imgNext = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_next);
                     if (imgNext != null) {
-                        missingId = R.id_2.img_play;
-                        ImageView imgPlay = (ImageView) ViewFinder.findById(view, R.id_2.img_play);
+                        missingId = R.id.img_play;
+                        ImageView imgPlay = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_play);
                         if (imgPlay != null) {
-                            missingId = R.id_2.iv_back;
-                            ImageView ivBack = (ImageView) ViewFinder.findById(view, R.id_2.iv_back);
+                            missingId = R.id.iv_back;
+                            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
                             if (ivBack != null) {
-                                missingId = R.id_2.iv_list;
-                                ImageView ivList = (ImageView) ViewFinder.findById(view, R.id_2.iv_list);
+                                missingId = R.id.iv_list;
+                                ImageView ivList = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_list);
                                 if (ivList != null) {
-                                    missingId = R.id_2.tv_title;
-                                    if ((TextView) ViewFinder.findById(view, R.id_2.tv_title) != null) {
+                                    missingId = R.id.tv_title;
+                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
                                         return new WhiteNoiseBinding((ConstraintLayout) view, imgBg, imgLast, imgNext, imgPlay,
                                                 ivBack, ivList);
                                     }
@@ -101,7 +101,7 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
 
     @Override
     public final void initData() {
-        viewModel = new ViewModelLoader(this).get(WhiteNoiseViewModel.class);
+        viewModel = new ViewModelProvider(this).get(WhiteNoiseViewModel.class);
 
         viewModel.currentSongLiveData.observe(this, new ActionDispatcher(1, this));
 
@@ -127,7 +127,7 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
 
     @Override
     public final void initView() {
-        StatusBarHelper.applyTransparent(getWindow());
+        StatusBarHelper.setTransparentStatusBar(getWindow());
 
     }
 
@@ -136,7 +136,7 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
         super.onResume();
         // The same requestTime goes into the sign and into the request, so both must come from
         // this one call.
-        String requestTime = ActivityUtils.getRequestTime();
+        String requestTime = ActivityUtils.getTimestamp();
         // The sign input is the category string sent below, then the count 10, then requestTime,
         // then the secret. Changing any request value means changing it here too.
         String sign = e_2.s("\u7761\u7720\u97f3\u4e5010" + requestTime + "YOUR_API_SECRET");
@@ -145,12 +145,12 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
         String savedJson = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("current_white_noise", "");
         // An empty saved value is skipped. Otherwise the saved song is shown before the list
         // refresh returns.
-        if (!ByteUtil.isNullOrEmpty(savedJson)) {
+        if (!ByteUtil.isEmpty(savedJson)) {
             HfmMusicData data = (HfmMusicData) JsonUtils.json.fromJson(savedJson, HfmMusicData.class);
-            model.currentSongLiveData.i(data);
+            model.currentSongLiveData.postValue(data);
         }
         // 刷新歌单数据
-        ApiClient.getService().getMusicList("\u7761\u7720\u97f3\u4e50", 10, requestTime, sign).W(new ActionDispatcher(8, model));
+        ApiClient.getService().getMusicResources("\u7761\u7720\u97f3\u4e50", 10, requestTime, sign).enqueue(new ActionDispatcher(8, model));
     }
 
     // 更新当前歌曲ID

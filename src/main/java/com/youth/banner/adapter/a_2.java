@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.a2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DeviceListAdapter;
 import app.adapter.MixedItemAdapter;
@@ -15,7 +15,7 @@ import bridge.InputBinding;
 import app.bridge.OtaCallback;
 import app.bridge.PickerBinding;
 import app.callback2.CallbackHolder;
-import device.BleManager;
+import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.BluetoothManager;
 import app.device.BluetoothManagerHolder;
@@ -52,7 +52,7 @@ import com.ixvonia.audio.ui.WhiteNoiseActivity;
 
 import codec.BleCodec;
 
-import logging.Logger;
+import app.fileio.Logger;
 
 import protocol.InputSource;
 
@@ -85,12 +85,23 @@ public final class a_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.a) {
             case 0: {
-                a2_2 holder = (a2_2) this.c;
-                BannerAdapter.b((BannerAdapter) this.b, holder, view);
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.c;
+                // BannerAdapter keeps its OnBannerListener private; this is the body of its
+                // item-click lambda, reading the listener through reflection.
+                try {
+                    java.lang.reflect.Field listenerField = BannerAdapter.class.getDeclaredField("mOnBannerListener");
+                    listenerField.setAccessible(true);
+                    com.youth.banner.listener.OnBannerListener listener = (com.youth.banner.listener.OnBannerListener) listenerField.get(this.b);
+                    if (listener != null) {
+                        listener.OnBannerClick(holder.itemView.getTag(com.youth.banner.R.id.banner_data_key), (Integer) holder.itemView.getTag(com.youth.banner.R.id.banner_pos_key));
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             }
             case 1: {
-                BleManager bleManager = BleManagerHolder.bleManager;
+                BleChannel bleManager = BleManagerHolder.bleManager;
                 // codeBytes keeps only the low eight bits of code, so codes 256 and 0 give the
                 // same byte.
                 byte[] header = {-2, 20, 0, 0, 1};
@@ -98,7 +109,7 @@ public final class a_2 implements View.OnClickListener {
                 int code = source.code;
                 byte[] codeBytes = {(byte) code};
                 byte[] command = d_2.C(header, codeBytes);
-                BleCodec.sendCommand(command, command.length, command, bleManager);
+                BleCodec.send(command, command.length, command, bleManager);
                 break;
             }
             case 2: {
@@ -116,7 +127,7 @@ public final class a_2 implements View.OnClickListener {
                     if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                         deviceListActivity.showOpenBluetoothTip();
                     } else {
-                        String[] missingPermissions = deviceListActivity.missPermissions();
+                        String[] missingPermissions = deviceListActivity.getMissingPermissions();
                         // When any permission is missing, the tip gets a Dispatcher carrying the
                         // item and the method returns; connectDevice runs only when none are
                         // missing.
@@ -137,10 +148,10 @@ public final class a_2 implements View.OnClickListener {
                     DeviceListItem device2 = (DeviceListItem) this.c;
                     DeviceAddActivity deviceAddActivity = deviceAddListObserver.activity;
                     LoadingDialog loadingDialog = deviceAddActivity.deviceList;
-                    // Guarded by isAdded, so j runs only while the loading dialog is not already
+                    // Guarded by isAdded, so show runs only while the loading dialog is not already
                     // added.
                     if (!loadingDialog.isAdded()) {
-                        loadingDialog.j(deviceAddActivity.q(), deviceAddActivity.dialogTag);
+                        loadingDialog.show(deviceAddActivity.getSupportFragmentManager(), deviceAddActivity.dialogTag);
                     }
                     SessionViewModel sessionViewModel = deviceAddActivity.viewModel;
                     String mBleMac = device2.getBleMac();
@@ -153,19 +164,19 @@ public final class a_2 implements View.OnClickListener {
                             // Recorded before prepareConnect, so every connect call below happens
                             // after this assignment.
                             deviceModelImpl.pendingConnection = new Pair<>(deviceInfo.getBleMac(), deviceAddItem);
-                            BleManager bleManager = BleManagerHolder.bleManager;
+                            BleChannel bleManager = BleManagerHolder.bleManager;
                             bleManager.prepareConnect();
                             if (c_2.r(mBleMac)) {
                                 bleManager.connect(c_2.l(deviceInfo.getBleMac()));
                             } else {
                                 BluetoothDevice device = c_2.l(deviceInfo.getMac());
-                                // Without a BluetoothDevice for the classic MAC, g runs unless the
+                                // Without a BluetoothDevice for the classic MAC, the dialog is dismissed unless the
                                 // activity is destroyed, a failure toast is shown, and the switch
                                 // exits.
                                 if (device == null) {
                                     int defaultState = DeviceAddActivity.DEFAULT_STATE;
                                     if (!deviceAddActivity.isDestroyed()) {
-                                        deviceAddActivity.deviceList.g(false, false);
+                                        deviceAddActivity.deviceList.dismiss();
                                     }
                                     ScreenUtils.showToast(deviceAddActivity, deviceAddActivity.getString(R.string.device_connect_fail));
                                     break;
@@ -201,9 +212,9 @@ public final class a_2 implements View.OnClickListener {
                 if (liveDataObserver != null) {
                     HfmMusicData data = (HfmMusicData) this.c;
                     WhiteNoiseDialog whiteNoiseDialog = (WhiteNoiseDialog) liveDataObserver.target;
-                    // g runs before the listener check, so it runs even when no pickListener is
+                    // dismiss runs before the listener check, so it runs even when no pickListener is
                     // set.
-                    whiteNoiseDialog.g(false, false);
+                    whiteNoiseDialog.dismiss();
                     LiveDataObserver liveDataObserver2 = whiteNoiseDialog.pickListener;
                     if (liveDataObserver2 != null) {
                         WhiteNoiseActivity whiteNoiseActivity = (WhiteNoiseActivity) liveDataObserver2.target;
@@ -217,7 +228,7 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 5: {
-                CallbackHolder callbackHolder = ((DeepAdjustDialog) this.b).binding;
+                CallbackHolder callbackHolder = ((DeepAdjustDialog) this.b).listener;
                 PickerBinding pickerBinding = (PickerBinding) this.c;
                 ((SeekBar) pickerBinding.primaryView).getProgress();
                 DeviceActivity deviceActivity = (DeviceActivity) callbackHolder.target;
@@ -227,13 +238,13 @@ public final class a_2 implements View.OnClickListener {
             case 6: {
                 EditDialog editDialog = (EditDialog) this.b;
                 InputBinding inputBinding = (InputBinding) this.c;
-                editDialog.g(false, false);
+                editDialog.dismiss();
                 TextInputCallback textInputCallback = editDialog.callback;
                 if (textInputCallback != null) {
                     // Text is read only when a callback exists; an empty field is passed on as an
                     // empty string.
                     String string = ((EditText) inputBinding.editText).getText().toString();
-                    textInputCallback.onTextEntered(string);
+                    textInputCallback.onTextInput(string);
                 }
                 break;
             }
@@ -241,7 +252,7 @@ public final class a_2 implements View.OnClickListener {
             default: {
                 PickerDialog pickerDialog = (PickerDialog) this.b;
                 PickerBinding pickerBinding2 = (PickerBinding) this.c;
-                pickerDialog.g(false, false);
+                pickerDialog.dismiss();
                 ItemSelectListener itemSelectListener = pickerDialog.listener;
                 if (itemSelectListener != null) {
                     // Both calls go through the same OptionWheelLayout, so the position and the

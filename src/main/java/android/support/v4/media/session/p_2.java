@@ -43,11 +43,10 @@ import com.ixvonia.audio.App;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import common.AtomicOutputStream;
-import common.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 import common.MediaUtil;
 import common.SendThread;
 import common.SheetInsetsTarget;
-import compat.SessionFactory;
 import connection.ConnectionListener;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
@@ -55,11 +54,9 @@ import digest.DigestHolder;
 import extract.OutputTrack;
 import extract.UpgradeCallbackTask;
 import fonts.FontResult;
-import formats.FormatSpec;
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 import ids.TrackIds;
 
-import j$.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,13 +65,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import json.JsonEscapes;
 import keys.CacheKey;
 import layout.InitialPadding;
 import app.ui.callbacks.EventCallback;
-import logging.Logger;
+import app.fileio.Logger;
 import model.DeviceInfo2;
 import app.ota.Dispatcher;
 import app.ota.OtaModelImpl;
@@ -87,11 +85,10 @@ import track.TrackWriter;
 import app.transport.TransportError;
 import util.BoundedCache;
 import util.HexChars;
-import view.InsetsImpl;
-import view.InsetsListener;
-import view.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class p_2 implements InsetsListener, EventCallback, ConnectionListener, TimedCues
+public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, ConnectionListener, TimedCues
 {
     // 320dp converted to pixels, computed once.
     public static int d;
@@ -350,19 +347,19 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
             cea608Decoder.check();
             TrackWriter textOutput = extractorOutput.track(cea608Decoder.trackId, 3);
             Format format = (Format)((List)b).get(trackIndex);
-            String mime = format.l;
+            String mime = format.sampleMimeType;
             boolean isValidMime = "application/cea-608".equals(mime) || "application/cea-708".equals(mime);
             String mimeValue = String.valueOf(mime);
-            Checks.require(mimeValue.length() != 0 ? "Invalid closed caption mime type provided: ".concat(mimeValue) : new String("Invalid closed caption mime type provided: "), isValidMime);
-            FormatSpec trackDetails = new FormatSpec();
+            Assertions.checkArgument(isValidMime, mimeValue.length() != 0 ? "Invalid closed caption mime type provided: ".concat(mimeValue) : new String("Invalid closed caption mime type provided: "));
+            Format.Builder trackDetails = new Format.Builder();
             cea608Decoder.check();
-            trackDetails.id = (String)cea608Decoder.formatId;
-            trackDetails.mimeType = mime;
-            trackDetails.selectionFlags = format.d;
-            trackDetails.language = format.c;
-            trackDetails.channel = format.D;
-            trackDetails.initData = format.n;
-            Format trackFormat = new Format(trackDetails);
+            trackDetails.setId((String)cea608Decoder.formatId);
+            trackDetails.setSampleMimeType(mime);
+            trackDetails.setSelectionFlags(format.selectionFlags);
+            trackDetails.setLanguage(format.language);
+            trackDetails.setAccessibilityChannel(format.accessibilityChannel);
+            trackDetails.setInitializationData(format.initializationData);
+            Format trackFormat = trackDetails.build();
             ((OutputTrack)textOutput).setFormat(trackFormat);
             ((TrackWriter[])c)[trackIndex] = textOutput;
         }
@@ -428,7 +425,7 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
         SequencedTask requestVersionAction = new SequencedTask(null, 1);
         outer.requestManager.execute(app, requestVersionAction);
         OtaCallback callback = ((OtaCallback)this.b);
-        HashMap devices = DeviceManager.devices;
+        HashMap devices = DeviceManager.pendingDevices;
         DeviceInfo2 productType = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
 
         // If no product type is known for the current MAC, status 1 is reported at once. Otherwise
@@ -445,8 +442,8 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
 
     @Override
     public long getTimeUs(int index) {
-        Checks.check(index >= 0);
-        Checks.check(index < ((ArrayList)b).size());
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < ((ArrayList)b).size());
         return (Long) ((ArrayList)b).get(index);
     }
 
@@ -574,7 +571,6 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
         if (TextUtils.isEmpty("MediaSessionManager")) {
             throw new IllegalArgumentException("tag must not be null or empty");
         }
-        int receiverFlag = MediaButtonReceiver.a;
         Intent queryIntent = new Intent("android.intent.action.MEDIA_BUTTON");
         queryIntent.setPackage(context.getPackageName());
         List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(queryIntent, 0);
@@ -602,29 +598,24 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
         }
         MediaSession session = null;
         if (Build.VERSION.SDK_INT >= 29) {
-            session = SessionFactory.create(context);
+            session = new MediaSession(context, "MediaSessionManager");
         } else {
             session = new MediaSession(context, "MediaSessionManager");
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            b = new n_2(session);
-        } else if (Build.VERSION.SDK_INT >= 28) {
-            b = new m_2(session);
-        } else {
-            b = new l_2(session);
-        }
+        // fromMediaSession picks the API 21/28/29 implementation for the running SDK.
+        b = MediaSessionCompat.fromMediaSession(context, session);
         // Session callbacks run on the calling thread's looper, or on the main looper when that
         // thread has none.
         Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
-        g_2 callback = new g_2();
-        ((l_2)b).d(callback, handler);
-        ((l_2)b).a.setMediaButtonReceiver(broadcast);
+        MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() { };
+        ((MediaSessionCompat)b).setCallback(callback, handler);
+        ((MediaSessionCompat)b).setMediaButtonReceiver(broadcast);
 
         new ConcurrentHashMap<>();
-        MediaSessionCompat$Token token = ((l_2)b).b;
-        new f_2(context, token);
+        MediaSessionCompat.Token token = ((MediaSessionCompat)b).getSessionToken();
+        new MediaControllerCompat(context, token);
 
         // The +0.5f rounds to the nearest pixel. At density 2.0, 320dp gives 640.
         if (d == 0)
@@ -632,40 +623,33 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
     }
 
     public void m(MediaMetadataCompat mediaMetadataCompat) {
-        l_2 impl = ((l_2)b);
-        impl.f = mediaMetadataCompat;
+        MediaSessionCompat impl = ((MediaSessionCompat)b);
 
         MediaMetadata mediaMetadata;
         // Null metadata clears what the session shows.
         if (mediaMetadataCompat == null) {
             mediaMetadata = null;
         } else {
-            if (mediaMetadataCompat.b == null) {
-                Parcel p = Parcel.obtain();
-                mediaMetadataCompat.writeToParcel(p, 0);
-                // The parcel must be rewound before reading back what was just written. The
-                // converted framework metadata is cached on the compat object, so the round trip
-                // happens only once per object.
-                p.setDataPosition(0);
-                mediaMetadataCompat.b = MediaMetadata.CREATOR.createFromParcel(p);
-                p.recycle();
-            }
-            mediaMetadata = mediaMetadataCompat.b;
+            // getMediaMetadata converts through a parcel once and caches the framework metadata
+            // on the compat object.
+            mediaMetadata = (MediaMetadata) mediaMetadataCompat.getMediaMetadata();
         }
-        impl.a.setMetadata(mediaMetadata);
+        // setMetadata(compat) keeps the compat copy for the controller and sets the framework
+        // metadata on the session.
+        impl.setMetadata(mediaMetadataCompat);
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper originalInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
         InitialPadding initial = (InitialPadding) c;
         int start = initial.start;
         SheetInsetsTarget target = (SheetInsetsTarget) this.b;
-        InsetsImpl impl = originalInsets.impl;
-        EdgeInsets systemBarInsets = impl.insetsOf(7);
-        EdgeInsets gestureInsets = impl.insetsOf(32);
+        // 7 is Type.systemBars() and 32 is Type.mandatorySystemGestures().
+        Insets systemBarInsets = originalInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets gestureInsets = originalInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
         final BottomSheetBehavior b0 = (BottomSheetBehavior) target.behavior;
         b0.w = systemBarInsets.top;
-        boolean isLayoutRtl = com.google.android.material.internal.l_2.f(v);
+        boolean isLayoutRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(v);
         int initialPadding = v.getPaddingBottom();
         int leftPadding = v.getPaddingLeft();
         int rightPadding = v.getPaddingRight();
@@ -673,7 +657,7 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
         // Bottom padding becomes the caller's initial bottom plus the system bottom inset. For
         // example, 16 + 48 gives 64.
         if (paddingBottomInsets) {
-            initialPadding = (b0.v = originalInsets.systemBottomInset()) + initial.bottom;
+            initialPadding = (b0.v = originalInsets.getSystemWindowInsetBottom()) + initial.bottom;
         }
         int end = initial.end;
         int left = systemBarInsets.left;
@@ -767,17 +751,17 @@ public final class p_2 implements InsetsListener, EventCallback, ConnectionListe
         // Only positive sizes replace the stored ones. The callback always gets the current width
         // and height.
         if (info.width > 0) {
-            media.s = info.width;
+            media.setWidth(info.width);
         }
 
         if (info.height > 0) {
-            media.t = info.height;
+            media.setHeight(info.height);
         }
 
         EventCallback callback = (EventCallback) c;
 
         if (callback != null) {
-            callback.onResult(new int[] {media.s, media.t});
+            callback.onResult(new int[] {media.getWidth(), media.getHeight()});
         }
     }
 }

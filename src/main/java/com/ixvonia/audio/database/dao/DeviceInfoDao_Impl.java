@@ -14,10 +14,11 @@ import java.util.Collections;
 import java.util.List;
 
 import bluetooth2.LocaleUtil;
+import androidx.room.util.CursorUtil;
 
-import dbutil.ByteUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Hand-mapped Room DAO for device_info. Every write runs in its own transaction.
@@ -40,7 +41,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
             }
 
             @Override
-            public void bind ( final SupportStatement statement, final DeviceInfoEntity entity ) {
+            public void bind ( final SupportSQLiteStatement statement, final DeviceInfoEntity entity ) {
                 // A null mac binds NULL. mac is NOT NULL with no default, so that insert fails.
                 if ( entity.getMac () == null ) {
                     statement.bindNull ( 1 );
@@ -89,7 +90,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
             }
 
             @Override
-            public void bind ( final SupportStatement statement, final DeviceInfoEntity entity ) {
+            public void bind ( final SupportSQLiteStatement statement, final DeviceInfoEntity entity ) {
                 if ( entity.getMac () == null ) {
                     statement.bindNull ( 1 );
                 } else {
@@ -130,7 +131,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
     @Override
     public DeviceInfoEntity getDeviceInfo ( final String mac ) {
         final String _sql = "SELECT * FROM device_info WHERE mac = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a ( 1, _sql );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire ( _sql, 1 );
         int _argIndex = 1;
         // In SQL, mac = NULL is never true, so a null mac always yields null.
         if ( mac == null ) {
@@ -139,19 +140,19 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
             _statement.bindString ( _argIndex, mac );
         }
         __db.assertNotSuspendingTransaction ();
-        final Cursor _cursor = ByteUtil.query ( __db, _statement );
+        final Cursor _cursor = DBUtil.query ( __db, _statement, false, null );
         try {
             // Columns are looked up by name once, so the order of SELECT * columns does not
             // matter. Renaming a column means changing the name here too.
-            final int _cursorIndexOfMac = LocaleUtil.columnIndex ( _cursor, "mac" );
-            final int _cursorIndexOfBleMac = LocaleUtil.columnIndex ( _cursor, "ble_mac" );
-            final int _cursorIndexOfProductId = LocaleUtil.columnIndex ( _cursor, "product_id" );
-            final int _cursorIndexOfDeviceName = LocaleUtil.columnIndex ( _cursor, "device_name" );
-            final int _cursorIndexOfLocation = LocaleUtil.columnIndex ( _cursor, "location" );
-            final int _cursorIndexOfLongitude = LocaleUtil.columnIndex ( _cursor, "longitude" );
-            final int _cursorIndexOfLatitude = LocaleUtil.columnIndex ( _cursor, "latitude" );
-            final int _cursorIndexOfLastRecordTime = LocaleUtil.columnIndex ( _cursor, "last_record_time" );
-            final int _cursorIndexOfLastConnectTime = LocaleUtil.columnIndex ( _cursor, "last_connect_time" );
+            final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow ( _cursor, "mac" );
+            final int _cursorIndexOfBleMac = CursorUtil.getColumnIndexOrThrow ( _cursor, "ble_mac" );
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow ( _cursor, "product_id" );
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow ( _cursor, "device_name" );
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow ( _cursor, "location" );
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow ( _cursor, "longitude" );
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow ( _cursor, "latitude" );
+            final int _cursorIndexOfLastRecordTime = CursorUtil.getColumnIndexOrThrow ( _cursor, "last_record_time" );
+            final int _cursorIndexOfLastConnectTime = CursorUtil.getColumnIndexOrThrow ( _cursor, "last_connect_time" );
             final DeviceInfoEntity _result;
             // Only the first row is read. mac is the primary key, so there is at most one.
             if ( _cursor.moveToFirst () ) {
@@ -209,7 +210,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
         } finally {
             // Runs in finally, so the cursor is closed even if reading a column throws.
             _cursor.close ();
-            _statement.b ();
+            _statement.release ();
         }
     }
 
@@ -217,19 +218,19 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
     public List < DeviceInfoEntity > getDeviceInfoList () {
         // Rows still holding the migration default of 0 come last.
         final String _sql = "SELECT * FROM device_info ORDER BY last_connect_time DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a ( 0, _sql );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire ( _sql, 0 );
         __db.assertNotSuspendingTransaction ();
-        final Cursor _cursor = ByteUtil.query ( __db, _statement );
+        final Cursor _cursor = DBUtil.query ( __db, _statement, false, null );
         try {
-            final int _cursorIndexOfMac = LocaleUtil.columnIndex ( _cursor, "mac" );
-            final int _cursorIndexOfBleMac = LocaleUtil.columnIndex ( _cursor, "ble_mac" );
-            final int _cursorIndexOfProductId = LocaleUtil.columnIndex ( _cursor, "product_id" );
-            final int _cursorIndexOfDeviceName = LocaleUtil.columnIndex ( _cursor, "device_name" );
-            final int _cursorIndexOfLocation = LocaleUtil.columnIndex ( _cursor, "location" );
-            final int _cursorIndexOfLongitude = LocaleUtil.columnIndex ( _cursor, "longitude" );
-            final int _cursorIndexOfLatitude = LocaleUtil.columnIndex ( _cursor, "latitude" );
-            final int _cursorIndexOfLastRecordTime = LocaleUtil.columnIndex ( _cursor, "last_record_time" );
-            final int _cursorIndexOfLastConnectTime = LocaleUtil.columnIndex ( _cursor, "last_connect_time" );
+            final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow ( _cursor, "mac" );
+            final int _cursorIndexOfBleMac = CursorUtil.getColumnIndexOrThrow ( _cursor, "ble_mac" );
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow ( _cursor, "product_id" );
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow ( _cursor, "device_name" );
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow ( _cursor, "location" );
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow ( _cursor, "longitude" );
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow ( _cursor, "latitude" );
+            final int _cursorIndexOfLastRecordTime = CursorUtil.getColumnIndexOrThrow ( _cursor, "last_record_time" );
+            final int _cursorIndexOfLastConnectTime = CursorUtil.getColumnIndexOrThrow ( _cursor, "last_connect_time" );
             // Pre-sized to the row count. With no rows the list is returned empty, never null.
             final List < DeviceInfoEntity > _result = new ArrayList < DeviceInfoEntity > ( _cursor.getCount () );
             while ( _cursor.moveToNext () ) {
@@ -285,7 +286,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
             return _result;
         } finally {
             _cursor.close ();
-            _statement.b ();
+            _statement.release ();
         }
     }
 

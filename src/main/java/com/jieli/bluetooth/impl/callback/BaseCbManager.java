@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Keeps a list of listeners of type T and passes each event to all of them. By default, delivery
  * happens on the main thread.
  */
-abstract class BaseCbManager<T> {
+public abstract class BaseCbManager<T> {
 
     public interface CallbackImpl<T> {
         void onCallback(T t);

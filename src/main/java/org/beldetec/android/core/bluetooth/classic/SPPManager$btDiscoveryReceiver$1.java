@@ -11,7 +11,7 @@ import bridge.ConnectCallback;
 
 import bluetooth2.BluetoothViewModel;
 
-import chat.BluetoothChatService;
+import bluetooth2.BluetoothSppManager;
 
 import com.bumptech.glide.d_2;
 
@@ -53,7 +53,7 @@ public final class SPPManager$btDiscoveryReceiver$1 extends BroadcastReceiver {
                     }
                     Logger.debug("ACTION_ACL_DISCONNECTED", " 蓝牙断开 " + device.getAddress());
                     BluetoothViewModel viewModel = this.manager;
-                    BluetoothChatService service = viewModel.manager;
+                    BluetoothSppManager service = viewModel.manager;
                     if (service != null) {
                         // The connect callback hears about the disconnect before the service state
                         // is set to DISCONNECTED.
@@ -64,13 +64,13 @@ public final class SPPManager$btDiscoveryReceiver$1 extends BroadcastReceiver {
                     }
                     // The manager is re-read and null-checked at each step, so it being cleared
                     // between steps never causes a NullPointerException.
-                    BluetoothChatService service1 = viewModel.manager;
+                    BluetoothSppManager service1 = viewModel.manager;
                     if (service1 != null) {
-                        service1.changeState(ConnectionState.DISCONNECTED);
+                        service1.setState(ConnectionState.DISCONNECTED);
                     }
                     String className = viewModel.className;
                     StringBuilder builder = new StringBuilder(" bluetoothChatService?.state ");
-                    BluetoothChatService service2 = viewModel.manager;
+                    BluetoothSppManager service2 = viewModel.manager;
                     // Only logs the state; the UI is not told to update from here.
                     Logger.debug(className, builder.append(service2 != null ? (d_2) service2.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
                 case -223687943:
@@ -93,20 +93,20 @@ public final class SPPManager$btDiscoveryReceiver$1 extends BroadcastReceiver {
                         }
                         Logger.debug("ACTION_ACL_DISCONNECTED", " 蓝牙断开 " + device3.getAddress());
                         BluetoothViewModel viewModel2 = this.manager;
-                        BluetoothChatService service3 = viewModel2.manager;
+                        BluetoothSppManager service3 = viewModel2.manager;
                         if (service3 != null) {
                             ConnectCallback callback2 = (ConnectCallback) service3.connectCallback;
                             if (callback2 != null) {
                                 callback2.onDisconnected(device3);
                             }
                         }
-                        BluetoothChatService service4 = viewModel2.manager;
+                        BluetoothSppManager service4 = viewModel2.manager;
                         if (service4 != null) {
-                            service4.changeState(ConnectionState.DISCONNECTED);
+                            service4.setState(ConnectionState.DISCONNECTED);
                         }
                         String className2 = viewModel2.className;
                         StringBuilder builder2 = new StringBuilder(" bluetoothChatService?.state ");
-                        BluetoothChatService service5 = viewModel2.manager;
+                        BluetoothSppManager service5 = viewModel2.manager;
                         Logger.debug(className2, builder2.append(service5 != null ? (d_2) service5.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
                     } else {
                         return;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import discovery.SppScannerCore;
 
-import util.ArrayUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records devices found during discovery and marks the scanner as scanning when discovery starts.
@@ -45,7 +45,7 @@ public final class SppScanner$btDiscoveryReceiver$1 extends BroadcastReceiver {
                     }
                     Bundle extras = intent.getExtras();
                     // RSSI is read but not kept; only the device is added to the list.
-                    ArrayUtil.requireNonNull(extras != null ? Short.valueOf(extras.getShort("android.bluetooth.device.extra.RSSI")) : null);
+                    Intrinsics.checkNotNull(extras != null ? Short.valueOf(extras.getShort("android.bluetooth.device.extra.RSSI")) : null);
                     scanner.devices().add(device);
                     device.getName();
                 } else {

@@ -44,7 +44,7 @@ public final class CategoryID implements Parcelable {
 
     @Override
     public final String toString() {
-        return BleCodec.build(new StringBuilder("CategoryID(value="), this.value, ")");
+        return BleCodec.appendTail(new StringBuilder("CategoryID(value="), this.value, ")");
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class StatisticID implements Parcelable {
 
     @Override
     public final String toString() {
-        return BleCodec.build(new StringBuilder("StatisticID(value="), this.value, ")");
+        return BleCodec.appendTail(new StringBuilder("StatisticID(value="), this.value, ")");
     }
 
     @Override
