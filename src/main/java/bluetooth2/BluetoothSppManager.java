@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import connection.ConnectionStateHolder;
 import app.dispatch2.TaggedDispatcher;
 import app.fileio.Logger;
-import status.ConnectionState;
+import connection.ConnectionState;
 
 import java.util.UUID;
 
@@ -46,7 +46,7 @@ public final class BluetoothSppManager extends ConnectionStateHolder {
 		device = bluetoothdevice;
 		// A pending connect is cancelled only while CONNECTING; an existing connected thread is
 		// always closed before the new attempt.
-		if (((com.bumptech.glide.d_2) state).equals(ConnectionState.CONNECTING)) {
+		if (state.equals(ConnectionState.CONNECTING)) {
 			ConnectionThread connect = this.connectThread;
 			if (connect != null) {
 				connect.cancel();
@@ -66,7 +66,7 @@ public final class BluetoothSppManager extends ConnectionStateHolder {
 	/**
 	 * Called from worker threads; the lock orders state changes with connect() and stop().
 	 */
-	public final synchronized void setState(com.bumptech.glide.d_2 newState) {
+	public final synchronized void setState(ConnectionState newState) {
 		applyState(newState);
 	}
 

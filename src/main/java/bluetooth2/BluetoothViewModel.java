@@ -4,14 +4,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
 import app.dispatch2.TaggedDispatcher;
-import scanner.SppScannerCore;
+import discovery.SppScannerCore;
 
 import java.util.UUID;
 
 import org.beldetec.android.core.bluetooth.classic.SPPManager$btDiscoveryReceiver$1;
 import org.beldetec.android.core.bluetooth.scanner.SppScanner$btDiscoveryReceiver$1;
 
-public final class BluetoothViewModel extends com.bumptech.glide.c_2 {
+public final class BluetoothViewModel {
 	public final String className;
 	public TaggedDispatcher connectionHolder;
 	public final BluetoothSppManager manager;
@@ -22,7 +22,7 @@ public final class BluetoothViewModel extends com.bumptech.glide.c_2 {
 	 * through the manager's handler.
 	 */
 	public BluetoothViewModel() {
-		super(0);
+		super();
 		this.className = BluetoothViewModel.class.getName();
 		Application application = LocaleUtil.getApplication();
 		BluetoothAdapter.getDefaultAdapter();

@@ -9,21 +9,21 @@ import android.util.Log;
 import app.bluetooth.SppConnectionState;
 import com.galvozo.devicemanager.bluetooth.BluetoothSppService;
 import app.dispatch2.TaggedDispatcher;
-import link.LinkFlags;
+import app.link.LinkFlags;
 import app.ui.listeners.ActionDispatcher;
 import app.ui.listeners.GenericCallbackHandler;
 import app.fileio.Logger;
-import observers.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.packet.Header;
 import app.packet.StreamReader;
 import receiver.ReceiverStateTask;
 import app.events.DispatchRunnable;
 import app.spp.SppClient;
-import status.ConnectionError;
-import status.ConnectionLost;
-import status.ConnectionState;
+import connection.ConnectionError;
+import connection.ConnectionLost;
+import connection.ConnectionState;
 import tasks.NotifyTask;
-import transport.ReceiverHost;
+import app.receiver.ReceiverHost;
 import app.util.ConfirmationUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -329,7 +329,7 @@ public final class ConnectionThread extends Thread {
 						// has no connectionHolder.
 						if (callback != null && length != 0) {
 							SppClient iTransportContext = (SppClient) callback.target;
-							TaggedDispatcher callback1 = iTransportContext.dispatcher;
+							TaggedDispatcher callback1 = iTransportContext.getDispatcher();
 							if (callback1 != null) {
 								callback1.parseVersionData(received);
 							}

@@ -32,4 +32,36 @@ public final class BleCodec {
     public static String format(int capacity, int value, String prefix) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
+
+    /** Name of a GAIA device-information id: 1 is the GAIA version. */
+    public static String codeName(int info) {
+        switch (info) {
+            case 1:
+                return "GAIA_VERSION";
+            case 2:
+                return "APPLICATION_VERSION";
+            case 3:
+                return "SERIAL_NUMBER";
+            case 4:
+                return "VARIANT_NAME";
+            default:
+                return "INFO_" + info;
+        }
+    }
+
+    /** Name of an upgrade error code as OtaCallback.onError reports it. */
+    public static String describe(int error) {
+        switch (error) {
+            case 1:
+                return "NO_FIRMWARE";
+            case 3:
+                return "DOWNLOAD_FAILED";
+            case 4:
+                return "UPGRADE_FAILED";
+            case 5:
+                return "LOW_BATTERY";
+            default:
+                return "ERROR_" + error;
+        }
+    }
 }

@@ -15,7 +15,7 @@ private var choreographer: Choreographer? = null
 /**
  * This is null when creating the handler for the main looper throws.
  */
-private val mainHandler: HandlerContext? = runCatching { HandlerContext(Looper.getMainLooper().createHandler()) }.getOrNull()
+val mainHandler: Handler? = runCatching { Looper.getMainLooper().createHandler() }.getOrNull()
 
 /**
  * Creates an asynchronous [Handler] for this looper, falling back to a plain one when none can be made.

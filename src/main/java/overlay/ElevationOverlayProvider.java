@@ -3,7 +3,7 @@ package overlay;
 import android.content.Context;
 
 
-import com.galvozo.fota.R;
+import com.google.android.material.R;
 
 import com.google.android.material.resources.MaterialAttributes;
 

@@ -14,7 +14,7 @@ public final class BatteryInfo2 {
     // A one-byte payload fills only the left values and leaves the right and case values at false
     // and 0.
     if (bytes.length == 1) {
-      this.leftCharge = (bytes[0] & 1) == 1;
+      this.leftCharge = (bytes[0] & 0x80) != 0;
       this.leftBattery = bytes[0] & Byte.MAX_VALUE;
       this.rightCharge = false;
       this.rightBattery = 0;
@@ -22,13 +22,13 @@ public final class BatteryInfo2 {
       this.caseBattery = 0;
       return;
     }
-    // Otherwise at least three bytes are needed. Bit 0 gives the charge flag and the low seven
-    // bits the level, so 0x33 gives level 51, charging.
-    this.leftCharge = (bytes[0] & 1) == 1;
+    // Otherwise at least three bytes are needed. Bit 7 gives the charge flag and the low seven
+    // bits the level, so 0xB3 gives level 51, charging.
+    this.leftCharge = (bytes[0] & 0x80) != 0;
     this.leftBattery = bytes[0] & Byte.MAX_VALUE;
-    this.rightCharge = (bytes[1] & 1) == 1;
+    this.rightCharge = (bytes[1] & 0x80) != 0;
     this.rightBattery = bytes[1] & Byte.MAX_VALUE;
-    this.caseCharge = (bytes[2] & 1) == 1;
+    this.caseCharge = (bytes[2] & 0x80) != 0;
     this.caseBattery = bytes[2] & Byte.MAX_VALUE;
   }
 

@@ -44,12 +44,12 @@ import app.fileio.Logger;
 import app.ui.devices.SignInputBinding;
 import app.bluetooth.SppDevice;
 import kotlin.jvm.internal.Intrinsics;
-import commands.UpgradeHelper;
+import upgrade.UpgradeHelper;
 import connection.ConnectionWatchdog;
 import constraints.ConstraintWatch;
 import delegation.DelegationTag;
-import devices.Channels;
-import devices.CommandChannel;
+import app.device.BleManagerHolder;
+import app.device.BleChannel;
 import app.device.DeviceConnectionCallback;
 import app.device.DeviceDataDelegate;
 import app.device.DeviceManager;
@@ -60,7 +60,7 @@ import fontdata.FontEntry;
 import fonts.ConfirmationCallback;
 import futures.CancelledState;
 import manager.WorkManagerHandle;
-import products.ProductModel;
+import app.product.DeviceInfo2;
 import recreation.RecreateCallbacks;
 import recreation.RecreateHelper;
 import runnables.PairRunnable;
@@ -79,7 +79,6 @@ import tracing.TraceHelper;
 import transport.TransportClient;
 import typeface.TypefaceFactory;
 import firmware.upgrade.UpgradeContext;
-import upgradelog.UpgradeLogger;
 import work.WorkerCreator;
 
 import java.lang.ref.WeakReference;
@@ -518,7 +517,7 @@ public final class d_2 implements Runnable {
             case 22:
                 UpgradeContext upgradeContext = (UpgradeContext) this.b;
                 Intrinsics.checkNotNullParameter(upgradeContext, "this$0");
-                UpgradeLogger.debug(upgradeContext.tag, "inquireVersionInfoRunnable");
+                Logger.debug(upgradeContext.tag, "inquireVersionInfoRunnable");
                 upgradeContext.payload().data = upgradeContext.pendingData;
                 UpgradeHelper upgradeHelper = upgradeContext.getUpgradeHelper();
                 // The packet is the header followed by each non-null part: 3 + 9 + 1 = 13 bytes.
@@ -566,7 +565,7 @@ public final class d_2 implements Runnable {
                 listDatabase.close();
                 for (DeviceInfoEntity deviceInfoEntity : deviceInfoList) {
                     DeviceInfo deviceInfo = new DeviceInfo(deviceInfoEntity);
-                    ProductModel product = ProductModel.find(deviceInfo.getProductId());
+                    DeviceInfo2 product = DeviceInfo2.find(deviceInfo.getProductId());
                     // Entries with an unknown product id are skipped and never registered.
                     if (product != null) {
                         deviceInfo.setProductName(product.productName());
@@ -634,16 +633,16 @@ public final class d_2 implements Runnable {
                 String logTag = deviceWifiActivity.tag;
                 // Sends three commands, paced by sleeps of 200, 200 and 500 ms. That blocks the
                 // running thread for about 0.9 s in total.
-                deviceWifiActivity.connection.prepare();
+                BleManagerHolder.bleManager.prepareConnect();
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException interrupted) {
                     // An interrupt is only logged, and the next command is still sent.
                     Logger.error(logTag, "thread sleep error");
                 }
-                deviceWifiActivity.connection.client.getClass();
+                BleManagerHolder.bleManager.getClass();
                 // The channel is re-read before each send, so a change between sends is picked up.
-                CommandChannel firstChannel = Channels.current;
+                BleChannel firstChannel = BleManagerHolder.bleManager;
                 byte[] firstCommand = {-2, 21, 0, 0, 0};
                 // The length argument 5 matches the size of the command array.
                 BleCodec.send(firstCommand, 5, firstCommand, firstChannel);
@@ -652,8 +651,8 @@ public final class d_2 implements Runnable {
                 } catch (InterruptedException interrupted) {
                     Logger.error(logTag, "thread sleep error");
                 }
-                deviceWifiActivity.connection.client.getClass();
-                CommandChannel secondChannel = Channels.current;
+                BleManagerHolder.bleManager.getClass();
+                BleChannel secondChannel = BleManagerHolder.bleManager;
                 byte[] secondCommand = {-2, 20, 0, 0, 0};
                 BleCodec.send(secondCommand, 5, secondCommand, secondChannel);
                 try {
@@ -661,8 +660,8 @@ public final class d_2 implements Runnable {
                 } catch (InterruptedException interrupted) {
                     Logger.error(logTag, "thread sleep error");
                 }
-                deviceWifiActivity.connection.client.getClass();
-                CommandChannel thirdChannel = Channels.current;
+                BleManagerHolder.bleManager.getClass();
+                BleChannel thirdChannel = BleManagerHolder.bleManager;
                 byte[] thirdCommand = {-2, 29, 0, 0, 0};
                 BleCodec.send(thirdCommand, 5, thirdCommand, thirdChannel);
                 return;

@@ -27,7 +27,7 @@ import browser.DisconnectTask
 import builders.VersionUtil
 import cache.ReferenceCleaner
 import callback.DismissCallback
-import codec.PacketUtil
+import codec.BleCodec
 import collection.IntSet
 import com.blankj.utilcode.util.NetworkUtils.NetworkChangedReceiver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -46,7 +46,7 @@ import app.checksum.Checksum
 import engine.JobImpl
 import errors.ErrorUtil
 import helpers.LongUtil
-import helpers.MainHandler
+import app.handler.MainHandler
 import holder.PreviewLoop
 import app.fileio.Logger
 import app.magical.ViewParamsCache
@@ -605,9 +605,9 @@ class i(
                         mcuUpgradeModel2.pendingStatus = 1
                         Logger.log("UpgradeModelMcuImpl", "get WiFi IP failed after 3 attempts")
                         if (j == 2) {
-                            val c4 = mcuUpgradeModel2.listener
+                            val c4 = mcuUpgradeModel2.statusListener
                             if (c4 != null) {
-                                c4.onFailed(mcuUpgradeModel2.device)
+                                c4.accept(protocol.ConnectionState.NOT_CONNECTED)
                             }
                         }
                         if (j == 3 || j == 4) {
@@ -619,7 +619,7 @@ class i(
                         val channel = BleManagerHolder.bleManager
                         Logger.log("BleWifiCommand", "BleWifiCommand===getWifiIp 0x11")
                         val bs = byteArrayOf(-2, 17, 0, 0, 0)
-                        PacketUtil.send(bs, 5, bs, channel)
+                        BleCodec.send(bs, 5, bs, channel)
                         (b as McuUpgradeModel).handler.postDelayed(this, 5000L)
                     }
                 }
@@ -699,7 +699,7 @@ class i(
 
             27 -> {
                 val eqSettingsActivity = b as EqSettingsActivity
-                eqSettingsActivity.eqPresenter.refresh()
+                eqSettingsActivity.eqViewModel.syncEq()
                 return
             }
 
@@ -736,7 +736,7 @@ class i(
                         .addTransition(ChangeTransform())
                         .addTransition(ChangeImageTransform())
                 )
-                val pf = (pv.w as DismissCallback).owner as PreviewFragment
+                val pf = (pv.w as DismissCallback).target as PreviewFragment
                 // The cache key is shifted by one when hasExtraItem is set. Position 2 then reads
                 // the entry stored at 3.
                 val position = if (pf.hasExtraItem) pf.position + 1 else pf.position

@@ -24,7 +24,7 @@ import events.EventBus;
 import events.PayloadSizeEvent;
 import events.ProtocolVersionEvent;
 
-import packet.Packet;
+import protocol.Packet;
 
 import packetv2.V2Packet;
 import packetv2.V2Status;

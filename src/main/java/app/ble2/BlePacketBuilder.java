@@ -44,6 +44,28 @@ public final class BlePacketBuilder implements BleConstantsHolder {
     public final byte[] checkBytes = {0, 0};
     public final String[] tmpStrings = new String[3];
     public final Integer[] tmpIntegers = new Integer[2];
+    /** Device-info replies: battery levels (left, right, case) as text, hardware and firmware revisions. */
+    public String[] batteryInfo = new String[3];
+    public String deviceRev;
+    public String firmwareRev;
+    public Integer[] multiBattery = new Integer[2];
+    public Boolean isTwsConnect;
+    public Boolean isLeft;
+    public Boolean isDual;
+    /** Result byte of the last ask-can-upgrade / status reply. */
+    public Byte statusCode;
+    /** Upgrade offset (4), packet length (2) and packet count (2) of the enter-upgrade reply. */
+    public byte[] upgradeOffset;
+    public byte[] packetLength;
+    public byte[] packetCount;
+    public Byte syncStatus;
+    public Byte rebootResult;
+    public Byte modeStatus;
+    public Byte optionFlag;
+    public Byte firmwareStatus;
+    /** File offset (4) and file-info size (2) of the file-offset reply. */
+    public final byte[] fileOffset = new byte[4];
+    public final byte[] fileInfoSize = new byte[2];
     public static final ConcurrentHashMap pendingPackets = new ConcurrentHashMap();
 
     static {

@@ -14,7 +14,7 @@ import app.connection.ConnectionListener;
 import app.events.DispatchRunnable;
 import app.events.RequestListener;
 import app.fetch.FetchTask;
-import app.locator.LinkFlags;
+import app.link.LinkFlags;
 import app.ota.Dispatcher;
 import app.pool.BasePool;
 import app.transport.TransportError;
@@ -64,7 +64,7 @@ public final class QtilConnectionRequest extends BasePool {
                 Log.w("UuidFetcher", "[fetch] Bluetooth Device is null.");
                 error = TransportError.DEVICE_NOT_FOUND;
             } else {
-                LinkFlags.getDispatcher().execute(new FetchTask(fetcher, 4, app));
+                LinkFlags.getDispatcher().post(new FetchTask(fetcher, 4, app));
                 error = TransportError.IN_PROGRESS;
             }
         }
@@ -90,5 +90,51 @@ public final class QtilConnectionRequest extends BasePool {
             }
         }
         requestTrim(error);
+    }
+
+    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
+    @Override
+    public long getDuration() {
+        return 0L;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0L;
+    }
+
+    @Override
+    public app.player.PlaybackTimeline getConfig() {
+        return null;
+    }
+
+    @Override
+    public long getMaxSize() {
+        return 0L;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import com.ixvonia.audio.App;
 import app.bridge.TaggedHolder;
 import app.capability.PluginConfig;
 import app.events.RequestListener;
-import app.locator.LinkFlags;
+import app.link.LinkFlags;
 import app.menu.ActionHandler;
 import app.player.PlayerController;
 import app.plugin.Plugin;
@@ -74,5 +74,51 @@ public final class SequencedTask extends BasePool {
         }
         // Runs after every mode, even when mode 1 found no plugin.
         requestClear();
+    }
+
+    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
+    @Override
+    public long getDuration() {
+        return 0L;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0L;
+    }
+
+    @Override
+    public app.player.PlaybackTimeline getConfig() {
+        return null;
+    }
+
+    @Override
+    public long getMaxSize() {
+        return 0L;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import app.bridge.UpgradeSession;
 import app.capability.PluginConfig;
 import app.client.ClientInfoBuilder;
 import app.confirm.ConfirmationCallback;
-import app.locator.LinkFlags;
+import app.link.LinkFlags;
 import app.menu.ScopeProvider;
 import app.player.PlayerController;
 import app.playlist.PlaylistState;
@@ -194,5 +194,51 @@ public final class UpgradeTask extends BasePool {
             requestClear();
         } else
             requestTrim(null);
+    }
+
+    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
+    @Override
+    public long getDuration() {
+        return 0L;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0L;
+    }
+
+    @Override
+    public app.player.PlaybackTimeline getConfig() {
+        return null;
+    }
+
+    @Override
+    public long getMaxSize() {
+        return 0L;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
     }
 }

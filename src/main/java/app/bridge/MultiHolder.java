@@ -69,6 +69,8 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
  public final int kind;
  public Object holder;
  public Object state;
+ /** Kind 5 (App.kt's start-up holder): the listener App.kt sets. */
+ public Object listener;
   public MultiHolder(int i2, Object obj) { kind = i2; holder = obj;
   }
   public MultiHolder(int i2, Object obj, Object obj2, boolean z) { kind = i2; holder = obj; state = obj2;
@@ -368,6 +370,13 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
   }
   arrayList.addAll(values());
   Collections.shuffle(arrayList);
+ }
+ /** No kind the app creates is used as a dialog callback; a confirm or cancel changes nothing. */
+ @Override
+ public void onConfirm() {
+ }
+ @Override
+ public void onCancel() {
  }
  // rethrows a checked exception without declaring it
  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

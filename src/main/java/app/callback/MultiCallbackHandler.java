@@ -9,7 +9,7 @@ import app.data.BodyHolder;
 import app.fileio.Logger;
 import app.media.core.EventCallback;
 import app.media.core.FlagSet;
-import app.media.engine.PlayerListener;
+import app.player.PlayerListener;
 import app.model.MappedValue;
 import app.notify.EventDispatcher;
 import app.notify.EventInfo;

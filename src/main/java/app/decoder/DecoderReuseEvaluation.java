@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import com.google.android.exoplayer2.util.Assertions;
 
-import app.ble.BleCodec;
+import java.util.Arrays;
 
 /**
  * The result of an evaluation to determine whether a decoder can be reused for a new format.
@@ -91,7 +91,7 @@ public final class DecoderReuseEvaluation {
         int result = 17;
         result = 31 * result + discardReasons;
         result = 31 * result + reuseResult;
-        result = BleCodec.combineHash(31 * result, 31, decoderName);
+        result = 31 * result + decoderName.hashCode();
         result = 31 * (result + oldFormat.hashCode());
         result = result + newFormat.hashCode();
         return result;

@@ -88,6 +88,68 @@ public final class BluetoothManager {
      * Looks the device up again by address, so it needs a valid address string rather than a
      * BluetoothDevice.
      */
+    /**
+     * The receiver registered by App (androidx.appcompat.app.y_2 kind 3 hands its intents here): adapter, ACL,
+     * A2DP/headset profile and bond events go to every BleConnectionCallback in {@link #listeners} as
+     * onScanFailed(adapterState), onDeviceLost(device, aclState), onServicesDiscovered(device, a2dpState),
+     * onBondStateChanged(device, headsetState), onDeviceStateChanged(device, bondState, previousBondState) and
+     * onConnectionStateChanged(device, adapterConnectionState).
+     */
+    public final void onReceive(android.content.Context context, android.content.Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        if (action == null) {
+            return;
+        }
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        java.util.ArrayList<Object> targets = new java.util.ArrayList<Object>(listeners);
+        Logger.info("BluetoothManager", "onReceive " + action + " device = " + (device == null ? null : device.getAddress()));
+        for (Object o : targets) {
+            if (!(o instanceof BleConnectionCallback)) {
+                continue;
+            }
+            BleConnectionCallback cb = (BleConnectionCallback) o;
+            switch (action) {
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    cb.onScanFailed(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR));
+                    break;
+                case BluetoothDevice.ACTION_ACL_CONNECTED:
+                    if (device != null) {
+                        cb.onDeviceLost(device, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+                    }
+                    break;
+                case BluetoothDevice.ACTION_ACL_DISCONNECTED:
+                    if (device != null) {
+                        cb.onDeviceLost(device, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+                    }
+                    break;
+                case BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED:
+                    if (device != null) {
+                        cb.onServicesDiscovered(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
+                    }
+                    break;
+                case BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED:
+                    if (device != null) {
+                        cb.onBondStateChanged(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
+                    }
+                    break;
+                case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
+                    if (device != null) {
+                        cb.onDeviceStateChanged(device,
+                                intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE),
+                                intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_NONE));
+                    }
+                    break;
+                case BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED:
+                    if (device != null) {
+                        cb.onConnectionStateChanged(device, intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, 0));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     public final int getBondState2(String mac) {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         Logger.info("BluetoothManager","getBondState = " + device.getBondState());

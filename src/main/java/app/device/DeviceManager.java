@@ -26,6 +26,12 @@ public final class DeviceManager extends BleConnectionCallback{
     public static final HashMap connectingDevices = new HashMap();
     public static final HashMap deviceInfoMap = new HashMap();
     public static final HashSet listeners = new HashSet<>();
+    /**
+     * Classic-MAC keyed transports of the devices linked over SPP (link type 2): the SppDevice and
+     * the DefaultDeviceCommManager that speaks the device protocol through it.
+     */
+    public static final HashMap sppDevices = new HashMap();
+    public static final HashMap commManagers = new HashMap();
 
     public DeviceManager() {
     }
@@ -206,5 +212,12 @@ public final class DeviceManager extends BleConnectionCallback{
             return null;
         }
         return deviceInfo.getBleMac();
+    }
+
+    /**
+     * The BLE MAC of the current device, the address BleChannel knows it by; null as for getBleMac.
+     */
+    public final String getCurrentDevice() {
+        return getBleMac();
     }
 }

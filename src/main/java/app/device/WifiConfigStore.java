@@ -37,4 +37,28 @@ public abstract class WifiConfigStore {
             return new ArrayList();
         }
     }
+
+    /**
+     * Remembers the password of a network the speaker was set up on: the entry for ssid is
+     * replaced and moved to the front, so getWifiConfigList gives the latest first. An empty ssid is
+     * not stored.
+     */
+    public static void saveWifiConfig(String ssid, String password) {
+        if (TextUtils.isEmpty(ssid)) {
+            return;
+        }
+        List list = getWifiConfigList();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            DeviceInfo2 entry = (DeviceInfo2) list.get(i);
+            if (entry == null || ssid.equals(entry.name)) {
+                list.remove(i);
+            }
+        }
+        DeviceInfo2 config = new DeviceInfo2();
+        config.name = ssid;
+        config.address = password;
+        list.add(0, config);
+        PrefsHolder.getInstance().putString("wifi_config_list", new com.google.gson.Gson().toJson(list, new DeviceListTypeToken().getType()));
+    }
 }
+

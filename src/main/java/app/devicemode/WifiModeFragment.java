@@ -106,7 +106,7 @@ public class WifiModeFragment extends ViewBindingFragment<WifiModeBinding> {
       viewModel.getConnectedLiveData().observe(this,
                                            new WifiLiveDataObserver(this, 1));
       bleWifiViewModel = (BleWifiViewModel) new ViewModelProvider(requireActivity()).get(BleWifiViewModel.class);
-      bleWifiViewModel.getDeviceIpLiveData().observe(getViewLifecycleOwner(),
+      bleWifiViewModel.getWifiNameLiveData().observe(getViewLifecycleOwner(),
                                    new WifiLiveDataObserver(this, 2));
       // Also fragment-owned, so wifiStatus keeps updating without a view.
       bleWifiViewModel.getWifiStatusLiveData().observe(this,

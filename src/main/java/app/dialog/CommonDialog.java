@@ -35,6 +35,27 @@ public class CommonDialog extends androidx.fragment.app.DialogFragment {
     public String cancelText = "";
     public int iconRes;
 
+    /** The title, message and button views of the dialog built last; null before the first build. */
+    private TextView titleView;
+    private TextView messageView;
+    private TextView okView;
+    private TextView cancelView;
+
+    /** Puts the current title, message and button texts into the views of the dialog built last. */
+    public void applyTexts() {
+        if (this.titleView == null) {
+            return;
+        }
+        this.titleView.setText(this.title);
+        this.messageView.setText(this.message);
+        if (!ByteUtil.isEmpty(this.okText)) {
+            this.okView.setText(this.okText);
+        }
+        if (!ByteUtil.isEmpty(this.cancelText)) {
+            this.cancelView.setText(this.cancelText);
+        }
+    }
+
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
@@ -66,6 +87,10 @@ public class CommonDialog extends androidx.fragment.app.DialogFragment {
                                     View viewWidthLine = ScreenUtils.findChildViewById(view, R.id.view_width_line);
                                     if (viewWidthLine != null) {
                                         alert.setView((ConstraintLayout) view);
+                                        this.titleView = tvMsgTitle;
+                                        this.messageView = tvMsg;
+                                        this.okView = tvOk;
+                                        this.cancelView = tvCancel;
                                         tvMsgTitle.setText(title);
                                         // The icon drawable needs its bounds set before it is
                                         // passed in, because setCompoundDrawables draws it at
@@ -146,6 +171,6 @@ public class CommonDialog extends androidx.fragment.app.DialogFragment {
         this.title = "";
         this.message = "";
         this.okText = getString(R.string.ok);
-        i();
+        applyTexts();
     }
 }

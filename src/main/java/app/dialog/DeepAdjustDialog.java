@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvonia.audio.R;
 import app.callback2.CallbackHolder;
 import app.bridge.PickerBinding;
-import seekbar.SeekBarChangeListener;
+import seekbar.SeekBarListener;
 import util.ScreenUtils;
 
 /**
@@ -52,7 +52,7 @@ public class DeepAdjustDialog extends androidx.fragment.app.DialogFragment {
                         textView2.setText(null);
                         seekBar.setMax(0);
                         seekBar.setProgress(0);
-                        seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(3, this));
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(3, this));
                         builder.setView((ConstraintLayout) inflate);
                         Dialog create = builder.create();
                         create.setCanceledOnTouchOutside(true);

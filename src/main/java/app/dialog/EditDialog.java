@@ -27,6 +27,26 @@ public class EditDialog extends androidx.fragment.app.DialogFragment {
 
     public TextInputCallback callback;
 
+    /** The title and input views of the dialog built last; null before the first build. */
+    private TextView titleView;
+    private EditText inputView;
+
+    /**
+     * Resets the dialog's content to the current title and hint and clears the entered text. Called
+     * before each showing; while no dialog has been built yet, onCreateDialog applies them instead.
+     */
+    public void applyTexts() {
+        if (this.titleView != null && !ByteUtil.isEmpty(this.title)) {
+            this.titleView.setText(this.title);
+        }
+        if (this.inputView != null) {
+            if (!ByteUtil.isEmpty(this.hint)) {
+                this.inputView.setHint(this.hint);
+            }
+            this.inputView.setText("");
+        }
+    }
+
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
@@ -55,6 +75,8 @@ public class EditDialog extends androidx.fragment.app.DialogFragment {
                                 View findView2 = ScreenUtils.findChildViewById(inflate, R.id.view_width_line);
                                 if (findView2 != null) {
                                     EditBinding binding = new EditBinding((ConstraintLayout) inflate, textView, editText, textView2, textView3, findView, findView2);
+                                    this.titleView = textView2;
+                                    this.inputView = editText;
                                     // Title and hint replace the layout text only when non-empty.
                                     if (!ByteUtil.isEmpty(this.title)) {
                                         textView2.setText(this.title);

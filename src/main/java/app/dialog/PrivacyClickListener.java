@@ -39,7 +39,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 SplashActivity splashActivity = (SplashActivity) presenter.target;
                 // Runs after the flag is stored, then opens the device list and closes the splash
                 // screen.
-                splashActivity.onPrivacyAgreed();
+                splashActivity.initSdk();
                 com.blankj.utilcode.util.ActivityUtils.startActivity(splashActivity, DeviceListActivity.class);
                 splashActivity.finish();
                 return;

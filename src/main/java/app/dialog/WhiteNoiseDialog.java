@@ -22,7 +22,7 @@ import com.ixvonia.audio.R;
 import app.adapter.ItemCallback;
 import app.adapter.MixedItemAdapter;
 import util.ScreenUtils;
-import app.observer.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import java.util.List;
 

@@ -117,7 +117,7 @@ import id3.Id3Decoder;
 
 import inject.InstanceFactory;
 
-import listeners.CleanupTask;
+import listeners.WifiConfigRunnable;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.model.AssetUriLoader;
@@ -143,7 +143,7 @@ import app.device.viewmodel.StringObserver;
 
 import app.ota.Dispatcher;
 import app.ota.OtaCallbackAdapter;
-import ota.OtaModelImpl;
+import app.ota.OtaModelImpl;
 import app.ota.UpgradeView;
 
 import androidx.core.util.Pair;
@@ -327,8 +327,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                 UpgradeContext upgradeContext = (UpgradeContext) callbackHolder.target;
                 Logger.log(12, upgradeContext.tag, "deviceInfo receiveOriginalData ");
                 byte[] frame;
-                if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{})
-                        && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{})) {
+                if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{112, 7, 110})
+                        && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{51})) {
                     frame = ByteUtil.copyRange(3, data.length - 1, data);
                 } else {
                     frame = new byte[]{0, 0, 0, 0};
@@ -403,8 +403,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
             UpgradeFileMapper upgradeFileMapper = upgradeState.getUpgradeContext().upgradeFileMapper;
             Intrinsics.checkNotNull(upgradeFileMapper);
             upgradeFileMapper.getEntry().getClass();
-            if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{})
-                    && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{})) {
+            if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{112, 7, 110})
+                    && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{51})) {
                 payload = ByteUtil.copyRange(3, data.length - 1, data);
             }
             if (payload != null) {
@@ -621,7 +621,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
     @Override
     public String formatHour(Object obj) {
         int intValue = (Integer) obj;
-        if (((TimeWheelLayout) ((WheelHolder) (WheelProvider) this.target).value).k()) {
+        if (((TimeWheelLayout) ((WheelHolder) (WheelProvider) this.target).value).isHour12Mode()) {
             if (intValue == 0) {
                 intValue = 24;
             }
@@ -660,8 +660,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                     otaInfo.setFirmwareUpgradeDesc(otaResponse.getDescription());
                     StringObserver stringObserver = otaModelImpl.versionCallback;
                     if (stringObserver != null) {
-                        stringObserver.onChanged(otaInfo.getUpgradableVersion());
-                        otaModelImpl.progressCallback.onChanged(otaInfo.getFirmwareUpgradeDesc());
+                        stringObserver.accept(otaInfo.getUpgradableVersion());
+                        otaModelImpl.progressCallback.accept(otaInfo.getFirmwareUpgradeDesc());
                         return;
                     }
                     return;
@@ -694,9 +694,9 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                 break;
             default:
                 DeviceWifiConfigActivity deviceWifiConfigActivity = (DeviceWifiConfigActivity) this.target;
-                deviceWifiConfigActivity.wifiViewModel.start();
+                deviceWifiConfigActivity.wifiViewModel.clearWifiConfig();
                 Handler handler = deviceWifiConfigActivity.mainHandler;
-                CleanupTask cleanupTask = deviceWifiConfigActivity.cleanupTask;
+                Runnable cleanupTask = deviceWifiConfigActivity.cleanupTask;
                 handler.removeCallbacks(cleanupTask);
                 handler.postDelayed(cleanupTask, 15000L);
                 deviceWifiConfigActivity.pendingDialogDismiss = true;
@@ -704,7 +704,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                 if (!loadingDialog.isAdded()) {
                     loadingDialog.message = "";
                     loadingDialog.delayMillis = 15000L;
-                    loadingDialog.show(deviceWifiConfigActivity.getSupportFragmentManager(), deviceWifiConfigActivity.dialogTag);
+                    loadingDialog.show(deviceWifiConfigActivity.getSupportFragmentManager(), deviceWifiConfigActivity.tag);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(28, this), 500L);
                 break;

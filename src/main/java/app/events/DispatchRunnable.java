@@ -39,14 +39,14 @@ import futures.CancellableTask;
 import futures.TaskImpl;
 import futures.WorkerStoppedState;
 import app.ui.listeners.ResultListener;
-import listeners.CustomEqListener;
+import app.ui.listeners.UiCallback;
 import app.ui.listeners.DeviceAddItem;
 import app.ui.listeners.GenericCallbackHandler;
 import app.fileio.Logger;
-import model.DeviceInfo2;
+import app.product.DeviceInfo2;
 import app.network.ApiClient;
 import app.network.ConfigApi;
-import observers.LiveDataObserver;
+import observer.LiveDataObserver;
 import ota.CallbackAdapter;
 import app.ota.McuUpgradeModel;
 import app.ota.UpgradeView;
@@ -54,7 +54,7 @@ import packets.DataPacket;
 import plugins.Plugin;
 import plugins.Vendor;
 import prefs.PrefsHolder;
-import scheduling.LinkFlags;
+import app.link.LinkFlags;
 import tasks.DelayedTask;
 import app.util.ByteUtil;
 import app.device.viewmodel.EqViewModel;
@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                 List eqCustomInfoList = appDatabase.eqInfoDao().getEqCustomInfoList((String) receiver, 101);
                 appDatabase.close();
                 if (eqCustomInfoList != null) {
-                    CustomEqListener eqListener = (CustomEqListener) this.argument;
+                    UiCallback eqListener = (UiCallback) this.argument;
                     Logger.info("CustomList", "" + eqCustomInfoList.size());
                     ((EqViewModel) eqListener.viewModel).eqListLiveData.postValue(eqCustomInfoList);
                     return;
@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // For model M and version 1.2 the file is firmware_upgrade_test_M_1.2.bin.
                 String fileName = ("firmware_upgrade_test_" + productType.getModel() + "_" + upgradableVersion).concat(".bin");
-                ApiClient.getService().download(firmwareFileUrl).enqueue(new CallbackAdapter(upgradeView, fileName, otaCallback, 2));
+                ApiClient.getService().getDownloadUrl(firmwareFileUrl).enqueue(new CallbackAdapter(upgradeView, fileName, otaCallback, 2));
                 return;
             case 4:
                 com.bumptech.glide.manager.r_2 uuidFetcher = (com.bumptech.glide.manager.r_2) receiver;

@@ -13,7 +13,7 @@ import bus.EventBus;
 
 import linkstate.LinkFlags;
 
-import receiver.ReceiverHost;
+import app.receiver.ReceiverHost;
 
 import session.SessionManager;
 

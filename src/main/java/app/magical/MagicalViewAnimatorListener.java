@@ -33,7 +33,7 @@ public final class MagicalViewAnimatorListener extends AnimatorListenerAdapter {
                 MagicalViewCallback magicalViewCallback = magicalView.w;
                 // Without a callback, the end of the animation does nothing.
                 if (magicalViewCallback != null) {
-                    PreviewFragment previewFragment = (PreviewFragment) ((DismissCallback) magicalViewCallback).fragment;
+                    PreviewFragment previewFragment = (PreviewFragment) ((DismissCallback) magicalViewCallback).target;
                     // The animated finish needs animation enabled, a picture selector host
                     // activity and an existing selection. Otherwise the fragment finishes plainly.
                     if (previewFragment.animateEnabled && (previewFragment.getActivity() instanceof PictureSelectorSupporterActivity || previewFragment.getActivity() instanceof PictureSelectorTransparentActivity) && previewFragment.hasSelection()) {

@@ -45,7 +45,7 @@ public final class MagicalViewAnimatorUpdate implements ValueAnimator.AnimatorUp
                     DismissCallback dismissCallback = (DismissCallback) magicalViewCallback;
                     int i = 0;
                     while (true) {
-                        ArrayList list = ((PreviewFragment) dismissCallback.fragment).itemViews;
+                        ArrayList list = ((PreviewFragment) dismissCallback.target).itemViews;
                         if (i < list.size()) {
                             // TitleBar items keep their own alpha. All other item views fade with
                             // the animation.

@@ -14,4 +14,9 @@ public abstract class ViewParamsCache {
     public static ViewParams getViewParams(int position) {
         return viewParams.size() > position ? viewParams.get(position) : null;
     }
+
+    /** The same as {@link #getViewParams(int)} (the name the preview code uses). */
+    public static ViewParams get(int position) {
+        return getViewParams(position);
+    }
 }

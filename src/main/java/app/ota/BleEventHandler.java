@@ -474,7 +474,7 @@ public final class BleEventHandler extends BleScanCallback {
                     LiveDataObserver observer = (LiveDataObserver) this.target;
                     // The config is handed over even when no slot was filled. The owner of the
                     // observer must be a SoundModeViewModel.
-                    if (observer != null) ((SoundModeViewModel) observer.owner).modeLiveData.postValue(config);
+                    if (observer != null) ((SoundModeViewModel) observer.target).modeLiveData.postValue(config);
 
                 }
                 return;
@@ -631,9 +631,8 @@ public final class BleEventHandler extends BleScanCallback {
     public void onDeviceConnected(BluetoothDevice device) {
         switch (kind) {
             case 1:
-                // callbackE gets false on connect and true on disconnect; observers must read it
-                // with that polarity.
-                Boolean state = false;
+                // callbackE carries the connected flag: true on connect, false on disconnect.
+                Boolean state = true;
                 DeviceStateObserver dwe = ((DeviceViewModel)this.target).callbackE;
                 if (dwe != null) dwe.accept(state);
                 break;
@@ -646,7 +645,7 @@ public final class BleEventHandler extends BleScanCallback {
     public void onDeviceDisconnected(BluetoothDevice device) {
         switch (kind) {
             case 1:
-                Boolean state = true;
+                Boolean state = false;
                 DeviceStateObserver dwe = ((DeviceViewModel)this.target).callbackE;
                 if (dwe != null) dwe.accept(state);
                 break;

@@ -4,20 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import retrofit2.Retrofit;
-import b5.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.callback.MultiCallbackHandler;
 import okhttp3.logging.HttpLoggingInterceptor;
 import com.ixvonia.audio.data.OtaInfo;
 import com.ixvonia.audio.ui.DeviceWifiNewActivity;
 import com.ixvonia.audio.ui.McuUpgradeActivity;
 import f0.IntValueRunnable;
-import j4.BleCodec;
+import codec.BleCodec;
 import app.fileio.Logger;
 import app.util.ByteUtil;
 import app.network.ConfigApi;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
-import app.ui.devices.ActivityMcuUpgradeBinding;
+import app.ui.devices.McuUpgradeBinding;
 import app.events.DispatchRunnable;
 import app.device.BleManagerHolder;
 import app.ui.listeners.McuUpgradeCallback;
@@ -407,9 +407,9 @@ public final class McuUpgradeModel {
         Logger.info(activity.tag, "onStartOTA");
 
         activity.progress = 0;
-        ((ActivityMcuUpgradeBinding) activity.binding).progressText.setSelected(false);
-        ((ActivityMcuUpgradeBinding) activity.binding).progressBar.setProgress(activity.progress);
-        ((ActivityMcuUpgradeBinding) activity.binding).progressText.setText(activity.upgradingText + activity.progress + "%");
+        ((McuUpgradeBinding) activity.binding).progressText.setSelected(false);
+        ((McuUpgradeBinding) activity.binding).progressBar.setProgress(activity.progress);
+        ((McuUpgradeBinding) activity.binding).progressText.setText(activity.upgradingText + activity.progress + "%");
 
         // The upgrade request itself runs on the executor, after the UI reset.
         DispatchRunnable task = new DispatchRunnable(this, 2, service);

@@ -1,6 +1,6 @@
 package app.ota;
 
-import b5.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.fileio.Logger;
 import app.network.ConfigApi;
 

@@ -1,6 +1,6 @@
 package app.ota;
 
-import app.codec.BleCodec;
+import codec.BleCodec;
 import app.errors.ErrorReason;
 import app.gaia.DeviceInfoListener;
 import app.fileio.Logger;

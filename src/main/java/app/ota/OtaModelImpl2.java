@@ -38,6 +38,9 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
     public OtaCallback otaListener;
     public StringObserver channelListener;
     public StringObserver twsListener;
+    /** The upgradable version and the firmware description of a check (TaggedHolder tag 22). */
+    public StringObserver versionCallback;
+    public StringObserver progressCallback;
 
     /**
      * The event listener and send callback are set on abOta before the link is opened, so no ABOta
@@ -101,6 +104,16 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
     @Override
     public final void onSppStateChanged(int state) {
         Logger.info("Spp:", state + "");
+    }
+
+    @Override
+    public final void setVersionCallback(StringObserver callback) {
+        this.versionCallback = callback;
+    }
+
+    @Override
+    public final void setCallback(StringObserver callback) {
+        this.progressCallback = callback;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import app.bluetooth2.UpgradeTask;
 import app.confirm.ConfirmationCallback;
-import app.confirm.ConfirmationUtils;
+import app.util.ConfirmationUtils;
 import app.gaia.StateListener;
 import app.fileio.Logger;
 import app.upgrade.model.UpgradeOption;

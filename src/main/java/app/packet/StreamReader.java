@@ -1,6 +1,6 @@
 package app.packet;
 
-import app.observer.LiveDataObserver;
+import observer.LiveDataObserver;
 
 public final class StreamReader {
     public final byte[] lengthBuf;

@@ -40,6 +40,23 @@ public final class FolderPopupWindow extends PopupWindow
 		window.superDismiss();
 	}
 
+	/** The same as {@link #finishDismiss} (the name the posted dismissal uses). */
+	public static void dismissNow(FolderPopupWindow window)
+	{
+		finishDismiss(window);
+	}
+
+	/** True from dismiss() until the posted dismissal has run. */
+	public final boolean isDismissing()
+	{
+		return this.dismissed;
+	}
+
+	public final void setDismissing(boolean dismissing)
+	{
+		this.dismissed = dismissing;
+	}
+
 	public final void setFolders(List folders)
 	{
 		PictureAlbumAdapter folderAdapter = this.folderAdapter;

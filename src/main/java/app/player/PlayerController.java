@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.bridge.MultiHolder;
 import app.bridge.ValueHolder;
 import app.callback.MultiCallbackHandler;
-import app.chain.InterceptorChain;
+import com.lzx.starrysky.intercept.InterceptorService;
 import app.chunk.ChunkSettings;
 import app.collections.CollectionUtils;
 import app.device.viewmodel.StageObserver;
@@ -29,10 +29,10 @@ import app.events.PayloadEvent;
 import app.events.ValueEvent;
 import app.link.LinkFlags;
 import app.fileio.Logger;
-import app.manager.PlaybackManager;
-import app.media.engine.PlayerImpl;
-import app.playback.Playback;
-import app.playback.PlayerPlayback;
+import com.lzx.starrysky.manager.PlaybackManager;
+import android.media.MediaPlayer;
+import com.lzx.starrysky.playback.Playback;
+import com.lzx.starrysky.playback.DefaultPlayback;
 import app.prefs.PlayerPreferences;
 import app.reflect.Property;
 import app.resources.EffectSettings;
@@ -53,7 +53,7 @@ import app.upload.UploadRequest;
 import app.upload.UploadSubscriber;
 import app.upload.UploadTransport;
 
-import com.galvozo.fota.R;
+import com.google.android.material.R;
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.resources.MaterialResources;
@@ -105,6 +105,9 @@ public final class PlayerController {
         // Built only after the song holder is assigned, because the manager receives it along with
         // this controller.
         this.pipeline = new PlaybackManager((MultiHolder) this.uploadInProgress, appInterceptors, this, source);
+        // The engine is the binder's player; its stage changes come back to onPlaybackStageChanged.
+        ((PlaybackManager) this.pipeline).setPlaybackSource(() -> source == null ? null : source.playerCore);
+        ((PlaybackManager) this.pipeline).setStageListener(this::onPlaybackStageChanged);
         TimerTaskManager manager = new TimerTaskManager();
         this.timerManager = manager;
         manager.c = new i(8, this);
@@ -277,11 +280,11 @@ public final class PlayerController {
         }
 
         PlaybackManager manager = (PlaybackManager) this.pipeline;
-        androidx.appcompat.app.f_2 controller = (androidx.appcompat.app.f_2) manager.controller;
+        com.lzx.starrysky.queue.MediaQueueManager controller = manager.controller;
         Playback playback = manager.getPlayback();
         SongInfo song;
         if (playback != null) {
-            song = ((PlayerPlayback) playback).songInfo;
+            song = ((DefaultPlayback) playback).songInfo;
         } else {
             song = null;
         }
@@ -290,7 +293,12 @@ public final class PlayerController {
         // With no playback or no current song nothing is sent, but controller must be non-null
         // because getClass checks it.
         if (song != null) {
-            controller.q(song.getSongId());
+            controller.updateIndexBySongId(song.getSongId());
+        }
+        // The current and later songs start again when they end.
+        controller.setRepeatMode(200, true);
+        if (playback != null) {
+            playback.setLooping(true);
         }
 
     }
@@ -299,8 +307,8 @@ public final class PlayerController {
         return ((AtomicBoolean) ((PlaylistState) ((RetrofitBuilder) ((DismissCallback) this.pipeline).client).flags).ready).get();
     }
 
-    public void onPlaybackStageChanged(com.google.gson.internal.e_2 event) {
-        String stage = event.a;
+    public void onPlaybackStageChanged(com.lzx.starrysky.manager.PlaybackStage event) {
+        String stage = event.stage;
         // Dispatch is on the hash and then confirmed with equals, so any other string with a
         // matching hash is treated as an unknown stage.
         int hashCode = stage.hashCode();
@@ -348,10 +356,10 @@ public final class PlayerController {
                         Playback playback = ((PlaybackManager) this.pipeline).getPlayback();
                         Integer sessionId;
                         if (playback != null) {
-                            PlayerImpl player = ((PlayerPlayback) playback).player;
+                            MediaPlayer player = ((DefaultPlayback) playback).player;
                             // No player gives 0 and no playback gives null, and both end up as
                             // session 0 below.
-                            sessionId = player != null ? player.audioSessionId : 0;
+                            sessionId = player != null ? player.getAudioSessionId() : 0;
                         } else {
                             sessionId = null;
                         }
@@ -478,16 +486,16 @@ public final class PlayerController {
         while (iterator.hasNext()) {
             switch (((StageObserver) ((Map.Entry) iterator.next()).getValue()).kind) {
             case 0:
-                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
+                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.stage));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.stage));
                 continue;
             case 1:
-                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
+                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.stage));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.stage));
                 continue;
             default:
-                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.a));
-                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.a));
+                Logger.log("WhiteNoiseViewModel", "playbackStage = ".concat(event.stage));
+                WhiteNoiseViewModel.isPlaying.postValue("PLAYING".equals(event.stage));
                 continue;
             }
         }
@@ -516,7 +524,7 @@ public final class PlayerController {
                     ArrayList combined = new ArrayList();
                     CollectionUtils.addAll(combined, pending);
                     CollectionUtils.addAll(combined, (ArrayList) manager.appInterceptors);
-                    InterceptorChain chain = (InterceptorChain) manager.chain;
+                    InterceptorService chain = manager.chain;
                     chain.getClass();
                     ArrayList chainInterceptors = chain.interceptors;
                     chainInterceptors.clear();
@@ -592,5 +600,54 @@ public final class PlayerController {
             ((EventBus) this.registry).postState(event);
         }
 
+    }
+    private static PlayerController instance;
+
+    /**
+     * The app's player (StarrySky's StarrySky.with()): made on first use, on the application context
+     * (com.bumptech.glide.e_2.a), with a MediaPlayer engine from the service binder.
+     */
+    public static synchronized PlayerController with() {
+        if (instance == null) {
+            MusicServiceBinder binder = new MusicServiceBinder(com.lzx.starrysky.service.MusicService.create(com.bumptech.glide.e_2.a));
+            binder.service.binder = binder;
+            binder.initPlayer();
+            binder.service.player = binder.playerCore;
+            instance = new PlayerController(new ArrayList(), binder);
+        }
+        return instance;
+    }
+
+    /** Adds an interceptor for the next playSong only (ahead of the manager's own). */
+    public void addInterceptor(Object interceptor) {
+        ((ArrayList) this.interceptors).add(interceptor);
+    }
+
+    /** Stops the song being played; the progress ticks stop with the IDLE stage. */
+    public void stopMusic() {
+        ((PlaybackManager) this.pipeline).stop();
+    }
+
+    public void pauseMusic() {
+        ((PlaybackManager) this.pipeline).pause();
+    }
+
+    public void restoreMusic() {
+        ((PlaybackManager) this.pipeline).resume();
+    }
+
+    public boolean isPlaying() {
+        return ((PlaybackManager) this.pipeline).isPlaying();
+    }
+
+    /** The song being played or last played, or null. */
+    public SongInfo getNowPlayingSongInfo() {
+        Playback playback = ((PlaybackManager) this.pipeline).getPlayback();
+        return playback != null ? playback.getCurrPlayInfo() : null;
+    }
+
+    /** The songs added so far, in the order they were added. */
+    public java.util.List<SongInfo> getPlayList() {
+        return new ArrayList<SongInfo>(((LinkedHashMap<String, SongInfo>) ((MultiHolder) this.uploadInProgress).state).values());
     }
 }

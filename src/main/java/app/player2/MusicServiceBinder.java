@@ -7,8 +7,8 @@ import android.os.Binder;
 import com.lzx.starrysky.service.MusicService;
 
 import app.cache.MediaCache;
-import app.playback.DefaultPlayback;
-import app.playback.Playback;
+import com.lzx.starrysky.playback.DefaultPlayback;
+import com.lzx.starrysky.playback.Playback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

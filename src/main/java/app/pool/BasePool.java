@@ -65,6 +65,12 @@ public BasePool(int i, Object obj) { kind = i; state = obj;
  public abstract void doClear();
  @Override public List getKeyframes() { return ((List) state); }
  @Override public ModelLoader build(MultiModelLoaderFactory multiFactory) { return new DelegatingLoader(2, (LoaderSource) state); }
+ /** Nothing to release when the loader registry drops this factory. */
+ @Override public void teardown() { }
+ /** The base holds keyframes only; a typed animatable value (colour, float, point ...) makes its animation. */
+ @Override public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimation() {
+  throw new UnsupportedOperationException("no animation type for " + getClass().getName());
+ }
  /**
   * True for an empty list or a single static keyframe.
   */

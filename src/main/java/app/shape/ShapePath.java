@@ -25,6 +25,9 @@ public final class ShapePath {
 
     public float endAngle;
 
+    /** The interpolated-progress slot when the object holds one animation frame (the ShapePath(int) form). */
+    public float angle;
+
     public ShapePath() {
         this.operations = new ArrayList<>();
         this.shadowOperations = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.spp;
 
-import callbacks.DismissCallback;
+import callback.DismissCallback;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -18,9 +18,9 @@ import bluetooth2.ConnectionThread;
 
 import com.bumptech.glide.d_2;
 
-import helpers.UpgradeHelperFactory;
+import factory.UpgradeHelperFactory;
 
-import state.ConnectionState;
+import connection.ConnectionState;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -159,7 +159,7 @@ public final class SppClient extends UpgradeHelper {
                     synchronized (manager) {
                         // Writes only when CONNECTED. Otherwise control skips to the pause and
                         // notification, so callers are notified even when nothing was sent.
-                        if (!((d_2) manager.state).equals(ConnectionState.CONNECTED)) {
+                        if (!manager.state.equals(ConnectionState.CONNECTED)) {
                             break write;
                         }
                         thread = manager.connectedThread;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.galvozo.fota.R;
+import com.google.android.material.R;
 
 /**
  * Wraps a {@link Context} in a themed context carrying the theme referenced

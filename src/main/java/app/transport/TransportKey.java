@@ -3,7 +3,7 @@ package app.transport;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.text.StringFormat;
+import text.StringFormat;
 
 public final class TransportKey {
   public final UUID uuid;

@@ -11,6 +11,27 @@ public final class ConfirmationUtils {
         return (flags & mask) != 0;
     }
 
+    /**
+     * Name of a confirmation a device asks for during a GAIA upgrade: 1 battery low on the device
+     * (the upgrade stops), 2 transfer complete, 3 in progress, 4 commit, 5 the file differs.
+     */
+    public static String confirmationName(int confirmation) {
+        switch (confirmation) {
+            case 1:
+                return "BATTERY_LOW_ON_DEVICE";
+            case 2:
+                return "TRANSFER_COMPLETE";
+            case 3:
+                return "IN_PROGRESS";
+            case 4:
+                return "COMMIT";
+            case 5:
+                return "WARNING_FILE_IS_DIFFERENT";
+            default:
+                return "UNKNOWN(" + confirmation + ")";
+        }
+    }
+
     /** {@code first} followed by {@code second}. */
     public static String join(String first, String second) {
         return first + second;

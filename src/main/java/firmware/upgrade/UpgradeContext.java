@@ -232,6 +232,25 @@ public final class UpgradeContext {
     }
 
 
+    /** The link is back after the earbuds switched: unacknowledged frames are watched again. */
+    public final void onReconnected() {
+        if (this.otaState != null && this.reSendCheckThread == null) {
+            startReSendCheck();
+        }
+    }
+
+    /** The frame buffer of the device-info request (d_2 kind 22). */
+    public static final class Payload {
+        public byte[] data;
+    }
+
+    private final Payload payload = new Payload();
+    public byte[] pendingData;
+
+    public final Payload payload() {
+        return payload;
+    }
+
     public final void stopReSendCheck() {
         Thread t = this.reSendCheckThread;
         if (t != null) {
@@ -467,18 +486,18 @@ public final class UpgradeContext {
                     System.arraycopy(response, 6, result, 0, 1);
                     // A nonzero result discards any earlier offset, count and length.
                     if (result[0] != 0) {
-                        bleConstants.upgradeOffset = null;
-                        bleConstants.packetCount = null;
-                        bleConstants.packetLength = null;
+                        bleConstants.lastPayload = null;
+                        bleConstants.lastBlock = null;
+                        bleConstants.lastHeader = null;
                         ret = -100;
                     } else {
                         // The arrays are created once and then overwritten in place.
-                        if (bleConstants.upgradeOffset == null) bleConstants.upgradeOffset = new byte[]{0,0,0,0};
-                        if (bleConstants.packetLength == null) bleConstants.packetLength = new byte[]{0,0};
-                        if (bleConstants.packetCount == null) bleConstants.packetCount = new byte[]{0,0};
-                        System.arraycopy(response, 7,  bleConstants.upgradeOffset, 0, 4);
-                        System.arraycopy(response, 11, bleConstants.packetLength, 0, 2);
-                        System.arraycopy(response, 13, bleConstants.packetCount, 0, 2);
+                        if (bleConstants.lastPayload == null) bleConstants.lastPayload = new byte[]{0,0,0,0};
+                        if (bleConstants.lastHeader == null) bleConstants.lastHeader = new byte[]{0,0};
+                        if (bleConstants.lastBlock == null) bleConstants.lastBlock = new byte[]{0,0};
+                        System.arraycopy(response, 7,  bleConstants.lastPayload, 0, 4);
+                        System.arraycopy(response, 11, bleConstants.lastHeader, 0, 2);
+                        System.arraycopy(response, 13, bleConstants.lastBlock, 0, 2);
                         ret = 101;
                     }
                 }

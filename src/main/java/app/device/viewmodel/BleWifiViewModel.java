@@ -10,10 +10,10 @@ import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
 import app.fileio.Logger;
-import app.ota.BleCommandModel;
+import app.ota.DeviceViewModel;
 
 public class BleWifiViewModel extends ViewModel {
-    public final BleCommandModel bleClient = new BleCommandModel();
+    public final DeviceViewModel bleClient = new DeviceViewModel();
     public MutableLiveData wifiNameLiveData;
     public MutableLiveData wifiStatusLiveData;
     public MutableLiveData configLiveData;
@@ -27,7 +27,7 @@ public class BleWifiViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        BleCommandModel client = this.bleClient;
+        DeviceViewModel client = this.bleClient;
         BleChannel manager = BleManagerHolder.bleManager;
         manager.removeListener(client.deviceListener);
         HashMap deviceMap = DeviceManager.pendingDevices;
@@ -35,13 +35,13 @@ public class BleWifiViewModel extends ViewModel {
     }
 
     /**
-     * The first call creates the LiveData and sets wifiNameCallback with kind 1. Before that, this
-     * class installs no WiFi name callback.
+     * The first call creates the LiveData and sets the client's functionCallback (the Wi-Fi address
+     * the device reports, command 0x11) with kind 1. Before that, this class installs no callback.
      */
     public final MutableLiveData getWifiNameLiveData() {
         if (this.wifiNameLiveData == null) {
             this.wifiNameLiveData = new MutableLiveData();
-            this.bleClient.wifiNameCallback = new BleValueObserver(this.wifiNameLiveData, 1);
+            this.bleClient.functionCallback = new BleValueObserver(this.wifiNameLiveData, 1);
         }
         return this.wifiNameLiveData;
     }
@@ -52,7 +52,7 @@ public class BleWifiViewModel extends ViewModel {
     public final MutableLiveData getWifiStatusLiveData() {
         if (this.wifiStatusLiveData == null) {
             this.wifiStatusLiveData = new MutableLiveData();
-            this.bleClient.wifiStatusCallback = new BleValueObserver(this.wifiStatusLiveData, 2);
+            this.bleClient.batteryCallback = new BleValueObserver(this.wifiStatusLiveData, 2);
         }
         return this.wifiStatusLiveData;
     }

@@ -27,10 +27,9 @@ import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.device.PlaybackCompletionListener;
 import app.device.PlayerHolder;
-import app.observers.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.product.DeviceInfo2;
-import app.support.CastHelper;
-import app.text.TextUtil;
+import app.util.ByteUtil;
 import app.ui.listeners.ActionDispatcher;
 import protocol.ChannelSelect;
 import protocol.RingState;
@@ -40,6 +39,10 @@ import protocol.RingState;
  */
 public class DeviceFindViewModel extends ViewModel {
     public final MutableLiveData messageLiveData = new MutableLiveData();
+    /** The device selected on the map (DeviceInfo); the screen shows its location and name. */
+    public final MutableLiveData deviceInfo = new MutableLiveData();
+    /** The phone's last known location as a Pair of latitude and longitude, created on first use. */
+    public MutableLiveData location;
     public final CallbackHolder deviceSession;
 
     /**
@@ -96,7 +99,7 @@ public class DeviceFindViewModel extends ViewModel {
             return null;
         }
         String latStr = device.getLatitude();
-        if (!TextUtil.isEmpty(device.getLongitude()) && !TextUtil.isEmpty(latStr)) {
+        if (!ByteUtil.isEmpty(device.getLongitude()) && !ByteUtil.isEmpty(latStr)) {
             double lat = Double.parseDouble(latStr);
             double lng = Double.parseDouble(device.getLongitude());
             return new Pair<>(lat, lng);
@@ -124,9 +127,9 @@ public class DeviceFindViewModel extends ViewModel {
                 // 通过 RCSP 协议让设备自身响铃
                 RCSPController instance = RCSPController.getInstance();
                 BluetoothDevice currentDevice = instance.getUsingDevice();
-                // The outcome of the RCSP request is reported through this callback, not through
-                // playState.
-                PickerBinding callback = new PickerBinding(holder, findListener, state, 27, false);
+                // The outcome of the RCSP request is reported through this callback, which posts
+                // the new ring state to playState.
+                RingResultCallback callback = new RingResultCallback(this, state);
                 instance.searchDev(currentDevice, state.code, 60, 0, 1, callback);
             } else {
                 // 由手机播放提示音
@@ -171,7 +174,7 @@ public class DeviceFindViewModel extends ViewModel {
                         player.volumeLowered = false;
                         Iterator iterator = player.pendingItems.iterator();
                         if (iterator.hasNext()) {
-                            throw CastHelper.failCast(iterator);
+                            throw new ClassCastException();
                         }
                     }
                 }

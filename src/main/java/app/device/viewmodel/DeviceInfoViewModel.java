@@ -22,6 +22,16 @@ public class DeviceInfoViewModel extends ViewModel {
     public MutableLiveData errorLiveData;
     public boolean autoConnect;
 
+    /** Background thread that runs the upgrade jobs the screen posts to worker. */
+    private final android.os.HandlerThread workerThread = startWorkerThread();
+    public final android.os.Handler worker = new android.os.Handler(workerThread.getLooper());
+
+    private static android.os.HandlerThread startWorkerThread() {
+        android.os.HandlerThread thread = new android.os.HandlerThread("DeviceInfoViewModel");
+        thread.start();
+        return thread;
+    }
+
     /**
      * getProductType can return null, as DeviceFindViewModel's check shows. getType is then called
      * with no null check, so an unknown MAC throws NullPointerException here.
@@ -54,6 +64,7 @@ public class DeviceInfoViewModel extends ViewModel {
     public final void onCleared() {
         // Clean-up is delegated to whichever implementation the constructor chose.
         this.otaModel.release();
+        this.workerThread.quitSafely();
     }
 
     /**

@@ -11,12 +11,12 @@ import app.device.BleChannel;
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.ota.BleCommandModel;
+import app.ota.DeviceViewModel;
 import app.ota.ValueCallback;
 import protocol.InputSource;
 
 public class DeviceSettingsViewModel extends ViewModel {
-    public final BleCommandModel bleClient;
+    public final DeviceViewModel bleClient;
     public MutableLiveData batteryLiveData;
     public MutableLiveData eqLiveData;
     public MutableLiveData connectedLiveData;
@@ -30,17 +30,23 @@ public class DeviceSettingsViewModel extends ViewModel {
     public MutableLiveData volumeLiveData;
 
     /**
+     * Connection-state observer of the old speaker screen: it receives the connected flag, carries
+     * the screen's link-state callback and refreshes the connection state on request.
+     */
+    public final DeviceStateObserver stateObserver = new DeviceStateObserver(this, 2);
+
+    /**
      * No listener is registered here. onCleared still removes the client's listeners from both
      * registries.
      */
     public DeviceSettingsViewModel() {
         new MutableLiveData();
-        bleClient = new BleCommandModel();
+        bleClient = new DeviceViewModel();
     }
 
     @Override
     public final void onCleared() {
-        BleCommandModel client = this.bleClient;
+        DeviceViewModel client = this.bleClient;
         BleChannel manager = BleManagerHolder.bleManager;
         manager.removeListener(client.deviceListener);
         HashMap deviceMap = DeviceManager.pendingDevices;
@@ -51,7 +57,7 @@ public class DeviceSettingsViewModel extends ViewModel {
         if (this.modeLiveData == null) {
             this.modeLiveData = new MutableLiveData();
             DeviceStateObserver listener = new DeviceStateObserver(this, 4);
-            this.bleClient.inputSourceCallback = listener;
+            this.bleClient.callbackF = listener;
         }
         return this.modeLiveData;
     }
@@ -70,11 +76,11 @@ public class DeviceSettingsViewModel extends ViewModel {
      * 检查连接状态
      */
     public final void checkConnection() {
-        BleCommandModel client = this.bleClient;
+        DeviceViewModel client = this.bleClient;
         BleChannel manager = BleManagerHolder.bleManager;
         HashMap deviceMap = DeviceManager.pendingDevices;
         boolean connected = manager.isConnected(DeviceManagerHolder.deviceManager.getCurrentDevice());
-        ValueCallback callback = client.connectionCallback;
+        ValueCallback callback = client.callbackE;
         if (callback != null) {
             callback.accept(Boolean.valueOf(connected));
         }
@@ -84,7 +90,7 @@ public class DeviceSettingsViewModel extends ViewModel {
         if (this.connectedLiveData == null) {
             this.connectedLiveData = new MutableLiveData();
             DeviceStateObserver listener = new DeviceStateObserver(this, 2);
-            this.bleClient.connectionCallback = listener;
+            this.bleClient.callbackE = listener;
         }
         return this.connectedLiveData;
     }
@@ -136,6 +142,26 @@ public class DeviceSettingsViewModel extends ViewModel {
         BleChannel manager = BleManagerHolder.bleManager;
         // The payload is 1 when enabled and 0 when disabled, with a length of 1.
         byte[] data = {-2, 29, 0, 0, 1, (byte) (enabled ? 1 : 0)};
+        BleCodec.send(data, data.length, data, manager);
+    }
+
+    /**
+     * Asks the device for its battery levels (command 0x03, no payload); the reply arrives as a
+     * BatteryInfo2 through the battery callback.
+     */
+    public final void requestBatteryInfo() {
+        BleChannel manager = BleManagerHolder.bleManager;
+        byte[] data = {-2, 3, 0, 0, 0};
+        BleCodec.send(data, data.length, data, manager);
+    }
+
+    /**
+     * Asks the device for its firmware information (command 0x12, no payload); the reply arrives as
+     * a FirmwareInfo through statusLiveData.
+     */
+    public final void queryStatus() {
+        BleChannel manager = BleManagerHolder.bleManager;
+        byte[] data = {-2, 18, 0, 0, 0};
         BleCodec.send(data, data.length, data, manager);
     }
 }

@@ -12,6 +12,8 @@ import protocol.InputSource;
 public final class DeviceStateObserver implements ValueCallback {
     public final int kind;
     public final DeviceSettingsViewModel owner;
+    /** Link-state callback of the screen that holds this observer; null when none is set. */
+    public app.link.StateCallback callback;
 
     public DeviceStateObserver(DeviceSettingsViewModel viewModel, int kind) {
         this.kind = kind;
@@ -70,5 +72,10 @@ public final class DeviceStateObserver implements ValueCallback {
                 break;
             }
         }
+    }
+
+    /** Has the owner report the current connection state again. */
+    public final void refresh() {
+        this.owner.checkConnection();
     }
 }

@@ -7,7 +7,7 @@ import com.ixvonia.audio.data.OtaInfo;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import app.observers.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.ota.McuUpgradeModel;
 import app.version.VersionUtil;
 

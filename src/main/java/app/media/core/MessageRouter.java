@@ -61,7 +61,7 @@ public final class MessageRouter implements Handler.Callback {
                             eventDispatcher.listenerCallback.onEventAvailable(listenerHolder.listener, build);
                         }
                         // A newer flush is already queued; it will deliver the rest.
-                        if (eventDispatcher.handler.handler.hasMessages(0)) {
+                        if (eventDispatcher.handler.hasMessages(0)) {
                             break;
                         }
                     }

@@ -14,10 +14,13 @@ public final class DeviceCardBinding implements ViewBinding {
 
   public final ConstraintLayout rootLayout;
   public final ImageView imageView;
+  /** The same image under the name the splash screen reads (img_go). */
+  public final ImageView imgGo;
 
   public DeviceCardBinding(ConstraintLayout rootLayout, ImageView imageView) {
     this.rootLayout = rootLayout;
     this.imageView = imageView;
+    this.imgGo = imageView;
   }
 
   @Override

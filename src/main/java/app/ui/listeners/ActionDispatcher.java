@@ -131,13 +131,13 @@ public final class ActionDispatcher implements Observer, Callback {
             Logger.log("HfmMusic:", body.toString());
             final List<HfmMusicData> data = body.getResources();
             final WhiteNoiseViewModel viewModel = (WhiteNoiseViewModel) target;
-            viewModel.musicHolder.setValue(data);
-            viewModel.resources = data;
+            viewModel.songListLiveData.setValue(data);
+            viewModel.musicList = data;
             // The first item is picked only when nothing is selected yet and the list is
             // non-empty, so an existing choice survives a reload.
-            if (viewModel.selected.getValue() == null && !data.isEmpty()) {
+            if (viewModel.currentSongLiveData.getValue() == null && !data.isEmpty()) {
                 final HfmMusicData next = data.get(0);
-                viewModel.selectMusic(next);
+                viewModel.setCurrentMusic(next);
             }
         }
     }

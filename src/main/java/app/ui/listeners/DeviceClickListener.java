@@ -75,7 +75,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 // order, so changing any part or the order changes the token.
                 String token = com.bumptech.glide.e_2.s(pid + version + timestamp + "YOUR_API_SECRET");
                 Logger.log("Manual:", "token:" + token + " ts:" + timestamp + " pid:" + pid + " ver:" + version);
-                ApiClient.getService().getManual(pid, version, timestamp, token).enqueue(new TaggedDispatcher(27, activity));
+                ApiClient.getService().getAppManual(pid, version, timestamp, token).enqueue(new TaggedDispatcher(27, activity));
                 return;
             }
             case 4: {
@@ -107,7 +107,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                     // is written.
                     channel.write(com.bumptech.glide.d_2.C(request, Checksum.checksum(5, request)));
                     PickerDialog dialog = activity.responseParser;
-                    if (!dialog.isAdded() && activity.pickerAllowed) {
+                    if (!dialog.isAdded() && activity.resumed) {
                         ArrayList items = activity.items;
                         // With no items the picker keeps whatever list it already had.
                         if (items != null) {

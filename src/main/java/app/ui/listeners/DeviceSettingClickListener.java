@@ -13,7 +13,7 @@ import com.ixvonia.audio.ui.WhiteNoiseActivity;
 import app.bridge.PermissionUtils;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.model.PermissionList;
+import config.PermissionConfig;
 import app.ota.Dispatcher;
 
 import java.util.HashSet;
@@ -58,8 +58,8 @@ public final class DeviceSettingClickListener implements View.OnClickListener {
                 perms = new HashSet();
                 // Above API 30, which is Android 12 and later, the newer scan permission set
                 // applies; earlier versions use the legacy set.
-                String[] perm = Build.VERSION.SDK_INT > 30 ? PermissionList.SCAN_PERMISSIONS_31
-                        : PermissionList.SCAN_PERMISSIONS_LEGACY;
+                String[] perm = Build.VERSION.SDK_INT > 30 ? PermissionConfig.NEW_PERMISSIONS
+                        : PermissionConfig.LEGACY_PERMISSIONS;
                 len = perm.length;
                 for (int i = 0; i < len; ++i) {
                     String permission = perm[i];

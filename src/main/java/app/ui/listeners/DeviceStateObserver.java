@@ -20,7 +20,7 @@ import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
 import app.dialog.CommonDialog;
 import app.dialog.ItemSelectListener;
-import app.dispatch2.DismissCallback;
+import callback.DismissCallback;
 import app.network.ApiClient;
 import app.ui.devices.DeviceActivityBinding;
 import protocol.BatteryInfo2;
@@ -144,7 +144,7 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
                 String current = activity.firmwareVersion;
                 DeviceModelImpl2 deviceModel = activity.viewModel.deviceListener;
                 if (DeviceManager.getProductType(deviceManager.currentMac) != null) {
-                    ApiClient.getService().checkFirmwareUpdate(pid, current, timestamp, sign).enqueue(new DismissCallback(25, deviceModel));
+                    ApiClient.getService().checkOta(pid, current, timestamp, sign).enqueue(new DismissCallback(25, deviceModel));
                 }
                 return;
             }

@@ -73,7 +73,7 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
                 String token = e_2.s(pid + ver + ts + "API_SECRET_PLACEHOLDER");
                 Logger.debug("Manual:", "ts:" + ts + " pid:" + pid + " ver:" + ver);
                 // The manual response is handled by TaggedHolder mode 27 on this activity.
-                ApiClient.getService().fetchManual(pid, ver, ts, token).enqueue(new TaggedHolder(27, activity));
+                ApiClient.getService().getAppManual(pid, ver, ts, token).enqueue(new TaggedHolder(27, activity));
                 break;
             case 4:
                 com.blankj.utilcode.util.ActivityUtils.startActivity(activity, ServicesActivity.class);
@@ -93,7 +93,7 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
                 if (!picker.isAdded()) {
                     // The mode picker opens only with a device present. A null mode list keeps the
                     // picker's previous items, and DeviceWifiObserver mode 5 handles the choice.
-                    if (activity.hasDevice) {
+                    if (activity.resumed) {
                         if (activity.modeList != null) {
                             picker.items = activity.modeList;
                         }

@@ -149,7 +149,7 @@ public final class DeviceWifiObserver2 implements Observer {
                     // Only Wi-Fi mode enables showDebug, which gates showing the IP in the other
                     // kinds.
                     activity3.showDebug = true;
-                    activity3.ipPollingCount = 0;
+                    activity3.retryCount = 0;
                     // Removing before posting keeps a single pollWifiTask queued when the mode is
                     // re-announced.
                     activity3.handler.removeCallbacks(activity3.pollWifiTask);
@@ -271,7 +271,7 @@ public final class DeviceWifiObserver2 implements Observer {
                     case 2:
                         activity8.refreshWifiFragment();
                         activity8.stopWifiPolling();
-                        activity8.ipPollingCount = 0;
+                        activity8.retryCount = 0;
                         activity8.startIpPolling();
                         if (activity8.showDebug) {
                             String tag = "DeviceWifiNewActivity";
@@ -290,7 +290,7 @@ public final class DeviceWifiObserver2 implements Observer {
                     case 4:
                         activity8.refreshWifiFragment();
                         activity8.stopWifiPolling();
-                        activity8.ipPollingCount = 0;
+                        activity8.retryCount = 0;
                         activity8.startIpPolling();
                         if (activity8.showDebug) {
                             String tag2 = "DeviceWifiNewActivity";
@@ -308,7 +308,7 @@ public final class DeviceWifiObserver2 implements Observer {
                     default:
                         // Other states report a timeout only once ipPollingCount has reached 15 or
                         // more.
-                        if (activity8.ipPollingCount < 15) {
+                        if (activity8.retryCount < 15) {
                             return;
                         }
                         activity8.refreshWifiFragment();

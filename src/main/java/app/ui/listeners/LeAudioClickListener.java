@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvonia.audio.ui.LeAudioActivity;
 
-import app.callbacks.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.dialog.PickerDialog;
 
 /**
@@ -34,7 +34,7 @@ public final class LeAudioClickListener implements View.OnClickListener {
                 PickerDialog picker = activity.pickerDialog;
                 // The picker opens only when a device is present and the picker is not already
                 // shown. A null device list keeps the picker's previous items.
-                if (!picker.isAdded() && activity.hasDevice) {
+                if (!picker.isAdded() && activity.resumed) {
                     if (activity.modes != null) {
                         picker.items = activity.modes;
                     }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.dialog.PickerDialog;
-import app.observer.LiveDataObserver;
+import observer.LiveDataObserver;
 import bluetooth2.LocaleUtil;
 
 /**
@@ -55,7 +55,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
         // The picker opens only when it is not already added and the activity is ready. Otherwise
         // the click is ignored.
         if (!dialog.isAdded()) {
-            if (activity.ready) {
+            if (activity.resumed) {
                 final Locale currentLocale = LocaleUtil.getLocale();
 
                 final String selected = currentLocale.getLanguage();

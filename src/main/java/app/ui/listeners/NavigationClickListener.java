@@ -21,6 +21,9 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.position) {
             case 0:
                 final int i = DeviceActivity.DEFAULT_STATE;
+                // DeviceActivity's product image and "parse code" row open the codec screen.
+                android.content.Intent intent = new android.content.Intent(view.getContext(), com.ixvonia.audio.ui.ParseActivity.class);
+                view.getContext().startActivity(intent);
                 break;
             default:
                 final int j = LeAudioActivity.DEFAULT_VALUE;

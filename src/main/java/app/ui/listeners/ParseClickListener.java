@@ -38,7 +38,7 @@ public final class ParseClickListener implements View.OnClickListener {
                     // Skipped while the dialog is already added, so a second tap cannot show the
                     // same fragment twice.
                     if (!pickerdialog.isAdded()) {
-                        if (!activity.pickerEnabled) {
+                        if (!activity.resumed) {
                             return;
                         }
                         List list = activity.bitDepthOptions;

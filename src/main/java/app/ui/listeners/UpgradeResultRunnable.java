@@ -65,12 +65,12 @@ public final class UpgradeResultRunnable implements Runnable {
         // same fragment twice.
         if (!loadingDialog.isAdded()) {
             loadingDialog.message = message;
-            loadingDialog.show(activity.getSupportFragmentManager(), activity.DIALOG_TAG);
+            loadingDialog.show(activity.getSupportFragmentManager(), activity.tag);
         }
-        activity.finishing = false;
+        activity.finished = false;
         // The finish task is submitted only while the activity is not paused.
-        if (!activity.paused) {
-            activity.executor.submit(activity.finishTask);
+        if (!activity.stopped) {
+            activity.executor.submit(activity.dispatchRunnable);
         }
     }
 }

@@ -5,16 +5,20 @@ import android.view.View;
 
 import app.device.viewmodel.PlaybackCommand;
 import app.dialog.WhiteNoiseDialog;
-import app.ui.devices.WhiteNoiseActivityBinding;
+import app.ui.devices.WhiteNoiseBinding;
 
 import com.ixvonia.audio.data.response.HfmMusicData;
 import com.ixvonia.audio.ui.WhiteNoiseActivity;
 import com.ixvonia.audio.viewmodel.WhiteNoiseViewModel;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.manager.PlaybackManager;
+import com.lzx.starrysky.playback.Playback;
+
+import app.player.PlayerController;
 
 import java.util.List;
 
-import observers.LiveDataObserver;
+import observer.LiveDataObserver;
 import app.util.ByteUtil;
 
 /**
@@ -50,24 +54,24 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                if (((WhiteNoiseActivityBinding) activity.binding).playButton.isSelected()) {
+                if (((WhiteNoiseBinding) activity.binding).playButton.isSelected()) {
                     // The playback object is fetched again before f() and null-checked a second
                     // time, since each fetch may return null.
-                    e9.b_2 playbackManager = (e9.b_2) com.bumptech.glide.d_2.O().h;
-                    i9.f_2 playback = playbackManager.f();
-                    if (playback != null && ((i9.b_2) playback).e()) {
-                        playback = playbackManager.f();
+                    PlaybackManager playbackManager = (PlaybackManager) PlayerController.with().pipeline;
+                    Playback playback = playbackManager.getPlayback();
+                    if (playback != null && playback.isPlaying()) {
+                        playback = playbackManager.getPlayback();
                         if (playback != null) {
-                            ((i9.b_2) playback).f();
+                            playback.pause();
                         }
                     }
                 } else {
-                    e9.b_2 playbackManager = (e9.b_2) com.bumptech.glide.d_2.O().h;
-                    i9.f_2 playback = playbackManager.f();
-                    if (playback != null && ((i9.b_2) playback).e()) {
-                        playback = playbackManager.f();
+                    PlaybackManager playbackManager = (PlaybackManager) PlayerController.with().pipeline;
+                    Playback playback = playbackManager.getPlayback();
+                    if (playback != null && playback.isPlaying()) {
+                        playback = playbackManager.getPlayback();
                         if (playback != null) {
-                            ((i9.b_2) playback).f();
+                            playback.pause();
                         }
                     }
                     // Only the not-selected branch starts playback after the shared check above.
@@ -78,10 +82,10 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
             }
             case 3: {
                 WhiteNoiseViewModel model = activity.viewModel;
-                c9.a_2 player = com.bumptech.glide.d_2.O();
-                player.m();
-                player.c(new PlaybackCommand(2));
-                HfmMusicData current = (HfmMusicData) model.currentMusic.getValue();
+                PlayerController player = PlayerController.with();
+                player.stopMusic();
+                player.addInterceptor(new PlaybackCommand(2));
+                HfmMusicData current = (HfmMusicData) model.currentSongLiveData.getValue();
                 // If no item's name matches the current track, index stays 0 and the first track
                 // is chosen. The loop does not stop at a match, so with duplicate names the last
                 // match wins. An empty list makes the get below throw.
@@ -106,8 +110,8 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                     SongInfo info = new SongInfo();
                     info.setSongId(previous.getName());
                     info.setSongUrl(previous.getDownload_url());
-                    player.d(info);
-                    player.i(previous.getName());
+                    player.addSong(info);
+                    player.playSong(previous.getName());
                     model.setCurrentMusic(previous);
                 }
                 activity.updateCurrentSongId();
@@ -115,10 +119,10 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
             }
             default: {
                 WhiteNoiseViewModel model = activity.viewModel;
-                c9.a_2 player = com.bumptech.glide.d_2.O();
-                player.m();
-                player.c(new PlaybackCommand(1));
-                HfmMusicData current = (HfmMusicData) model.currentMusic.getValue();
+                PlayerController player = PlayerController.with();
+                player.stopMusic();
+                player.addInterceptor(new PlaybackCommand(1));
+                HfmMusicData current = (HfmMusicData) model.currentSongLiveData.getValue();
                 // An unmatched current track falls back to index 0, and duplicate names resolve to
                 // the last match.
                 int nextIndex = 0;
@@ -140,8 +144,8 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
                     SongInfo info = new SongInfo();
                     info.setSongId(next.getName());
                     info.setSongUrl(next.getDownload_url());
-                    player.d(info);
-                    player.i(next.getName());
+                    player.addSong(info);
+                    player.playSong(next.getName());
                     model.setCurrentMusic(next);
                 }
                 activity.updateCurrentSongId();

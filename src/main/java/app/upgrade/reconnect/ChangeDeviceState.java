@@ -23,6 +23,16 @@ public final class ChangeDeviceState extends UpgradeState {
     public final Handler handler = new Handler();
     public ReconnectTask disconnectTask;
     public int switchCount;
+    /** Ends the reconnect attempts of this switch (ReconnectTask gives up after three). */
+    public final Watcher watcher = new Watcher();
+
+    public final class Watcher {
+        public void stop() {
+            if (disconnectTask != null) {
+                handler.removeCallbacks(disconnectTask);
+            }
+        }
+    }
 
 
     @Override
@@ -52,7 +62,7 @@ public final class ChangeDeviceState extends UpgradeState {
     @Override
     public void onData(byte[] data) {
         int parsechangeDeviceOrUpdateStateResponseresult;
-        if (Arrays.equals(ByteUtil.copyRange(0, 4, data), new byte[]{}) && data.length == 7) {
+        if (Arrays.equals(ByteUtil.copyRange(0, 4, data), new byte[]{0, -25, 0, 3}) && data.length == 7) {
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 parsechangeDeviceOrUpdateStateResponseresult = 200;
             } else {

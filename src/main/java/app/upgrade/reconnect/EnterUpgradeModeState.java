@@ -55,7 +55,7 @@ public final class EnterUpgradeModeState extends UpgradeState {
     public void onData(byte[] data) {
         UpgradeFileMapper fileMapper = getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
-        boolean headerMatches = Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{});
+        boolean headerMatches = Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{0, -29, 0});
         int code = -100;
         if (!headerMatches) {
             Logger.log(8, BleConstants.TAG, "设备是否进入了升级模式响应命令校验不合格");

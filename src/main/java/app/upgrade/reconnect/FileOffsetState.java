@@ -49,12 +49,12 @@ public final class FileOffsetState extends UpgradeState {
         UpgradeFileMapper fileMapper = this.getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
         int code;
-        if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{}) && data.length == 12) {
+        if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{0, -31, 0, 8}) && data.length == 12) {
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {
-                System.arraycopy(data, 6, packetBuilder.fileOffset, 0, 4);
-                System.arraycopy(data, 10, packetBuilder.fileInfoSize, 0, 2);
+                System.arraycopy(data, 6, packetBuilder.fixedHeader, 0, 4);
+                System.arraycopy(data, 10, packetBuilder.fixedTail, 0, 2);
                 code = 101;
             }
         } else {
@@ -64,7 +64,7 @@ public final class FileOffsetState extends UpgradeState {
         if (code != 101) {
             result = code != 200 ? null : new Object[]{200};
         } else {
-            result = new Object[]{101, ByteUtil.toLong(fileMapper.getPacketBuilder().fileOffset), ByteUtil.toInt(fileMapper.getPacketBuilder().fileInfoSize)};
+            result = new Object[]{101, ByteUtil.toLong(fileMapper.getPacketBuilder().fixedHeader), ByteUtil.toInt(fileMapper.getPacketBuilder().fixedTail)};
         }
         if (result != null && Objects.equals(result[0], 101)) {
             super.nextState();

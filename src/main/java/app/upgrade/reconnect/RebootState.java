@@ -52,7 +52,7 @@ public final class RebootState extends UpgradeState {
         UpgradeFileMapper fileMapper = this.getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
         int code;
-        if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{}) && data.length == 6) {
+        if (Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{0, 3, 0, 2}) && data.length == 6) {
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {

@@ -44,7 +44,7 @@ public final class RefreshFirmwareStatusState extends UpgradeState {
         UpgradeFileMapper fileMapper = getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
         int code;
-        if (Arrays.equals(ByteUtil.copyRange(0, 4, data), new byte[]{}) && data.length == 7) {
+        if (Arrays.equals(ByteUtil.copyRange(0, 4, data), new byte[]{0, -26, 0, 3}) && data.length == 7) {
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
                 code = 200;
             } else {

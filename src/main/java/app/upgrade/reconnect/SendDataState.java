@@ -139,6 +139,13 @@ public final class SendDataState extends UpgradeState {
             return;
         }
         processResponse(data);
+        // The answer is handled; answers that came in meanwhile are handled in turn, so every
+        // acknowledgement of the device moves the transfer on.
+        responseList.remove(0);
+        while (!responseList.isEmpty()) {
+            processResponse(responseList.get(0));
+            responseList.remove(0);
+        }
     }
 
     /**

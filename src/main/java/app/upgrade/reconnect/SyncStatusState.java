@@ -53,7 +53,7 @@ public final class SyncStatusState extends UpgradeState {
     public final void onData(byte[] data) {
         UpgradeFileMapper fileMapper = getUpgradeContext().upgradeFileMapper;
         BlePacketBuilder packetBuilder = fileMapper.getPacketBuilder();
-        boolean headerMatches = Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{});
+        boolean headerMatches = Arrays.equals(Arrays.copyOfRange(data, 0, 4), new byte[]{0, -24, 0, 3});
         int code = -100;
         if (headerMatches && data.length == 7) {
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {

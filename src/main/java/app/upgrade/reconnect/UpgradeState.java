@@ -80,7 +80,7 @@ public abstract class UpgradeState {
         Logger.log(12, logTag, "sendDataWithHeaderAndFooter size " + data.length + " data : " + Logger.toHex(data, false));
         this.getUpgradeContext().upgradeFileMapper.getPacketBuilder();
         // 前 3 个字节为包头，后面依次拼接数据和包尾
-        byte[] header = {};
+        byte[] header = {112, 7, 110};
         byte[][] parts = {data, {51}};
         int size = 3;
         for (int index = 0; index < 2; index++) {

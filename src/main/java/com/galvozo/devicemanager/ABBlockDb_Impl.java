@@ -58,6 +58,10 @@ public final class ABBlockDb_Impl extends ABBlockDb {
         impl.mDatabase = mDatabase;
     }
 
+    public static void initInvalidationTracker(ABBlockDb_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     public static List getCallbacks8(ABBlockDb_Impl impl) {
         return impl.mCallbacks;
     }

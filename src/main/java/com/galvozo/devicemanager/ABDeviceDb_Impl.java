@@ -58,6 +58,10 @@ public final class ABDeviceDb_Impl extends ABDeviceDb {
         impl.mDatabase = mDatabase;
     }
 
+    public static void initInvalidationTracker(ABDeviceDb_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     public static List getCallbacks8(ABDeviceDb_Impl impl) {
         return impl.mCallbacks;
     }

@@ -33,7 +33,7 @@ import app.ui.listeners.NavigationClickListener;
 import protocol.BatteryInfo2;
 import statusbar.StatusBarHelper;
 import util.ScreenUtils;
-import viewbind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
 
@@ -101,7 +101,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Inflated with no parent and attachToRoot false. The root comes back unattached, and its
         // own layout_* attributes are not applied against a parent.
         View inflate = getLayoutInflater().inflate(R.layout.activity_device, null, false);
@@ -327,12 +327,12 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(getWindow());
     }
 
     @Override
-    public final void setupObservers() {
+    public final void initData() {
         // Every block below follows the same pattern. The live data is created lazily, a
         // DeviceLiveDataDispatcher is stored on a deviceListener field, and an observer is
         // registered with this activity as owner.
@@ -432,7 +432,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
      * integers must stay distinct per view.
      */
     @Override
-    public final void setupListeners() {
+    public final void initListener() {
         ((DeviceActivityBinding) this.binding).tvTitle.setOnClickListener(new DeviceClickListener(this, 0));
         ((DeviceActivityBinding) this.binding).ivSetting.setOnClickListener(new DeviceClickListener(this, 6));
         ((DeviceActivityBinding) this.binding).cvMode.setOnClickListener(new DeviceClickListener(this, 7));

@@ -29,7 +29,7 @@ import app.fileio.Logger;
 import app.ota.DeviceModelImpl;
 import statusbar.StatusBarHelper;
 import util.ScreenUtils;
-import viewbind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.SessionViewModel;
 
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
     public static final int DEFAULT_STATE = 0;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_device_add, null, false);
         // i holds the id being looked up, so the exception below names the first missing view.
         int i = R.id.cl_title_bar;
@@ -90,7 +90,7 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(getWindow());
         this.adapter = new MixedItemAdapter(new ItemFactory(2), 0);
         ((DeviceScreenBinding) this.binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -99,7 +99,7 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
     }
 
     @Override
-    public final void setupObservers() {
+    public final void initData() {
         SessionViewModel sessionViewModel = (SessionViewModel) new ViewModelProvider(this).get(SessionViewModel.class);
         this.viewModel = sessionViewModel;
         if (sessionViewModel.statusLiveData == null) {
@@ -152,7 +152,7 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
     }
 
     @Override
-    public final void setupListeners() {
+    public final void initListener() {
         ((DeviceScreenBinding) this.binding).imageView.setOnClickListener(new r_2(4, this));
         // Depends on setupViews having created adapter first; otherwise this throws
         // NullPointerException.

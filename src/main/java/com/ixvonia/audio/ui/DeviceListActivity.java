@@ -1,6 +1,6 @@
 package com.ixvonia.audio.ui;
 
-import actions.DismissCallback;
+import callback.DismissCallback;
 
 import adapter.DeviceItemFactory;
 import adapter.DeviceListAdapter;
@@ -35,10 +35,10 @@ import com.ixvonia.audio.data.DeviceInfo;
 import com.ixvonia.audio.data.DeviceListItem;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import config.DeviceInfo2;
+import app.product.DeviceInfo2;
 import config.PermissionConfig;
 
-import databinding.DeviceListBinding;
+import app.ui.devices.DeviceListBinding;
 
 import app.dialog.CommonDialog;
 import app.dialog.DialogCallback;
@@ -62,7 +62,7 @@ import app.bridge.MultiHolder;
 import support.PermissionDialogCallback;
 import support.PermissionRequest;
 
-import viewbind.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import app.device.viewmodel.ScanViewModel;
 import app.device.viewmodel.ViewModelRef;
@@ -78,7 +78,9 @@ import java.util.List;
  * tip and one pairing dialog can show at a time.
  */
 public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
+    public static final String TAG = "DeviceListActivity";
     public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_FLAG = 0;
     public DeviceListAdapter deviceAdapter;
     public ScanViewModel viewModel;
     public List deviceList;
@@ -183,7 +185,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_list, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
@@ -220,7 +222,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     @Override
-    public final void initViewModel() {
+    public final void initData() {
         ViewModelProvider holder = new ViewModelProvider(this);
         viewModel = (ScanViewModel) holder.get(ScanViewModel.class);
         // The live data is created only when the view model has none, so an existing instance is
@@ -233,7 +235,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         ((DeviceListBinding) this.binding).ivSetting.setOnClickListener(new DeviceListClickListener(this, 0));
         ((DeviceListBinding) this.binding).ivFind.setOnClickListener(new DeviceListClickListener(this, 1));
         DeviceListAdapter adapter = deviceAdapter;

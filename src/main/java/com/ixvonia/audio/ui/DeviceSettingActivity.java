@@ -22,7 +22,7 @@ import statusbar.StatusBarHelper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import viewbind.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import app.device.viewmodel.DeviceViewModel;
 
@@ -46,7 +46,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     }
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_devicesetting, null, false);
         int id = R.id.cl_title_bar;
         if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
@@ -81,7 +81,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     }
 
     @Override
-    public final void initViewModel() {
+    public final void initData() {
         ViewModelProvider holder = new ViewModelProvider(this);
         viewModel = (DeviceViewModel) holder.get(DeviceViewModel.class);
         // The observer is bound to this activity's lifecycle.
@@ -89,7 +89,7 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         ((DeviceSettingBinding) this.binding).ivBack.setOnClickListener(new DeviceSettingClickListener(this, 0));
         ((DeviceSettingBinding) this.binding).lyWhitenoise.setOnClickListener(new DeviceSettingClickListener(this, 1));
         ((DeviceSettingBinding) this.binding).lyFind.setOnClickListener(new DeviceSettingClickListener(this, 2));

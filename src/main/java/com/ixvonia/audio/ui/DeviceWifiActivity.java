@@ -29,14 +29,14 @@ import app.ui.listeners.ToggleListener;
 import statusbar.StatusBarHelper;
 
 
-import viewbind.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import app.device.viewmodel.DeviceSettingsViewModel;
 import app.device.viewmodel.DeviceStateObserver;
 
 import util.ScreenUtils;
 
-import widgets.SeekBarListener;
+import seekbar.SeekBarListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
     }
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_wifi, null, false);
         int id = R.id.cl_title_bar;
         if (((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
@@ -176,7 +176,7 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
     }
 
     @Override
-    public final void initViewModel() {
+    public final void initData() {
         // List positions follow the order of these three strings: bt at 0, wifi at 1, usb at 2.
         String[] strings = new String[]{this.getString(R.string.audio_mode_bt), this.getString(R.string.audio_mode_wifi), this.getString(R.string.audio_mode_usb)};
         Object[] items = (Object[]) strings;
@@ -200,17 +200,17 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
         // call.
         if (viewModel.batteryLiveData == null) {
             viewModel.batteryLiveData = new MutableLiveData();
-            viewModel.bleClient.batteryCallback = new DeviceStateObserver(viewModel, 0);
+            viewModel.bleClient.connectionCallback = new DeviceStateObserver(viewModel, 0);
         }
         viewModel.batteryLiveData.observe(this, new DeviceWifiObserver(this, 6));
         if (viewModel.nameLiveData == null) {
             viewModel.nameLiveData = new MutableLiveData();
-            viewModel.bleClient.nameCallback = new DeviceStateObserver(viewModel, 8);
+            viewModel.bleClient.deviceNameCallback = new DeviceStateObserver(viewModel, 8);
         }
         viewModel.nameLiveData.observe(this, new DeviceWifiObserver(this, 7));
         if (viewModel.volumeLiveData == null) {
             viewModel.volumeLiveData = new MutableLiveData();
-            viewModel.bleClient.volumeCallback = new DeviceStateObserver(viewModel, 10);
+            viewModel.bleClient.callbackC = new DeviceStateObserver(viewModel, 10);
         }
         viewModel.volumeLiveData.observe(this, new DeviceWifiObserver(this, 0));
         // Mode and connection state come from getters, so their creation is not handled here.
@@ -220,12 +220,12 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
             viewModel.enabledLiveData = new MutableLiveData();
             // Unlike the others, this live data is given Boolean.FALSE right after it is created.
             viewModel.enabledLiveData.postValue(Boolean.FALSE);
-            viewModel.bleClient.enabledCallback = new DeviceStateObserver(viewModel, 6);
+            viewModel.bleClient.callbackI = new DeviceStateObserver(viewModel, 6);
         }
         viewModel.enabledLiveData.observe(this, new DeviceWifiObserver(this, 3));
         if (viewModel.switchLiveData == null) {
             viewModel.switchLiveData = new MutableLiveData();
-            viewModel.bleClient.switchCallback = new DeviceStateObserver(viewModel, 3);
+            viewModel.bleClient.callbackI = new DeviceStateObserver(viewModel, 3);
         }
         viewModel.switchLiveData.observe(this, new DeviceWifiObserver(this, 4));
         // Kept last so every observer above is registered before the check runs.
@@ -233,7 +233,7 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         ((DeviceWifiBinding) this.binding).ivSetting.setOnClickListener(new DeviceWifiClickListener2(this, 0));
         ((DeviceWifiBinding) this.binding).ivBack.setOnClickListener(new DeviceWifiClickListener2(this, 1));
         ((DeviceWifiBinding) this.binding).lyOta.setOnClickListener(new DeviceWifiClickListener2(this, 2));

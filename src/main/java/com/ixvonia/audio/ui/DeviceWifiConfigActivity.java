@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import codec.BleCodec;
 
@@ -61,6 +61,9 @@ import java.util.concurrent.TimeUnit;
  * time. Once onDestroy shuts it down, the start methods return without scheduling.
  */
 public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBinding> {
+    public static final String TAG = "DeviceWifiConfigActivity";
+    /** The typed binding, set at the start of initData. */
+    public DeviceWifiConfigBinding mBinding;
     private static final String WIFI_STATUS = "wifiStatus";
 
     public static final int DEFAULT_FLAG = 0;
@@ -105,7 +108,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
     public final WifiConfigRunnable cleanupTask = new WifiConfigRunnable(this, 0);
 
     @Override
-    public final RootBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // id always holds the view being checked, so the exception names the first required view
         // that is missing. cl_title_bar is only checked for presence and is not passed to the
         // binding.
@@ -147,7 +150,8 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
     }
 
     @Override
-    public final void initialize() {
+    public final void initData() {
+        mBinding = binding;
         // The launcher stays null below R and whenever registration throws, so callers have to
         // handle a null launcher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -177,7 +181,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         // Live data is created lazily and wired to the repository callback on first use.
         if (viewModel.resultLiveData == null) {
             MutableLiveData liveData = viewModel.resultLiveData = new MutableLiveData();
-            viewModel.bleClient.resultCallback = new BleValueObserver(liveData, 0);
+            viewModel.bleClient.callbackM = new BleValueObserver(liveData, 0);
         }
         viewModel.resultLiveData.observe(this, new WifiConfigCallback(this, 1));
         wifiViewModel.getWifiStatusLiveData().observe(this, new WifiConfigCallback(this, 2));
@@ -186,14 +190,14 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         BleWifiViewModel configViewModel = wifiViewModel;
         if (configViewModel.configLiveData == null) {
             MutableLiveData liveData = configViewModel.configLiveData = new MutableLiveData();
-            configViewModel.bleClient.configCallback = new BleValueObserver(liveData, 0);
+            configViewModel.bleClient.callbackN = new BleValueObserver(liveData, 0);
         }
         configViewModel.configLiveData.observe(this, new WifiConfigCallback(this, 4));
 
         BleWifiViewModel commandViewModel = wifiViewModel;
         if (commandViewModel.commandLiveData == null) {
             MutableLiveData liveData = commandViewModel.commandLiveData = new MutableLiveData();
-            commandViewModel.bleClient.commandCallback = new BleValueObserver(liveData, 0);
+            commandViewModel.bleClient.callbackM = new BleValueObserver(liveData, 0);
         }
         commandViewModel.commandLiveData.observe(this, new WifiConfigCallback(this, 5));
 
@@ -235,7 +239,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListener() {
         mBinding.ivBack.setOnClickListener(new WifiConfigClickListener(this, 0));
 
         mBinding.ivReboot.setOnClickListener(new WifiConfigClickListener(this, 1));

@@ -60,6 +60,12 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
     public final CommonDialog tipDialog=new CommonDialog();
     public DeviceSettingsViewModel viewModel;
     public boolean firstLaunch = true;
+    /** Set once the first input source has positioned the pager (later changes animate). */
+    public boolean isFirstLoad = false;
+    /** Set while an input-source change from the device is being applied. */
+    public boolean isInUpdateModes = false;
+    /** The last connection state the view model reported. */
+    public boolean isDeviceConnected = false;
     public String ssid="";
     public String currentIp = "";
     /**
@@ -248,11 +254,11 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         // that outlives the activity keeps its existing instance and callback.
         if (viewModel.batteryLiveData == null) {
             viewModel.batteryLiveData = new MutableLiveData();
-            viewModel.bleClient.batteryCallback = new DeviceStateObserver(viewModel, 0);
+            viewModel.bleClient.connectionCallback = new DeviceStateObserver(viewModel, 0);
         }
         viewModel.batteryLiveData.observe(this, new DeviceWifiObserver2(this, 0));
         viewModel.getModeLiveData().observe(this, new DeviceWifiObserver2(this, 2));
-        viewModel.queryInfo();
+        viewModel.requestBatteryInfo();
         BleChannel channel = BleManagerHolder.bleManager;
         // Five-byte command. The length argument must equal the array length, because the checksum
         // covers that many bytes.
@@ -261,12 +267,12 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         viewModel.getConnectedLiveData().observe(this, new DeviceWifiObserver2(this, 3));
         if (viewModel.sidetoneLiveData == null) {
             viewModel.sidetoneLiveData = new MutableLiveData();
-            viewModel.bleClient.sidetoneCallback = new DeviceStateObserver(viewModel, 9);
+            viewModel.bleClient.callbackL = new DeviceStateObserver(viewModel, 9);
         }
         viewModel.sidetoneLiveData.observe(this, new DeviceWifiObserver2(this, 4));
         if (viewModel.statusLiveData == null) {
             viewModel.statusLiveData = new MutableLiveData();
-            viewModel.bleClient.statusCallback = new DeviceStateObserver(viewModel, 7);
+            viewModel.bleClient.callbackJ = new DeviceStateObserver(viewModel, 7);
         }
         viewModel.statusLiveData.observe(this, new DeviceWifiObserver2(this, 5));
 
@@ -289,7 +295,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         handler.post(checkWifiTask);
         if (viewModel.eqLiveData == null) {
             viewModel.eqLiveData = new MutableLiveData();
-            viewModel.bleClient.eqCallback = new DeviceStateObserver(viewModel, 1);
+            viewModel.bleClient.callbackO = new DeviceStateObserver(viewModel, 1);
         }
         viewModel.eqLiveData.observe(this, new DeviceWifiObserver2(this, 1));
     }

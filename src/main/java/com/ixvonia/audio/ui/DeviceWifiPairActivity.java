@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.bridge.TaggedHolder;
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.device.viewmodel.BleWifiViewModel;
 import app.dialog.CommonDialog;
 import app.ui.devices.ActivityDeviceWifiPairBinding;
@@ -55,6 +55,8 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
      * Whether a scan was asked for.
      */
     public boolean scanRequested = false;
+    /** Whether the SSID list is expanded (toggled by the selector row). */
+    public boolean wifiListShown = false;
     public final CommonDialog tipDialog=new CommonDialog();
     public static final int NO_RESULT_CODE=0;
     public y_2 scanReceiver;
@@ -93,7 +95,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
         super.onResume();
         // Without fine location the scan is not started here. Instead the permission request is
         // launched, and permissionLauncher's callback receives the result.
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             Logger.log(tag, "checkPermissionAndScan");
@@ -116,7 +118,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
             }
         }
         // Cached results are posted at once, so the list fills before the fresh scan finishes.
-        if(PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED){
             List<ScanResult> results = wifiManager.getScanResults();
             List<String> ssidList = new ArrayList<>();
             for (ScanResult r : results) {

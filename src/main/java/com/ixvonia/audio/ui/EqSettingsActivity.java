@@ -91,7 +91,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
     public int mode = DEFAULT_FLAG;
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         HashMap pendingDevices = DeviceManager.pendingDevices;
         String currentMac = DeviceManagerHolder.deviceManager.currentMac;
         DeviceInfo deviceInfo = DeviceManager.getDeviceInfo(currentMac);
@@ -164,7 +164,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         binding.ivBack.setOnClickListener(new EqSettingsClickListener(this, 0));
         eqAdapter.wifiNameCallback = new WifiNameCallback(2, this);
         eqAdapter.callback = new EqSettingsNameCallback(this);
@@ -196,6 +196,28 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
      * attaches it to the ten seek bars.
      */
     public final SeekBarListener seekBarListener = new SeekBarListener(2, this);
+
+    /** The gains the EQ curve currently shows, in sbEq1..sbEq10 order; null until first set. */
+    public float[] eqCurve;
+
+    /** Scrolls the preset grid to the selected preset (posted after a preset is added). */
+    public final Runnable selectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (selectedPreset >= 0 && selectedPreset < eqAdapter.getItemCount()) {
+                binding.rvCustomEq.smoothScrollToPosition(selectedPreset);
+            }
+        }
+    };
+
+    /**
+     * Records gains as the curve the screen shows. The seek bars are not touched here; callers
+     * that change the bars call applyEqValues as well.
+     */
+    public static void setEqCurve(EqSettingsActivity activity, float[] gains) {
+        activity.eqCurve = gains == null ? null : gains.clone();
+        Logger.debug(activity.TAG, "setEqCurve data =" + Arrays.toString(gains));
+    }
 
     /**
      * 获取当前EQ值
@@ -290,7 +312,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
         // each open.
         if (!dialog.isAdded()) {
             dialog.title = activity.getString(R.string.eq_creat);
-            dialog.resetContent();
+            dialog.applyTexts();
             dialog.hint = activity.getString(R.string.hint_input_name);
             dialog.callback = new EqSettingsNameCallback(activity);
             dialog.show(activity.getSupportFragmentManager(), activity.TAG);
@@ -311,7 +333,7 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         // 使用 LayoutInflater 加载布局文件
         View rootView = getLayoutInflater().inflate(R.layout.activity_eqsettings, null, false);
 

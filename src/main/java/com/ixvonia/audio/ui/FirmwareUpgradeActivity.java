@@ -36,6 +36,8 @@ import app.device.viewmodel.DeviceStateObserver;
  */
 public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgradeBinding> {
     public static final int DEFAULT_VALUE = 0;
+    /** The Bluetooth firmware version the device reported; passed on to the OTA screen. */
+    public String firmwareVersion;
     public DeviceSettingsViewModel viewModel;
     /**
      * Stays -1 until initData reads the extra. It also stays -1 when the extra is absent, and then
@@ -96,7 +98,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
         if (viewModel.statusLiveData == null) {
             viewModel.statusLiveData = new MutableLiveData();
             DeviceStateObserver callback = new DeviceStateObserver(viewModel, 7);
-            viewModel.bleClient.statusCallback = callback;
+            viewModel.bleClient.callbackJ = callback;
         }
         viewModel.statusLiveData.observe(this, new LiveDataObserver(16, this));
 

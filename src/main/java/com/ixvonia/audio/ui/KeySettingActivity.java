@@ -15,7 +15,7 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 
 import observer.LiveDataObserver;
 
-import databinding.ActivityKeysettingBinding;
+import app.ui.devices.KeySettingBinding;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
@@ -54,7 +54,7 @@ import app.device.viewmodel.SoundModeViewModel;
  * and right side. The picker options come from the current device's short and long press action
  * lists.
  */
-public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> {
+public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
     public static final int DEFAULT_VALUE = 0;
 
     public final CommonDialog commonDialog = new CommonDialog();
@@ -154,7 +154,7 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
                                                                                             TextView tvTripleClickR = (TextView) ScreenUtils.findChildViewById(view,
                                                                                                     R.id.tv_triple_click_r);
                                                                                             if (tvTripleClickR != null) {
-                                                                                                return new ActivityKeysettingBinding(
+                                                                                                return new KeySettingBinding(
                                                                                                         (ConstraintLayout) view, ivBack,
                                                                                                         ivReset, lyClickL, lyClickR,
                                                                                                         lyDoubleClickL, lyDoubleClickR,
@@ -215,11 +215,11 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
         // The label lists are only appended to and never cleared. This loop must run once per
         // activity instance, or labels get duplicated and fall out of step with the action lists.
         for (KeyFunction actionType : (List<KeyFunction>) shortPressActions) {
-            shortPressLabels.add(getString(actionType.getNameRes()));
+            shortPressLabels.add(getString(actionType.getLabelRes()));
         }
 
         for (KeyFunction actionType : (List<KeyFunction>) longPressActions) {
-            longPressLabels.add(getString(actionType.getNameRes()));
+            longPressLabels.add(getString(actionType.getLabelRes()));
         }
     }
 
@@ -322,7 +322,7 @@ public class KeySettingActivity extends BaseActivity<ActivityKeysettingBinding> 
         }
         // The dialog receives the index as computed, -1 included.
         pickerDialog.defaultPosition = index;
-        pickerDialog.show(getSupportFragmentManager(), dialogTag);
+        pickerDialog.show(getSupportFragmentManager(), tag);
     }
 
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import databinding.ActivityMcuUpgradeBinding;
+import app.ui.devices.McuUpgradeBinding;
 
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog;
@@ -38,7 +38,7 @@ import app.device.viewmodel.OtaViewModel;
  * MCU upgrade screen. On opening, it starts a background task and shows a loading dialog, and it
  * reports progress. Back is held back while an upgrade runs.
  */
-public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> {
+public class McuUpgradeActivity extends BaseActivity<McuUpgradeBinding> {
     public static final int DEFAULT_VALUE = 0;
     public String upgradingText;
     public final CommonDialog commonDialog = new CommonDialog();
@@ -53,6 +53,10 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
      */
     public volatile boolean stopped = false;
     public volatile boolean finished = false;
+    /** Set while the status poll (dispatchRunnable) is sending its query. */
+    public volatile boolean isQueryingStatus = false;
+    /** Set once the device reports back after the upgrade reboot. */
+    public volatile boolean deviceRestarted = false;
     /**
      * This i is the imported androidx.activity class.
      */
@@ -96,7 +100,7 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
                                                         TextView tvUpgradeTip = (TextView) ScreenUtils.findChildViewById(view,
                                                                 R.id.tv_upgrade_tip);
                                                         if (tvUpgradeTip != null) {
-                                                            return new ActivityMcuUpgradeBinding((ConstraintLayout) view,
+                                                            return new McuUpgradeBinding((ConstraintLayout) view,
                                                                     ivBack, llUpgradeContent, pbUpdate,
                                                                     tvCurrentVersion, tvUpgrade, tvUpgradeTip);
                                                         }
@@ -140,7 +144,7 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
         // message is empty, so only the loading indicator shows.
         if (!loadingDialog.isAdded()) {
             loadingDialog.message = "";
-            loadingDialog.show(getSupportFragmentManager(), dialogTag);
+            loadingDialog.show(getSupportFragmentManager(), tag);
         }
     }
 
@@ -168,7 +172,7 @@ public class McuUpgradeActivity extends BaseActivity<ActivityMcuUpgradeBinding> 
                 exitDialog.showCancelButton = false;
                 exitDialog.message = getString(R.string.upgrade_exit_confirm);
                 exitDialog.callback = new WifiNameCallback(3, this);
-                exitDialog.show(getSupportFragmentManager(), dialogTag);
+                exitDialog.show(getSupportFragmentManager(), tag);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.devices.MoreSettingBinding;
 import app.dialog.PickerDialog;
 import statusbar.StatusBarHelper;
@@ -65,7 +65,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingBinding> {
     }
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // The root is cast to ConstraintLayout for the binding, so the layout's root must be one.
         View root = getLayoutInflater().inflate(R.layout.activity_moresetting, null, false);
         int id;
@@ -141,7 +141,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         // The int tells the shared listener which view was clicked: 0 back, 1 language, 2 user
         // agreement, 3 privacy. These must stay in step with MoreSettingClickListener.
         binding.ivBack.setOnClickListener(new MoreSettingClickListener(this, 0));
@@ -156,7 +156,7 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingBinding> {
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(this.getWindow());
     }
 }

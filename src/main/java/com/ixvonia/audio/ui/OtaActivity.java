@@ -17,7 +17,7 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 
 import java.util.HashMap;
 
-import base.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import helper.ActivityUtils;
 import app.ui.devices.OtaBinding;
 import app.device.DeviceManager;
@@ -60,7 +60,7 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
                 exitDialog.showCancelButton = false; // 是否显示"取消"按钮
                 exitDialog.message = getString(R.string.upgrade_exit_confirm); // 提示消息
                 exitDialog.callback = new WifiNameCallback(4, this); // 监听回调
-                exitDialog.show(getSupportFragmentManager(), dialogTag);
+                exitDialog.show(getSupportFragmentManager(), tag);
             }
         } else {
             super.onBackPressed();
@@ -83,7 +83,7 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
     }
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_ota, null, false);
         int id;
         // 依次查找必需的控件，缺失时跳出并抛出异常
@@ -216,14 +216,14 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         // Code 0 handles back. Code 1 handles clicks on the progress bar itself.
         binding.ivBack.setOnClickListener(new OtaClickListener(this, 0));
         binding.pbUpdate.setOnClickListener(new OtaClickListener(this, 1));
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(this.getWindow());
 
         // Keeps the screen on for as long as this screen exists. onDestroy clears it.

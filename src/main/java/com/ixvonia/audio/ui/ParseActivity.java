@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.devices.ParseBinding;
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
@@ -45,7 +45,7 @@ public class ParseActivity extends BaseActivity<ParseBinding> {
     public List bitDepthOptions;
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_parse, null, false);
         int id;
         // 依次查找必需的控件，缺失时跳出并抛出异常
@@ -171,7 +171,7 @@ public class ParseActivity extends BaseActivity<ParseBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         binding.ivBack.setOnClickListener(new ParseClickListener(this, 0));
         // The switch and the code-rate row share code 1 across different listener classes. Back
         // and the code-rate row share ParseClickListener and are told apart by 0 and 1.
@@ -180,7 +180,7 @@ public class ParseActivity extends BaseActivity<ParseBinding> {
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(this.getWindow());
     }
 }

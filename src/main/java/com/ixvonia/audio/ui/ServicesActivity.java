@@ -14,7 +14,7 @@ import com.ixvonia.audio.ui.base.BaseActivity;
 
 import java.util.Locale;
 
-import base.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.devices.ServicesBinding;
 import statusbar.StatusBarHelper;
 import bluetooth2.LocaleUtil;
@@ -27,7 +27,7 @@ public class ServicesActivity extends BaseActivity<ServicesBinding> {
     public static final int DEFAULT_CODE = 0;
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_services, null, false);
         int id;
         // 依次查找必需的控件，缺失时跳出并抛出异常
@@ -103,12 +103,12 @@ public class ServicesActivity extends BaseActivity<ServicesBinding> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         binding.ivBack.setOnClickListener(new com.google.android.material.datepicker.r_2(5, this));
     }
 
     @Override
-    public final void initWindow() {
+    public final void initView() {
         StatusBarHelper.setTransparentStatusBar(this.getWindow());
     }
 }

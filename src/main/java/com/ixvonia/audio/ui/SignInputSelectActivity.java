@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import codec.BleCodec;
 
@@ -53,7 +53,7 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         // Each lookup sets missingId before it checks, so the exception names the first required
         // view that is absent. The title bar, grid and tv_title are checked but not passed to the
         // binding.

@@ -40,7 +40,7 @@ import app.ui.listeners.ParserCallbackAdapter;
 
 import app.prefs.PrefsHolder;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog.PrivacyDialog;
 
@@ -51,6 +51,8 @@ import util.ScreenUtils;
  */
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity<DeviceCardBinding> {
+    /** When true, showPolicyDialog shows the dialog again even if it is already added. */
+    public boolean alwaysShowDialog;
 
     /**
      * One dialog instance is reused, so showPolicyDialog can check isAdded on it.
@@ -69,7 +71,7 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
     public final BackgroundTaskRunnable goMainRunnable = new BackgroundTaskRunnable(0, this);
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         int missingId = R.id.constraintLayout;
         if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.constraintLayout) != null) {

@@ -20,7 +20,7 @@ import statusbar.StatusBarHelper;
 
 import databinding.WebBinding;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import util.ScreenUtils;
 
@@ -30,7 +30,7 @@ import util.ScreenUtils;
 public class WebActivity extends BaseActivity<WebBinding> {
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         // Each lookup sets missingId before it checks, so the exception names the first absent
         // view.
         View view = getLayoutInflater().inflate(R.layout.activity_web, null, false);

@@ -28,7 +28,7 @@ import app.network.ApiClient;
 
 import statusbar.StatusBarHelper;
 
-import databinding.WhiteNoiseBinding;
+import app.ui.devices.WhiteNoiseBinding;
 
 import app.ui.listeners.ActionCallback;
 import app.ui.listeners.ActionDispatcher;
@@ -37,13 +37,15 @@ import app.ui.listeners.WhiteNoiseClickListener;
 
 import app.prefs.PrefsHolder;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog.WhiteNoiseDialog;
 
-import playback.PlayerManager;
-import player.SongState;
-import player.SongStateImpl;
+import com.lzx.starrysky.manager.PlaybackManager;
+import com.lzx.starrysky.playback.Playback;
+import com.lzx.starrysky.playback.DefaultPlayback;
+
+import app.player.PlayerController;
 
 import util.ScreenUtils;
 
@@ -59,7 +61,7 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
     public static String currentSongId;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_whitenoise, null, false);
         // Each lookup sets missingId before it checks. tv_title is required but not kept in the
         // binding.
@@ -157,11 +159,11 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
     public final void updateCurrentSongId() {
         // Exceptions are swallowed. If the lookup fails, currentSongId keeps its previous value.
         try {
-            SongState songState = ((PlayerManager) d_2.O().h).getSongState();
+            Playback songState = ((PlaybackManager) PlayerController.with().pipeline).getPlayback();
             String songId = null;
             SongInfo songInfo;
             if (songState != null) {
-                songInfo = ((SongStateImpl) songState).songInfo;
+                songInfo = ((DefaultPlayback) songState).songInfo;
             } else {
                 songInfo = null;
             }

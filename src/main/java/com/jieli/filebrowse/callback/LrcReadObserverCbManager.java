@@ -33,4 +33,9 @@ public class LrcReadObserverCbManager extends CbBasicHelper<LrcReadObserver> imp
     public void onLrcReadStop(String filePath) {
         postCbEvent(observer -> observer.onLrcReadStop(filePath));
     }
+
+    /** Delivers a read failure with {@code code} to one observer. */
+    public static void a(int code, LrcReadObserver observer) {
+        observer.onLrcReadFailed(code);
+    }
 }

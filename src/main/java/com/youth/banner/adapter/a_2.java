@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DeviceListAdapter;
 import app.adapter.MixedItemAdapter;
-import bridge.InputBinding;
+import app.bridge.EditBinding;
 import app.bridge.OtaCallback;
 import app.bridge.PickerBinding;
 import app.callback2.CallbackHolder;
@@ -35,7 +35,7 @@ import app.ui.listeners.DeviceAddItem;
 import app.ui.listeners.DeviceAddListObserver;
 import app.ui.listeners.DeviceListObserver;
 
-import events.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -113,7 +113,7 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                DeviceListObserver deviceListObserver = ((DeviceListAdapter) this.b).listener;
+                DeviceListObserver deviceListObserver = ((DeviceListAdapter) this.b).clickListener;
                 if (deviceListObserver != null) {
                     Object obj = this.c;
                     int requestCode = DeviceListActivity.REQUEST_CODE;
@@ -151,7 +151,7 @@ public final class a_2 implements View.OnClickListener {
                     // Guarded by isAdded, so show runs only while the loading dialog is not already
                     // added.
                     if (!loadingDialog.isAdded()) {
-                        loadingDialog.show(deviceAddActivity.getSupportFragmentManager(), deviceAddActivity.dialogTag);
+                        loadingDialog.show(deviceAddActivity.getSupportFragmentManager(), deviceAddActivity.tag);
                     }
                     SessionViewModel sessionViewModel = deviceAddActivity.viewModel;
                     String mBleMac = device2.getBleMac();
@@ -221,7 +221,7 @@ public final class a_2 implements View.OnClickListener {
                         // The music is set before play is called, and the song id is updated
                         // afterwards.
                         whiteNoiseActivity.viewModel.setCurrentMusic(data);
-                        whiteNoiseActivity.viewModel.play();
+                        whiteNoiseActivity.viewModel.startPlay();
                         whiteNoiseActivity.updateCurrentSongId();
                     }
                 }
@@ -233,11 +233,18 @@ public final class a_2 implements View.OnClickListener {
                 ((SeekBar) pickerBinding.primaryView).getProgress();
                 DeviceActivity deviceActivity = (DeviceActivity) callbackHolder.target;
                 deviceActivity.getString(R.string.anc_deep);
-                throw null;
+                // ANC depth: the listen-mode command (FE 06, as DeviceViewModel.setChannel) with
+                // ANC and the chosen depth as its second payload byte.
+                int depth = ((SeekBar) pickerBinding.primaryView).getProgress();
+                ((DeepAdjustDialog) this.b).dismiss();
+                byte[] command = {-2, 6, 0, 0, 2, (byte) protocol.ListenModeType.ANC.code, (byte) depth};
+                BleCodec.send(command, command.length, command, BleManagerHolder.bleManager);
+                Logger.log(deviceActivity.tag, deviceActivity.getString(R.string.anc_deep) + depth);
+                break;
             }
             case 6: {
                 EditDialog editDialog = (EditDialog) this.b;
-                InputBinding inputBinding = (InputBinding) this.c;
+                EditBinding inputBinding = (EditBinding) this.c;
                 editDialog.dismiss();
                 TextInputCallback textInputCallback = editDialog.callback;
                 if (textInputCallback != null) {

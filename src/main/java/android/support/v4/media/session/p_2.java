@@ -73,7 +73,7 @@ import keys.CacheKey;
 import layout.InitialPadding;
 import app.ui.callbacks.EventCallback;
 import app.fileio.Logger;
-import model.DeviceInfo2;
+import app.product.DeviceInfo2;
 import app.ota.Dispatcher;
 import app.ota.OtaModelImpl;
 import pairs.ValuePair;

@@ -15,7 +15,7 @@ import bluetooth2.BluetoothSppManager;
 
 import com.bumptech.glide.d_2;
 
-import state.ConnectionState;
+import connection.ConnectionState;
 
 /**
  * Reacts to ACL disconnect, disconnect-requested and pairing-request broadcasts on behalf of the
@@ -72,7 +72,7 @@ public final class SPPManager$btDiscoveryReceiver$1 extends BroadcastReceiver {
                     StringBuilder builder = new StringBuilder(" bluetoothChatService?.state ");
                     BluetoothSppManager service2 = viewModel.manager;
                     // Only logs the state; the UI is not told to update from here.
-                    Logger.debug(className, builder.append(service2 != null ? (d_2) service2.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
+                    Logger.debug(className, builder.append(service2 != null ? service2.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
                 case -223687943:
                     if (!action.equals("android.bluetooth.device.action.PAIRING_REQUEST")) {
                         return;
@@ -107,7 +107,7 @@ public final class SPPManager$btDiscoveryReceiver$1 extends BroadcastReceiver {
                         String className2 = viewModel2.className;
                         StringBuilder builder2 = new StringBuilder(" bluetoothChatService?.state ");
                         BluetoothSppManager service5 = viewModel2.manager;
-                        Logger.debug(className2, builder2.append(service5 != null ? (d_2) service5.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
+                        Logger.debug(className2, builder2.append(service5 != null ? service5.state : null).append(" 但是不通知bluetoothChatService修改UI").toString());
                     } else {
                         return;
                     }

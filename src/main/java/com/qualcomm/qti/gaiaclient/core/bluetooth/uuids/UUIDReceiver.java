@@ -8,7 +8,7 @@ import android.os.ParcelUuid;
 import android.os.Parcelable;
 import android.util.Log;
 
-import events.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import com.bumptech.glide.manager.r_2;
 

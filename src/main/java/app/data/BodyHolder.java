@@ -1,0 +1,6 @@
+package app.data;
+
+/** Holds a response body. */
+public class BodyHolder {
+    public Object body;
+}

@@ -1,0 +1,89 @@
+package app.link;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.bridge.TaggedHolder;
+import app.callback2.CallbackHolder;
+import app.dispatch.DispatchContext;
+import app.ui.listeners.ActionDispatcher;
+
+/**
+ * The GAIA client's service locator: the shared task dispatcher, the RFCOMM callback holder, the device/plugin
+ * holder, the connection listeners and the registry of the running upgrade session. Each is made on first use;
+ * the dispatch context is set by whoever builds it ({@link #setInstance}).
+ */
+public final class LinkFlags {
+
+    /** Listeners of the GAIA connection. */
+    public static final class ConnectionService {
+        public final Set<Object> listeners = new CopyOnWriteArraySet<>();
+
+        public void addListener(Object listener) {
+            if (listener != null) {
+                listeners.add(listener);
+            }
+        }
+
+        public void removeListener(Object listener) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** What the GAIA services share: the upgrade session's callback. */
+    public static final class Registry {
+        public volatile Object otaCallback;
+    }
+
+    private static volatile ActionDispatcher dispatcher;
+    private static volatile CallbackHolder callbackHolder;
+    private static volatile TaggedHolder deviceHolder;
+    private static volatile DispatchContext instance;
+    private static final ConnectionService CONNECTION_SERVICE = new ConnectionService();
+    private static final Registry REGISTRY = new Registry();
+
+    private LinkFlags() {
+    }
+
+    public static synchronized ActionDispatcher getDispatcher() {
+        if (dispatcher == null) {
+            dispatcher = new ActionDispatcher();
+        }
+        return dispatcher;
+    }
+
+    /** Same as {@link #getDispatcher()}. */
+    public static ActionDispatcher dispatcher() {
+        return getDispatcher();
+    }
+
+    public static synchronized CallbackHolder getCallbackHolder() {
+        if (callbackHolder == null) {
+            callbackHolder = new CallbackHolder();
+        }
+        return callbackHolder;
+    }
+
+    public static synchronized TaggedHolder getDeviceHolder() {
+        if (deviceHolder == null) {
+            deviceHolder = new TaggedHolder(0);
+        }
+        return deviceHolder;
+    }
+
+    public static ConnectionService getConnectionService() {
+        return CONNECTION_SERVICE;
+    }
+
+    public static Registry getRegistry() {
+        return REGISTRY;
+    }
+
+    public static DispatchContext getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(DispatchContext context) {
+        instance = context;
+    }
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+/** A value produced by a Converter. */
+public class MappedValue {
+    public Object value;
+}

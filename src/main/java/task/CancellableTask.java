@@ -1,0 +1,6 @@
+package task;
+
+/** Work that can be called off. */
+public interface CancellableTask {
+    void cancel();
+}

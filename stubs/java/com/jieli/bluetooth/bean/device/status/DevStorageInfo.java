@@ -1,0 +1,14 @@
+// Stand-in for the JieLi RCSP SDK (not served by any registry): only the members the app's code uses.
+package com.jieli.bluetooth.bean.device.status;
+
+/** A device report of the RCSP protocol (carried as is to the listeners). */
+public class DevStorageInfo {
+    public byte[] raw;
+
+    public DevStorageInfo() {
+    }
+
+    public DevStorageInfo(byte[] raw) {
+        this.raw = raw;
+    }
+}
