@@ -64,6 +64,7 @@ class BleDevice {
 
     @Volatile
     var state: ConnectionState = ConnectionState.DISCONNECTED
+        private set
 
     /** Notify subscriptions: key -> (characteristic uuid, request). */
     val notifyListeners: MutableMap<String, Pair<String, NotifyCallback>> = java.util.concurrent.ConcurrentHashMap()

@@ -89,7 +89,7 @@ public class StandInDevice {
     public boolean noiseReduction = true;
     public boolean ancLevel;
     public boolean transparentLevel;
-    /** Codec: parse mode 1..12 (SBC, AAC, LDAC ...), bit depth 1..4, sample rate 1..7. */
+    /** Codec, as ordinals counted from 1: parse mode 1..12 (SBC, AAC, LDAC ...), bit depth 1..4, sample rate 1..7. */
     public int codec = 2;
     public int bitDepth = 1;
     public int sampleRate = 2;
@@ -297,19 +297,25 @@ public class StandInDevice {
                 out.add(frame(cmd, name.getBytes(StandardCharsets.UTF_8)));
                 break;
             case CMD_CODEC:
+                // On the wire (as the app decodes them): parse mode = ordinal - 1 (0..11); bit depth 0, 1, 2
+                // (16, 24, 32 bit; 3 and up = unknown, the 4th ordinal); sample rate 0..5 (6 and up = unknown,
+                // the 7th ordinal). The fields keep the ordinals counted from 1.
                 if (set && payload.length >= 1) {
-                    int c = payload[0] & 0x7F;
+                    int c = (payload[0] & 0x7F) + 1;
                     if (c >= 1 && c <= 12 && codecSupport[c - 1]) {
                         codec = c;
                     }
-                    if (payload.length >= 2 && (payload[1] & 0x7F) >= 1 && (payload[1] & 0x7F) <= 4) {
-                        bitDepth = payload[1] & 0x7F;
+                    if (payload.length >= 2) {
+                        int d = payload[1] & 0x7F;
+                        bitDepth = d <= 2 ? d + 1 : 4;
                     }
-                    if (payload.length >= 3 && (payload[2] & 0x7F) >= 1 && (payload[2] & 0x7F) <= 7) {
-                        sampleRate = payload[2] & 0x7F;
+                    if (payload.length >= 3) {
+                        int r = payload[2] & 0x7F;
+                        sampleRate = r <= 5 ? r + 1 : 7;
                     }
                 }
-                out.add(frame(cmd, new byte[] {(byte) codec, (byte) bitDepth, (byte) sampleRate}));
+                out.add(frame(cmd, new byte[] {(byte) (codec - 1), (byte) (bitDepth <= 3 ? bitDepth - 1 : 0x7F),
+                        (byte) (sampleRate <= 6 ? sampleRate - 1 : 0x7F)}));
                 break;
             case CMD_FIRMWARE:
             case CMD_SPEAKER_FIRMWARE:

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.lifecycle.f0_2;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import work.ConstraintTrackingWorker;
 
 import com.airbnb.lottie.b0_2;
 import com.airbnb.lottie.d0_2;
@@ -153,7 +153,7 @@ public final class d_2 implements Runnable {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.b;
         Intrinsics.checkNotNullParameter(worker, "this$0");
         // A future that was already cancelled before this ran skips all work.
-        if (worker.h.value instanceof CancelledState) {
+        if (worker.h.isCancelled()) {
             return;
         }
         Object argument = worker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
@@ -214,7 +214,7 @@ public final class d_2 implements Runnable {
                     String message = "Delegated worker " + className + " threw exception in startWork.";
                     // The throwable is logged only when the logger level is 3 or lower, which
                     // matches Log.DEBUG.
-                    if (logger.level <= 3) {
+                    if (Log.isLoggable(tag, Log.DEBUG)) {
                         Log.d(tag, message, throwable);
                     }
                     // g is read under the lock on f. When it is set, logged as constraints unmet,
@@ -323,7 +323,7 @@ public final class d_2 implements Runnable {
                         // h is read again under the lock. If it is null by now the repo is
                         // dropped, but b() still runs.
                         synchronized (loader.d) {
-                            com.bumptech.glide.d_2 callback = loader.h;
+                            androidx.emoji2.text.s_2.LoadCallback callback = loader.h;
                             if (callback != null) {
                                 callback.H(repository);
                             }
@@ -335,7 +335,7 @@ public final class d_2 implements Runnable {
                     }
                 } catch (Throwable failure) {
                     synchronized (loader.d) {
-                        com.bumptech.glide.d_2 failureCallback = loader.h;
+                        androidx.emoji2.text.s_2.LoadCallback failureCallback = loader.h;
                         if (failureCallback != null) {
                             failureCallback.G(failure);
                         }

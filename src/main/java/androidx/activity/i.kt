@@ -43,14 +43,14 @@ import com.lzx.starrysky.utils.TimerTaskManager
 import com.tencent.bugly.proguard.ag
 import com.tencent.bugly.proguard.au
 import app.checksum.Checksum
-import engine.JobImpl
+import com.lzx.starrysky.playback.Playback
 import errors.ErrorUtil
 import helpers.LongUtil
 import app.handler.MainHandler
 import holder.PreviewLoop
 import app.fileio.Logger
 import app.magical.ViewParamsCache
-import playback.PlaybackPipeline
+import com.lzx.starrysky.manager.PlaybackManager
 import app.player.PlayerController
 import app.picker.FolderPopupWindow
 import preview.PreviewFragment
@@ -114,7 +114,9 @@ class i(
                 // Only these two exact exception messages are ignored. Any other message, or a
                 // changed wording, is rethrown.
                 try {
-                    ComponentActivity.n(b as ComponentActivity)
+                    // Activity.onBackPressed's default (finish); ComponentActivity's super call is not
+                    // reachable from outside the class.
+                    (b as ComponentActivity).finishAfterTransition()
                     return
                 } catch (e: IllegalStateException) {
                     if (TextUtils.equals(
@@ -148,7 +150,7 @@ class i(
             }
 
             2 -> {
-                val searchAutoComplete = b as SearchAutoComplete
+                val searchAutoComplete = b as androidx.appcompat.widget.PendingImeAutoComplete
                 // f is cleared after the keyboard request, so a pending show is attempted only
                 // once.
                 if (searchAutoComplete.f) {
@@ -339,18 +341,18 @@ class i(
 
             8 -> {
                 val playerController = b as PlayerController
-                val playbackPipeline = playerController.pipeline as PlaybackPipeline
-                val f = playbackPipeline.activePlayer()
+                val playbackPipeline = playerController.pipeline as PlaybackManager
+                val f = playbackPipeline.playback
                 if (f != null) {
-                    (f as JobImpl).update()
+                    (f as Playback).currentPosition
                 }
-                val f2 = playbackPipeline.activePlayer()
+                val f2 = playbackPipeline.playback
                 if (f2 != null) {
-                    val job = f2 as JobImpl
-                    val packet = job.packet
-                    if (LongUtil.orZero(packet?.position()) > 0L) {
-                        val packet2 = job.packet
-                        packet2?.position()
+                    val job = f2 as Playback
+                    val packet = job.currentPosition
+                    if (LongUtil.orZero(packet) > 0L) {
+                        val packet2: Long? = job.duration
+                        packet2?.coerceAtLeast(packet)
                     }
                 }
                 val it = (playerController.lengthConfig as HashMap<*, *>).entries.iterator()
@@ -403,7 +405,7 @@ class i(
                         networkType = 8
                     }
                 }
-                val networkChangedReceiver = b as NetworkChangedReceiver
+                val networkChangedReceiver = b as com.blankj.utilcode.util.NetworkChangedState
                 // Only a change in the computed network type updates a.
                 if (networkChangedReceiver.a != networkType) {
                     networkChangedReceiver.a = networkType
@@ -429,19 +431,19 @@ class i(
             }
 
             11 -> {
-                val view = (b as TextInputLayout).c.g
+                val view = (b as TextInputLayout).findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)!!
                 view.performClick()
                 view.jumpDrawablesToCurrentState()
                 return
             }
 
             12 -> {
-                ag.c(b as MutableList<*>)
+                com.tencent.bugly.proguard.BuglyAccess.reportSla(b as MutableList<*>)
                 return
             }
 
             13 -> {
-                au.a(b as au)
+                com.tencent.bugly.proguard.BuglyAccess.notifyAgents(b as au)
                 return
             }
 
@@ -515,7 +517,7 @@ class i(
                 val sideSheetHideTask = b as SideSheetHideTask
                 // isPosted is cleared first, so a settle below can post this task again.
                 sideSheetHideTask.isPosted = false
-                val materialBehavior = sideSheetHideTask.behavior as BottomSheetBehavior<*>
+                val materialBehavior = sideSheetHideTask.behavior as sheet.SettlingBehavior
                 val f = materialBehavior.M
                 // Keeps settling while the helper M still reports movement. Otherwise, only when L
                 // is 2 is the target state applied directly.
@@ -529,34 +531,34 @@ class i(
 
             20 -> {
                 val musicService = b as MusicService
-                // d counts down 1000 per run. On reaching zero or below, the player is paused when
-                // e is set and stopped otherwise.
-                musicService.d -= 1000L
-                if (musicService.d <= 0L) {
-                    val realPlayer = musicService.c
+                // timeLeftMs counts down 1000 per run. On reaching zero or below, the player is paused when
+                // pauseAtEnd is set and stopped otherwise.
+                musicService.timeLeftMs -= 1000L
+                if (musicService.timeLeftMs <= 0L) {
+                    val realPlayer = musicService.timer
                     if (realPlayer != null) {
                         realPlayer.b()
                     }
-                    if (musicService.e) {
-                        val iMediaPlayer = musicService.a_5
+                    if (musicService.pauseAtEnd) {
+                        val iMediaPlayer = musicService
                         if (iMediaPlayer != null) {
                             val player = iMediaPlayer.player
                             if (player != null) {
-                                (player as JobImpl).pause()
+                                (player as Playback).pause()
                             }
                         }
                     } else {
-                        val iMediaPlayer2 = musicService.a_5
+                        val iMediaPlayer2 = musicService
                         if (iMediaPlayer2 != null) {
                             val player2 = iMediaPlayer2.player
                             if (player2 != null) {
-                                (player2 as JobImpl).stop()
+                                (player2 as Playback).stop()
                             }
                         }
                     }
                     // -1 marks the countdown as finished, so the stop branch fires only once per
                     // countdown.
-                    musicService.d = -1L
+                    musicService.timeLeftMs = -1L
                 }
                 return
             }
@@ -645,7 +647,7 @@ class i(
                     // is never read.
                     if (isLoggable) {
                         j6 = System.nanoTime()
-                        StatusBarHelper.log(task, task2, "starting")
+                        TaskQueue.log(task, task2, "starting")
                     }
                     try {
                         TaskQueue.runTask(taskQueue, task)
@@ -657,11 +659,11 @@ class i(
                             throw e
                         } finally {
                             if (isLoggable) {
-                                StatusBarHelper.log(
+                                TaskQueue.log(
                                     task,
                                     task2,
                                     "failed a run in " +
-                                        StatusBarHelper.formatNanos(
+                                        TaskQueue.formatNanos(
                                             System.nanoTime() - j6
                                         )
                                 )
@@ -669,11 +671,11 @@ class i(
                         }
                     }
                     if (isLoggable) {
-                        StatusBarHelper.log(
+                        TaskQueue.log(
                             task,
                             task2,
                             "finished run in " +
-                                StatusBarHelper.formatNanos(
+                                TaskQueue.formatNanos(
                                     System.nanoTime() - j6
                                 )
                         )
@@ -727,7 +729,7 @@ class i(
             }
 
             else -> {
-                val pv = b as MagicalView
+                val pv = b as com.luck.picture.lib.magical.MagicalViewState
                 // Starts a 250 ms transition first, so the bounds, transform and image changes
                 // made below animate rather than jump.
                 TransitionManager.beginDelayedTransition(
@@ -745,8 +747,8 @@ class i(
                     val vh = pf.adapter.holderAt(pf.viewPager.currentItem)
                     if (vh != null) {
                         val pvImage = vh.imageView
-                        pvImage.layoutParams.width = viewParams.c
-                        pvImage.layoutParams.height = viewParams.d
+                        pvImage.layoutParams.width = viewParams.width
+                        pvImage.layoutParams.height = viewParams.height
                         pvImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
                 }

@@ -12,9 +12,9 @@ import app.ui.listeners.ParserCallbackAdapter;
 
 import bluetooth2.LocaleUtil;
 
-import callback.PluginCallback;
+import app.plugin.PluginCallback;
 
-import core.ErrorReason;
+import app.errors.ErrorReason;
 import core.PayloadSizeType;
 
 import engine.Engine;

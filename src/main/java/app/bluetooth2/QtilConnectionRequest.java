@@ -13,7 +13,7 @@ import app.callback2.CallbackHolder;
 import app.connection.ConnectionListener;
 import app.events.DispatchRunnable;
 import app.events.RequestListener;
-import app.fetch.FetchTask;
+import java.util.UUID;
 import app.link.LinkFlags;
 import app.ota.Dispatcher;
 import app.pool.BasePool;
@@ -54,6 +54,8 @@ public final class QtilConnectionRequest extends BasePool {
             // Counts every run, including retries started by retryOrFinish.
             attempts++;
             this.app = app;
+            // The request hears the connection's state changes and errors (app.events.EventDispatcher, type 3).
+            LinkFlags.getConnectionService().addListener(this.listener);
             CallbackHolder callbackHolder = LinkFlags.getCallbackHolder();
             OtaCallback otaCallback = new OtaCallback(this, 14, app);
             ((OtaCallback)callbackHolder.target).getClass();
@@ -64,7 +66,7 @@ public final class QtilConnectionRequest extends BasePool {
                 Log.w("UuidFetcher", "[fetch] Bluetooth Device is null.");
                 error = TransportError.DEVICE_NOT_FOUND;
             } else {
-                LinkFlags.getDispatcher().post(new FetchTask(fetcher, 4, app));
+                LinkFlags.getDispatcher().post(new DispatchRunnable(fetcher, 4, app));
                 error = TransportError.IN_PROGRESS;
             }
         }
@@ -74,7 +76,7 @@ public final class QtilConnectionRequest extends BasePool {
             retryOrFinish(error);
         } else if ((RequestListener)state != null) {
             ActionDispatcher dispatcher = LinkFlags.getDispatcher();
-            DispatchRunnable runnable = new DispatchRunnable(this, 1);
+            Runnable runnable = new app.request.RequestTask(this, 1);
             ((Handler)((ParserCallbackAdapter)((Dispatcher)dispatcher.target).primary).target).post(runnable);
         }
     }
@@ -90,6 +92,22 @@ public final class QtilConnectionRequest extends BasePool {
             }
         }
         requestTrim(error);
+    }
+
+    /** The UUID fetcher chose uuid: connect with it; an attempt that cannot start goes to retry or finish. */
+    public final void connect(UUID uuid) {
+        this.transport = new TransportKey(uuid);
+        TransportError result = LinkFlags.getCallbackHolder().connectRfcomm();
+        if (result != TransportError.IN_PROGRESS && result != TransportError.ALREADY_CONNECTED) {
+            retryOrFinish(result);
+        } else if (result == TransportError.ALREADY_CONNECTED) {
+            onConnected();
+        }
+    }
+
+    /** The device is connected with the chosen transport: the request is done. */
+    public final void onConnected() {
+        requestClear();
     }
 
     // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.

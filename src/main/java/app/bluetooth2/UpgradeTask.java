@@ -9,18 +9,19 @@ import com.ixvonia.audio.App;
 import app.bridge.TaggedHolder;
 import app.bridge.UpgradeSession;
 import app.capability.PluginConfig;
-import app.client.ClientInfoBuilder;
+import util.ClientInfoBuilder;
 import app.confirm.ConfirmationCallback;
 import app.link.LinkFlags;
 import app.menu.ScopeProvider;
 import app.player.PlayerController;
-import app.playlist.PlaylistState;
+import app.state.PlaylistState;
 import app.plugin.Plugin;
 import app.pool.BasePool;
 import app.registry.PluginRegistry;
 import app.ui.listeners.ParserCallbackAdapter;
 import app.upgrade.UpgradeManager;
-import app.upgrade.UpgradeManagerHolder;
+import app.upgrade.RetrofitBuilder;
+import app.upgrade.DismissCallback;
 import app.upgrade.model.UpgradeError;
 import app.upgrade.model.UpgradeOption;
 import app.upgrade.model.UpgradeStep;
@@ -98,7 +99,7 @@ public final class UpgradeTask extends BasePool {
             } else {
                 step = 5;
             }
-            UpgradeManager manager = (UpgradeManager) ((UpgradeManagerHolder) controller.upgradeHolder).manager;
+            RetrofitBuilder manager = (RetrofitBuilder) ((DismissCallback) controller.pipeline).client;
             UpgradeSession session = (UpgradeSession) manager.session;
             // When the session is not active, nothing is sent, but the task is still cleared.
             if (((AtomicBoolean) session.active).get()) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import androidx.cardview.widget.CardView;
+import app.cardview.CardView;
 import androidx.emoji2.text.c0_2;
 import androidx.emoji2.text.p_2;
 import androidx.emoji2.text.x_2;
@@ -36,7 +36,7 @@ import app.net.ResponseCallback;
 import app.permission.ActivityLauncher;
 import app.permission.ListenModeType;
 import app.permission.PermissionResultCallback;
-import app.playback.PlaybackManager;
+import com.lzx.starrysky.manager.PlaybackManager;
 import app.playback.PlaybackSessionCallback;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.requests.RequestHandler;
@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Each kind gives holder and state a different role, and every method casts them to the types its
  * own role expects. Calling a method that belongs to another kind throws ClassCastException.
  */
-public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallbacks, PermissionResultCallback, ResponseCallback {
+public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallbacks, PermissionResultCallback, ResponseCallback, app.requests.SelectionCallback {
  public final int kind;
  public Object holder;
  public Object state;

@@ -20,8 +20,6 @@ import app.dialog.DialogCallback;
 import app.fileio.Logger;
 import app.network.ApiClient;
 import app.ota.OtaModelImpl2;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import params.FormParams;
 import protocol.CustomEqInfo;
 import retrofit2.Call;
@@ -38,12 +36,10 @@ import retrofit2.Response;
  * 29: EQ observer of EqSettingsActivity (the device's band gains go to the seek bars).
  */
 public final class TaggedHolder implements Observer<Object>, DialogCallback, Callback {
-    public static final String BASE_URL = "https://tools.vendor.example/";
     public static TaggedHolder instance;
 
     public final int tag;
     public final Object target;
-    private OkHttpClient client;
 
     public TaggedHolder(int tag) {
         this(tag, null);
@@ -54,15 +50,12 @@ public final class TaggedHolder implements Observer<Object>, DialogCallback, Cal
         this.target = target;
     }
 
-    /** Posts the form fields to BASE_URL + path; the reply goes to callback (tag 4). */
+    /**
+     * Posts the form fields, signed, to ApiClient.baseUrl + "/index.php/" + path through the
+     * shared client; the reply goes to callback (tag 4).
+     */
     public void request(String path, FormParams params, okhttp3.Callback callback) {
-        Request request = new Request.Builder().url(BASE_URL + path).post(params.toFormBody()).build();
-        synchronized (this) {
-            if (client == null) {
-                client = ApiClient.httpClient.build();
-            }
-        }
-        client.newCall(request).enqueue(callback);
+        ApiClient.newFormCall(path, params.names, params.values).enqueue(callback);
     }
 
     @Override

@@ -61,7 +61,7 @@ import app.bridge.OtaCallback;
 import bridge.ValueHolder;
 import bridge.WheelHolder;
 
-import bus.EventBus;
+import events.EventBus;
 
 import app.callback.MultiCallbackHandler;
 
@@ -126,7 +126,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.UriLoader;
 
-import log.FileCallback;
+import app.upgrade.FileCallback;
 
 import androidx.collection.ArrayMap;
 import handler.UpgradeHandler;
@@ -577,7 +577,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
     public void onPrepareMenu(ActionMenu actionMenu) {
         Toolbar toolbar = (Toolbar) this.target;
         if (!toolbar.isOverflowMenuShowing()) {
-            for (m0_2 menuProvider : (CopyOnWriteArrayList<m0_2>) toolbar.G.c) {
+            for (m0_2 menuProvider : m0_2.of(toolbar)) {
                 menuProvider.a.s(actionMenu);
             }
         }
@@ -709,6 +709,23 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(28, this), 500L);
                 break;
         }
+    }
+
+    @Override
+    public void onGranted() {
+        // Tag 17: the camera permission of the picker's "photo" choice was granted; the image
+        // camera opens through the picker fragment's public entry (launchCamera below is its
+        // capture step).
+        com.luck.picture.lib.basic.PictureCommonFragment fragment = (com.luck.picture.lib.basic.PictureCommonFragment) this.target;
+        fragment.onPermissionExplainEvent(false, null);
+        fragment.openImageCamera();
+    }
+
+    @Override
+    public void onDenied() {
+        com.luck.picture.lib.basic.PictureCommonFragment fragment = (com.luck.picture.lib.basic.PictureCommonFragment) this.target;
+        fragment.onPermissionExplainEvent(false, null);
+        fragment.handlePermissionDenied(PermissionConstants.PERMISSIONS);
     }
 
     @Override

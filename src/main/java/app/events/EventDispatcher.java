@@ -9,7 +9,7 @@ import app.bluetooth2.QtilConnectionRequest;
 import app.bridge.LinkController;
 import app.bridge.OtaCallback;
 import app.bridge.MultiHolder;
-import app.bus.EventBus;
+import events.EventBus;
 import app.config.LengthConfig;
 import app.connection.ConnectionListener;
 import app.executor.MainExecutor;
@@ -19,7 +19,7 @@ import app.plugin.PluginCallback;
 import app.receiver.ReceiverHost;
 import app.request.RequestTask;
 import app.session.SessionManager;
-import app.state.PlaybackState;
+import app.upgrade.PlaybackState;
 import app.transport.ConnectionId;
 import app.transport.ConnectionState;
 import app.transport.TransportError;
@@ -62,8 +62,8 @@ public final class EventDispatcher implements Consumer {
           case 1: {
             LinkController ctrl = (LinkController) msg.owner;
             // The new state is stored before the callbacks below, so they can already read it.
-            LinkFlags flags = (LinkFlags) ctrl.flags;
-            ((AtomicReference) flags.connectionState).set(state);
+            linkstate.LinkFlags flags = (linkstate.LinkFlags) ctrl.flags;
+            ((AtomicReference) flags.state).set(state);
             // CONNECTING and DISCONNECTING are stored but trigger no callback.
             switch (state) {
               case CONNECTED:

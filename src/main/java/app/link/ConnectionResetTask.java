@@ -9,13 +9,13 @@ import app.transport.ConnectionId;
 import app.transport.ConnectionState;
 import app.transport.TransportError;
 
-import bus.EventBus;
+import events.EventBus;
 
 import linkstate.LinkFlags;
 
 import app.receiver.ReceiverHost;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;

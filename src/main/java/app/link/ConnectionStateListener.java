@@ -7,8 +7,8 @@ import app.bridge.LinkController;
 
 import linkstate.LinkFlags;
 
-import playback.PlaybackState;
-import playback.StateEvent;
+import app.upgrade.PlaybackState;
+import app.upgrade.StateEvent;
 
 import status.StateListener;
 
@@ -30,7 +30,7 @@ public final class ConnectionStateListener implements StateListener {
         LinkFlags flags = (LinkFlags) owner.flags;
         // Only a status with code 2 and state INITIALISATION, arriving while not initialised, sets
         // the flag and restarts the transport.
-        if (!initialised && status.code == 2 && state == PlaybackState.INITIALISATION) {
+        if (!initialised && status.type == 2 && state == PlaybackState.INITIALISATION) {
             ((AtomicBoolean) flags.initialised).set(true);
             owner.restartTransport();
         } else if (((AtomicBoolean) flags.initialised).get()) {

@@ -3,6 +3,9 @@ package app.link;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import androidx.appcompat.widget.c0_2;
+
+import app.bridge.OtaCallback;
 import app.bridge.TaggedHolder;
 import app.callback2.CallbackHolder;
 import app.dispatch.DispatchContext;
@@ -11,7 +14,7 @@ import app.ui.listeners.ActionDispatcher;
 /**
  * The GAIA client's service locator: the shared task dispatcher, the RFCOMM callback holder, the device/plugin
  * holder, the connection listeners and the registry of the running upgrade session. Each is made on first use;
- * the dispatch context is set by whoever builds it ({@link #setInstance}).
+ * whoever builds its own dispatch context may set it ({@link #setInstance}).
  */
 public final class LinkFlags {
 
@@ -59,14 +62,20 @@ public final class LinkFlags {
 
     public static synchronized CallbackHolder getCallbackHolder() {
         if (callbackHolder == null) {
-            callbackHolder = new CallbackHolder();
+            // The holder's target is the registry's callback: its client is the RFCOMM client of the current
+            // device (none yet: connectRfcomm then answers DEVICE_NOT_FOUND), its host the receiver host.
+            if (REGISTRY.otaCallback == null) {
+                REGISTRY.otaCallback = new OtaCallback();
+            }
+            callbackHolder = new CallbackHolder(REGISTRY.otaCallback);
         }
         return callbackHolder;
     }
 
     public static synchronized TaggedHolder getDeviceHolder() {
         if (deviceHolder == null) {
-            deviceHolder = new TaggedHolder(0);
+            // The target is the plugin table of the connected devices (current device key, registries, dispatcher).
+            deviceHolder = new TaggedHolder(0, new c0_2());
         }
         return deviceHolder;
     }
@@ -79,7 +88,11 @@ public final class LinkFlags {
         return REGISTRY;
     }
 
-    public static DispatchContext getInstance() {
+    /** The dispatch context; one is made on first use unless start-up set its own. */
+    public static synchronized DispatchContext getInstance() {
+        if (instance == null) {
+            instance = new DispatchContext();
+        }
         return instance;
     }
 

@@ -12,7 +12,7 @@ import app.device.viewmodel.DeviceStateObserver;
 
 public final class DeviceViewModel {
 
-    public SwitchTimeoutTask listener;
+    public ConnectionListener listener;
     public DeviceStateObserver connectionCallback;
     public DeviceStateObserver callbackC;
     public DeviceStateObserver deviceNameCallback;

@@ -62,6 +62,8 @@ public final class Dispatcher implements DialogCallback, ItemSelectListener {
             Dispatcher tasks = new Dispatcher(12);
             tasks.resource = new ConcurrentHashMap();
             tasks.scheduler = Executors.newSingleThreadScheduledExecutor();
+            // the task-id counter (ActionDispatcher.schedule2)
+            tasks.inner = new app.core.ContinuityLifecycle(new java.util.concurrent.atomic.AtomicLong());
             inner = tasks;
         }
     }

@@ -24,7 +24,7 @@ import app.collections.CollectionUtils;
 import app.device.viewmodel.StageObserver;
 import app.dispatch2.TaggedDispatcher;
 import app.effects.EffectRegistry;
-import app.events.EventBus;
+import events.EventBus;
 import app.events.PayloadEvent;
 import app.events.ValueEvent;
 import app.link.LinkFlags;
@@ -38,8 +38,8 @@ import app.reflect.Property;
 import app.resources.EffectSettings;
 import app.player2.MusicServiceBinder;
 import app.state.PlaylistState;
-import app.status.PlaybackState;
-import app.status.StateEvent;
+import app.upgrade.PlaybackState;
+import app.upgrade.StateEvent;
 import app.styleable.StyleableAttrs;
 import app.subscribers.TaggedObserver;
 import app.subscribers.TaggedSubscriber;
@@ -596,7 +596,7 @@ public final class PlayerController {
         // nothing.
         if (newState != (PlaybackState) this.state) {
             this.state = newState;
-            StateEvent event = StateEvent.of(newState);
+            StateEvent event = StateEvent.state(newState);
             ((EventBus) this.registry).postState(event);
         }
 

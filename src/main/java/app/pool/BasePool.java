@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.core.ComponentContext;
 import app.core.DefaultFactory;
 import app.dispatch.DispatchContext;
-import app.dispatch.HandlerWrapper;
+import app.ui.listeners.ParserCallbackAdapter;
 import app.events.DispatchRunnable;
 import app.lazy.LazyProvider;
 import app.link.LinkFlags;
@@ -110,7 +110,7 @@ public BasePool(int i, Object obj) { kind = i; state = obj;
    if ((ResultListener) state != null) {
     DispatchContext context = LinkFlags.getInstance();
     ListenerRunnable runnable = new ListenerRunnable(this, 0);
-    ((Handler)((HandlerWrapper)((Dispatcher)context.target).primary).target).post(runnable);
+    ((Handler)((ParserCallbackAdapter)((Dispatcher)context.target).primary).target).post(runnable);
    }
   this.doClear();
  }
@@ -120,7 +120,7 @@ public void requestTrim(TransportError error) {
  if ((ResultListener)state != null) {
   DispatchContext context = LinkFlags.getInstance();
   DispatchRunnable runnable = new DispatchRunnable(this, 9, error);
-  ((Handler)((HandlerWrapper)((Dispatcher)context.target).primary).target).post(runnable);
+  ((Handler)((ParserCallbackAdapter)((Dispatcher)context.target).primary).target).post(runnable);
  }
  this.doClear();
 }

@@ -11,5 +11,8 @@ public enum PlaybackState {
     RECONNECTING,
     END,
     ABORTING,
-    ABORTED
+    ABORTED;
+
+    /** States of a running upgrade that keep the GAIA link's reconnection armed (app.link.ConnectionStateListener). */
+    public static final PlaybackState[] IGNORED_STATES = {INITIALISATION, UPLOAD, VALIDATION, REBOOT, VERIFICATION, RECONNECTING};
 }

@@ -26,6 +26,15 @@ public final class StateEvent {
         this.type = type;
     }
 
+    public StateEvent(int type, PlaybackState state, double progress, int confirmation, UpgradeOption[] options, int endStatus) {
+        this.type = type;
+        this.state = state;
+        this.progress = progress;
+        this.confirmation = confirmation;
+        this.options = options;
+        this.endStatus = endStatus;
+    }
+
     public static StateEvent progress(double percent) {
         StateEvent event = new StateEvent(PROGRESS);
         event.progress = percent;

@@ -99,4 +99,15 @@ public final class ByteUtil {
         }
         return sb.toString();
     }
+
+    /**
+     * True for a version that names no streaming firmware: blank, or only zeros and dots
+     * ("0", "00.00.00"). McuUpgradeActivity then asks for the speaker's Wi-Fi set-up first.
+     */
+    public static boolean isLegacyVersion(String version) {
+        if (isBlank(version)) {
+            return true;
+        }
+        return version.trim().matches("[0.]+");
+    }
 }

@@ -37,7 +37,7 @@ public final class f_2 implements TextInputCallback {
     /** Parses a received message: opcode, 2-byte length, payload. */
     public f_2(byte[] data) {
         if (data == null || data.length < 3) {
-            throw new IllegalArgumentException("upgrade message too short");
+            throw new app.upgrade.MessageParseException("upgrade message too short");
         }
         this.b = data[0] & 0xFF;
         int length = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);

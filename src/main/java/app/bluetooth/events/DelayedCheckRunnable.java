@@ -1,8 +1,8 @@
 package app.bluetooth.events;
 
-import playlist.PlaylistState;
+import app.state.PlaylistState;
 
-import service.RetrofitBuilder;
+import app.upgrade.RetrofitBuilder;
 
 import androidx.appcompat.app.f_2;
 

@@ -38,14 +38,14 @@ import app.bridge.BridgeState;
 import app.callback.ResultCallback;
 import app.control.DispatchController;
 import app.core.ContinuityLifecycle;
-import app.core.RetrofitBuilder;
+import app.upgrade.RetrofitBuilder;
 import app.devicemode.UsbAudioModeFragment;
 import app.dispatch2.TaggedDispatcher;
-import app.event.EventBus;
-import app.event.EventMessage;
+import events.EventBus;
+import app.events.PayloadEvent;
 import app.ota.Dispatcher;
-import app.playback.PlaybackState;
-import app.playback.StateEvent;
+import app.upgrade.PlaybackState;
+import app.upgrade.StateEvent;
 import app.player.PlayerController;
 import app.state.PlaylistState;
 import app.task.ScheduledTask;
@@ -57,7 +57,7 @@ import app.util.ActivityUtils;
 import app.util.ConfirmationUtils;
 import util.ScreenUtils;
 import com.luck.picture.lib.photoview.PhotoViewAttacher;
-import bluetooth2.ClientInfoBuilder;
+import util.ClientInfoBuilder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -72,6 +72,8 @@ public final class ActionDispatcher implements Observer, Callback {
 
     public final int type;
     public final Object target;
+    /** Runs tasks on the main thread (the no-argument task box only; EventDispatcher posts through it). */
+    public Object mainExecutor;
 
     public ActionDispatcher(final int type, final Object target) {
         this.type = type;
@@ -85,6 +87,7 @@ public final class ActionDispatcher implements Observer, Callback {
     public ActionDispatcher() {
         this.type = 5;
         target = new Dispatcher(11);
+        mainExecutor = new app.executor.MainExecutor();
     }
 
     /**
@@ -304,7 +307,7 @@ public final class ActionDispatcher implements Observer, Callback {
             controller.setState(stopState);
             final androidx.appcompat.widget.c0_2 callback = new androidx.appcompat.widget.c0_2(action);
             EventBus eventBus = (EventBus) controller.registry;
-            eventBus.post(new EventMessage(3, callback));
+            eventBus.post(new PayloadEvent(3, callback));
             StateEvent event = new StateEvent(4, stopState, 100.0, 0, null, 0);
             eventBus.dispatch(event);
         } else {

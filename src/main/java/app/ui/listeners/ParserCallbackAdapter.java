@@ -24,7 +24,7 @@ import com.ixvonia.audio.ui.McuUpgradeActivity;
 import command.UpgradeCommand;
 import codec.BleCodec;
 import core.MediaParserException;
-import errors.ErrorReason;
+import app.errors.ErrorReason;
 import events.EventBus;
 import extractor.EncryptionData;
 import extractor.MediaInput;
@@ -38,7 +38,7 @@ import mkv.VarintReader;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import states.PlaybackState;
+import app.upgrade.PlaybackState;
 import util.Checks;
 import util.ParsableBytes;
 
@@ -469,6 +469,17 @@ public final class ParserCallbackAdapter implements
         // Pending uploads are cancelled before the upgrade is aborted with the command.
         pc.cancelUploads();
         pc.abortUpgrade(new androidx.appcompat.widget.c0_2(command));
+    }
+
+    /**
+     * A step of the upgrade failed (e.g. UpgradeError 8, an option the device did not offer): the
+     * pending uploads are cancelled and the upgrade is aborted with the error as its cause.
+     */
+    public void reportError(app.upgrade.model.UpgradeError error) {
+        Log.w("UpgradeHelper", "[reportError] " + error);
+        PlayerController pc = (PlayerController) target;
+        pc.cancelUploads();
+        pc.abortUpgrade(new androidx.appcompat.widget.c0_2(error));
     }
 
     // --- 元素开始 ---

@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-import android.app.Application;
+import com.ixvonia.audio.App;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -8,8 +8,8 @@ import java.security.NoSuchAlgorithmException;
 /** The app's global Application and its MD5 helper (the app's own code, kept in this package by its callers). */
 public final class e_2 {
 
-    /** The running Application, set first thing in App.onCreate. */
-    public static Application a;
+    /** The running App, set first thing in App.onCreate. */
+    public static App a;
 
     private e_2() {
     }

@@ -107,11 +107,11 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
 
         viewModel.currentSongLiveData.observe(this, new ActionDispatcher(1, this));
 
-        viewModel.songListLiveData.observe(this, new ActionCallback(4, this));
+        viewModel.songListLiveData.observe(this, new GenericCallbackHandler(2, this));
 
-        // errorLiveData belongs to the class, not the instance. This observer is removed when this
+        // isPlaying belongs to the class, not the instance. This observer is removed when this
         // activity's lifecycle ends.
-        WhiteNoiseViewModel.errorLiveData.observe(this, new GenericCallbackHandler(2, this));
+        WhiteNoiseViewModel.isPlaying.observe(this, new ActionCallback(4, this));
     }
 
     @Override

@@ -12,17 +12,32 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_HIDDEN = 5;
 
-    private int state = STATE_HIDDEN;
+    /** The current state (setStateInternal writes it). */
+    public int h = STATE_HIDDEN;
+    /** Settles the sheet towards its target; null until a layout made one. */
+    public Settler i;
+
+    /** The drag helper's settling step: true while the sheet still moves. */
+    public static class Settler {
+        public boolean continueSettling() {
+            return false;
+        }
+    }
+
+    /** setStateInternal: the state the settling reached. */
+    public void r(int state) {
+        this.h = state;
+    }
 
     public void setState(int state) {
         if (state == STATE_DRAGGING || state == STATE_SETTLING) {
             throw new IllegalArgumentException("STATE_" + (state == STATE_DRAGGING ? "DRAGGING" : "SETTLING")
                     + " should not be set externally.");
         }
-        this.state = state;
+        this.h = state;
     }
 
     public int getState() {
-        return state;
+        return h;
     }
 }

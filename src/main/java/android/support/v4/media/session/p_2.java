@@ -647,7 +647,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
         // 7 is Type.systemBars() and 32 is Type.mandatorySystemGestures().
         Insets systemBarInsets = originalInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Insets gestureInsets = originalInsets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
-        final BottomSheetBehavior b0 = (BottomSheetBehavior) target.behavior;
+        final SheetInsetsTarget.Behavior b0 = (SheetInsetsTarget.Behavior) target.behavior;
         b0.w = systemBarInsets.top;
         boolean isLayoutRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(v);
         int initialPadding = v.getPaddingBottom();

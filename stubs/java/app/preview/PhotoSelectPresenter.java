@@ -1,0 +1,7 @@
+// Stand-in for PictureSelector's system-picker fragment (PictureSelectorSystemFragment).
+package app.preview;
+
+import app.photo.PhotoPresenterImpl;
+
+public abstract class PhotoSelectPresenter extends PhotoPresenterImpl {
+}

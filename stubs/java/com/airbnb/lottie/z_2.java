@@ -1,0 +1,6 @@
+// Stands in for Lottie's LottieListener (onResult).
+package com.airbnb.lottie;
+
+public interface z_2 {
+    void a(Object result);
+}

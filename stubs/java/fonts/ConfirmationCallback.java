@@ -1,0 +1,5 @@
+// Stands in for emoji2's FontRequestEmojiCompatConfig.FontProviderHelper.
+package fonts;
+
+public class ConfirmationCallback {
+}

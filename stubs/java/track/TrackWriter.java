@@ -1,0 +1,6 @@
+// Stands in for ExoPlayer's TrackOutput.
+package track;
+
+public interface TrackWriter {
+    void sampleMetadata(long timeUs, int flags, int size, int offset);
+}

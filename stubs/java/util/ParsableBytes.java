@@ -1,0 +1,34 @@
+// Stand-in for ExoPlayer's ParsableByteArray with its array open as a field, as the Matroska extractor reads it.
+package util;
+
+public final class ParsableBytes {
+    public byte[] data;
+    public int position;
+    public int limit;
+
+    public ParsableBytes(int size) {
+        this.data = new byte[size];
+        this.limit = size;
+    }
+
+    /** Makes room for {@code limit} bytes (keeping none of the old ones) and rewinds. */
+    public void reset(int limit) {
+        if (data.length < limit) {
+            data = new byte[limit];
+        }
+        this.position = 0;
+        this.limit = limit;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** The next 4 bytes as an unsigned big-endian number. */
+    public long readUnsignedInt() {
+        long value = ((data[position] & 0xFFL) << 24) | ((data[position + 1] & 0xFFL) << 16)
+                | ((data[position + 2] & 0xFFL) << 8) | (data[position + 3] & 0xFFL);
+        position += 4;
+        return value;
+    }
+}
