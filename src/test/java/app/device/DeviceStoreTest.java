@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStoreTest {
     private static final String MAC = "11:22:33:44:55:67";
+
+    @After
+    public void tearDown() {
+        // the registry is static and outlives the test's application
+        DeviceManager.deviceInfoMap.clear();
+    }
 
     @Test
     public void savedDeviceIsLoadedAtNextStartAndRenameKeepsItsRule() throws Exception {
