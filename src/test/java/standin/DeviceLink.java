@@ -12,18 +12,24 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothSocket;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.SystemClock;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.device.StandInDevice;
@@ -36,7 +42,8 @@ import standin.device.StandInDevice;
  * <li>a GATT connection to {@link StandInDevice#bleMac} connects, discovers the command service (write + notify
  * characteristics, CCCD), and every frame the app writes to {@link StandInDevice#WRITE_UUID} is answered with the
  * notifications {@link #responder} gives (by default {@link StandInDevice#handle});</li>
- * <li>{@link #push(byte[])}: an unsolicited notification.</li>
+ * <li>{@link #push(byte[])}: an unsolicited notification;</li>
+ * <li>{@link #serveRfcomm}: the device side of an RFCOMM (SPP) link.</li>
  * </ul>
  * Bluetooth is switched on and the Bluetooth/location permissions granted. {@link #close()} drops the link and resets
  * the app's BLE channel (BleManagerHolder.bleManager), which lives across tests.
@@ -54,6 +61,8 @@ public final class DeviceLink implements AutoCloseable {
     public final List<byte[]> written = new ArrayList<>();
 
     private BluetoothGattCharacteristic notifyCharacteristic;
+    private Thread rfcommPump;
+    private volatile boolean closed;
     private BluetoothGattCallback appCallback;
 
     private DeviceLink(StandInDevice device) {
@@ -110,9 +119,56 @@ public final class DeviceLink implements AutoCloseable {
         appCallback.onCharacteristicChanged(g, notifyCharacteristic, frame.clone());
     }
 
+    /**
+     * Serves the RFCOMM socket the app opens (Robolectric gives every createRfcommSocketToServiceRecord the same
+     * socket): each chunk the app writes is passed to {@code rfcommResponder} (for the device-manager link:
+     * {@code device::handleComm}) on a pump thread, and its replies are fed back to the app's input stream.
+     * The socket's connect() succeeds. Stopped by {@link #close()}.
+     */
+    public BluetoothSocket serveRfcomm(Function<byte[], List<byte[]>> rfcommResponder) throws IOException {
+        BluetoothSocket socket = bluetoothDevice.createRfcommSocketToServiceRecord(
+                java.util.UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+        ShadowBluetoothSocket shadow = shadowOf(socket);
+        InputStream fromApp = shadow.getOutputStreamSink();
+        OutputStream toApp = shadow.getInputStreamFeeder();
+        rfcommPump = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            while (!closed) {
+                try {
+                    int n = fromApp.read(buffer);
+                    if (n < 0) {
+                        return;
+                    }
+                    byte[] chunk = Arrays.copyOf(buffer, n);
+                    synchronized (written) {
+                        written.add(chunk);
+                    }
+                    for (byte[] reply : rfcommResponder.apply(chunk)) {
+                        toApp.write(reply);
+                        toApp.flush();
+                    }
+                } catch (IOException e) {
+                    // the app's writing thread ended ("Pipe broken"): wait for the next one
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
+                }
+            }
+        }, "standin-rfcomm");
+        rfcommPump.setDaemon(true);
+        rfcommPump.start();
+        return socket;
+    }
+
     /** The app's view of the device in its own BLE channel: drops the link and resets the channel. */
     @Override
     public void close() {
+        closed = true;
+        if (rfcommPump != null) {
+            rfcommPump.interrupt();
+        }
         app.device.BleChannel channel = app.device.BleManagerHolder.bleManager;
         channel.release();
         channel.knownDevices.clear();
