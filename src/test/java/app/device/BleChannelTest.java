@@ -49,6 +49,7 @@ public class BleChannelTest {
     private BleAdvMsg advert;
     private BluetoothDevice found;
     private boolean ready;
+    private BluetoothDevice failed;
 
     private final BleScanCallback listener = new BleScanCallback() {
         @Override
@@ -60,6 +61,11 @@ public class BleChannelTest {
         @Override
         public void onDeviceDisconnected(BluetoothDevice d) {
             ready = true;
+        }
+
+        @Override
+        public void onDeviceConnected(BluetoothDevice d) {
+            failed = d;
         }
     };
 
@@ -176,6 +182,22 @@ public class BleChannelTest {
         assertEquals(ConnectionState.CONNECTED_SUCCESS, status.getValue());
         assertEquals("192.168.1.23", address.getValue());
         vm.onCleared();
+    }
+
+    @Test
+    public void unreachableDeviceFailsAfterTheConnectTimeout() {
+        StandInDevice device = StandInDevice.earbuds(0x71);
+        link = DeviceLink.attach(device);
+        link.connectable = false;
+        channel.addListener(listener);
+        channel.connect(link.bluetoothDevice);
+        channel.write(StandInDevice.frame(StandInDevice.CMD_BATTERY, new byte[0]));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(BleChannel.CONNECT_TIMEOUT + 1000,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(link.bluetoothDevice, failed);
+        assertFalse(ready);
+        assertFalse(channel.isConnected(device.bleMac));
+        assertTrue(device.received.isEmpty());
     }
 
     @Test
