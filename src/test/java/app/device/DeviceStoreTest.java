@@ -43,13 +43,22 @@ public class DeviceStoreTest {
         device.setLastConnectTime(1000L);
         DeviceManager.addDevice(device);
         DeviceManager.saveDeviceInfo(device);
-        awaitSavedName("Ixvonia Buds");
+        awaitSavedName(MAC, "Ixvonia Buds");
+        DeviceInfo newer = new DeviceInfo();
+        newer.setMac("22:33:44:55:66:78");
+        newer.setBleMac("22:33:44:55:66:77");
+        newer.setProductId(0x72);
+        newer.setDeviceName("Newer");
+        newer.setLastConnectTime(2000L);
+        DeviceManager.addDevice(newer);
+        DeviceManager.saveDeviceInfo(newer);
+        awaitSavedName(newer.getMac(), "Newer");
 
         assertFalse(DeviceManager.renameDevice(MAC, ""));
         assertFalse(DeviceManager.renameDevice(MAC, "Seventeen chars!!"));
         assertEquals("Ixvonia Buds", DeviceManager.getDeviceInfo(MAC).getDeviceName());
         assertTrue(DeviceManager.renameDevice(MAC, "Sixteen chars ok"));
-        awaitSavedName("Sixteen chars ok");
+        awaitSavedName(MAC, "Sixteen chars ok");
 
         // the next start: the registry is empty until the saved devices are loaded (as App.onCreate does)
         DeviceManager.deviceInfoMap.clear();
@@ -62,11 +71,13 @@ public class DeviceStoreTest {
         assertEquals("11:22:33:44:55:66", loaded.getBleMac());
         assertEquals(1000L, loaded.getLastConnectTime());
         assertNotNull(loaded.getProductName());
-        assertEquals(1, DeviceManager.getSortedDeviceList().size());
+        // the device list shows the most recently connected first
+        assertEquals("22:33:44:55:66:78", ((DeviceInfo) DeviceManager.getSortedDeviceList().get(0)).getMac());
+        assertEquals(2, DeviceManager.getSortedDeviceList().size());
     }
 
     /** Waits (bounded) until the app's save thread has written {@code name} for the device. */
-    private static void awaitSavedName(String name) throws Exception {
+    private static void awaitSavedName(String mac, String name) throws Exception {
         String saved = null;
         for (int i = 0; i < 50 && !name.equals(saved); i++) {
             Thread.sleep(100);
@@ -74,7 +85,7 @@ public class DeviceStoreTest {
                 AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
                         "app_database").addMigrations(AppDatabase.MIGRATION_1_2).build();
                 try {
-                    DeviceInfoEntity entity = db.deviceInfoDao().getDeviceInfo(MAC);
+                    DeviceInfoEntity entity = db.deviceInfoDao().getDeviceInfo(mac);
                     return entity == null ? null : entity.getDeviceName();
                 } finally {
                     db.close();
