@@ -31,6 +31,8 @@ public class DeviceStoreTest {
     public void tearDown() {
         // the registry is static and outlives the test's application
         DeviceManager.deviceInfoMap.clear();
+        DeviceManager.sppDevices.clear();
+        DeviceManager.commManagers.clear();
     }
 
     @Test
@@ -47,7 +49,7 @@ public class DeviceStoreTest {
         DeviceInfo newer = new DeviceInfo();
         newer.setMac("22:33:44:55:66:78");
         newer.setBleMac("22:33:44:55:66:77");
-        newer.setProductId(0x72);
+        newer.setProductId(0x210); // A210, linked over SPP
         newer.setDeviceName("Newer");
         newer.setLastConnectTime(2000L);
         DeviceManager.addDevice(newer);
@@ -74,6 +76,9 @@ public class DeviceStoreTest {
         // the device list shows the most recently connected first
         assertEquals("22:33:44:55:66:78", ((DeviceInfo) DeviceManager.getSortedDeviceList().get(0)).getMac());
         assertEquals(2, DeviceManager.getSortedDeviceList().size());
+        // an SPP product gets its transport and device-manager link at load
+        assertNotNull(DeviceManager.sppDevices.get("22:33:44:55:66:78"));
+        assertNotNull(DeviceManager.commManagers.get("22:33:44:55:66:78"));
     }
 
     /** Waits (bounded) until the app's save thread has written {@code name} for the device. */
