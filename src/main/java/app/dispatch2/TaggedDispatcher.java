@@ -648,6 +648,16 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
         Object target = this.target;
         switch (this.tag) {
             case 24:
+                // A refused request (no body) or an answer without newer firmware offers nothing:
+                // the screen hears the latest version, or null, so it keeps the upgrade disabled.
+                OtaResponse checked = (OtaResponse) prefsHolder.body();
+                if (checked == null || !(checked.getCode() == 300 || checked.getCode() == 200 || "success".equalsIgnoreCase(checked.getStatus()))) {
+                    StringObserver versionObserver = ((OtaModelImpl) target).versionCallback;
+                    if (versionObserver != null) {
+                        versionObserver.accept(checked == null ? null : checked.getLatest_version());
+                    }
+                    return;
+                }
                 Logger.log("", ((OtaResponse) prefsHolder.body()).toString());
                 OtaResponse otaResponse = (OtaResponse) prefsHolder.body();
                 if (otaResponse.getCode() == 300 || otaResponse.getCode() == 200 || "success".equalsIgnoreCase(otaResponse.getStatus())) {
