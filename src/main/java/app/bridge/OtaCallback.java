@@ -67,6 +67,7 @@ public class OtaCallback {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 activity.upgradeViewModel.autoConnect = true;
+                closeTip(activity);
                 showProgress(activity, 0);
             });
         }
@@ -85,6 +86,7 @@ public class OtaCallback {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 activity.upgradeViewModel.autoConnect = false;
+                closeTip(activity);
                 showProgress(activity, 100);
                 activity.binding.tvUpgradeTip.setText(activity.getString(R.string.upgrade_success));
                 ScreenUtils.showToast(activity, activity.getString(R.string.upgrade_success));
@@ -103,6 +105,7 @@ public class OtaCallback {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 activity.upgradeViewModel.autoConnect = false;
+                closeTip(activity);
                 String text = activity.getString(code == 5 ? R.string.upgrade_low_battery : R.string.upgrade_failed);
                 activity.binding.tvUpgradeTip.setText(text + " (" + code + ")");
                 activity.binding.pbUpdate.setEnabled(true);
@@ -141,6 +144,13 @@ public class OtaCallback {
         }
         Activity activity = (Activity) owner;
         return activity.isDestroyed() ? null : (OtaActivity) owner;
+    }
+
+    /** The loading tip shown while the firmware downloads closes once the upgrade starts or ends. */
+    private static void closeTip(OtaActivity activity) {
+        if (activity.tipDialog.isAdded()) {
+            activity.tipDialog.dismissAllowingStateLoss();
+        }
     }
 
     private static void showProgress(OtaActivity activity, int progress) {
