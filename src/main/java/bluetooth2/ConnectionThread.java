@@ -152,7 +152,7 @@ public final class ConnectionThread extends Thread {
 	}
 
 	/**
-	 * Marks the manager CONNECTED when the thread is built, before run() reads anything.
+	 * The reader of a connected socket; the connecting thread marks the manager CONNECTED once this is stored.
 	 */
 	public ConnectionThread(BluetoothSppManager bluetoothsppmanager, BluetoothSocket bluetoothsocket, String s) {
 		super();
@@ -176,7 +176,6 @@ public final class ConnectionThread extends Thread {
 		}
 		this.inputStream = inputstream;
 		this.outputOrType = obj;
-		((BluetoothSppManager) this.owner).setState(ConnectionState.CONNECTED);
 	}
 
 	/**
@@ -300,6 +299,8 @@ public final class ConnectionThread extends Thread {
 					ConnectionThread connected = new ConnectionThread((BluetoothSppManager) obj, bluetoothsocket, s1);
 					((BluetoothSppManager) obj).connectedThread = connected;
 					connected.start();
+					// CONNECTED only once the reader is in place, so the first write finds it.
+					((BluetoothSppManager) obj).setState(ConnectionState.CONNECTED);
 				}
 				break;
 			}

@@ -53,7 +53,12 @@ public final class OtaSession implements PermissionResultCallback {
     public void sendFrame(byte opCode, byte[] data) {
         UpgradeState state = (UpgradeState) target;
         Logger.log(12, state.logTag, "resend opCodeSn " + (opCode & 0xFF));
-        state.sendDataBlock(data);
+        // Commands are stored without the 70 07 6E header and the 33 footer; framed data goes as it is.
+        if (data.length > 3 && data[0] == 0x70 && data[1] == 0x07 && data[2] == 0x6E) {
+            state.sendDataBlock(data);
+        } else {
+            state.sendDataWithHeaderAndFooter(data);
+        }
     }
 
     /** A frame was resent too often (kind 29): the upgrade fails and the state is reset. */

@@ -269,7 +269,10 @@ public final class SendDataState extends UpgradeState {
     public void setUpdateData(List<byte[]> updateData, boolean framed) {
         dataIndex = 0;
         currentDataList = updateData;
-        if (framed) {
+        byte[] first = updateData.get(dataIndex);
+        // A resend passes framed for any list; packets that already carry the 70 07 6E header go as they are.
+        boolean headed = first.length > 3 && first[0] == 0x70 && first[1] == 0x07 && first[2] == 0x6E;
+        if (framed && !headed) {
             sendDataWithHeaderAndFooter(updateData.get(dataIndex));
         } else {
             sendDataBlock(updateData.get(dataIndex));

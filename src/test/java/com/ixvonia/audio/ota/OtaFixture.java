@@ -57,11 +57,16 @@ final class OtaFixture {
                 .putExtra("firmware_version", firmwareVersion);
     }
 
-    /** Runs the main looper until the condition holds; fails after the given seconds. */
+    /** The firmware file the app downloaded. */
+    static byte[] downloadedFirmware(android.content.Context context, String name) throws java.io.IOException {
+        return java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(context.getFilesDir(), "firmware"), name).toPath());
+    }
+
+    /** Runs the main looper, its clock moving with real time, until the condition holds; fails after the given seconds. */
     static void waitFor(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
