@@ -62,6 +62,8 @@ public class Logcat {
 
     void follow(Path buffer, boolean dump) throws IOException, InterruptedException {
         long offset = 0;
+        // Ends with the program that started it (a JVM does not stop its children when it exits).
+        java.util.Optional<ProcessHandle> parent = ProcessHandle.current().parent();
         StringBuilder partial = new StringBuilder();
         while (true) {
             if (Files.isRegularFile(buffer)) {
@@ -90,6 +92,9 @@ public class Logcat {
                 if (partial.length() > 0) {
                     handle(partial.toString());
                 }
+                return;
+            }
+            if (parent.isPresent() && !parent.get().isAlive()) {
                 return;
             }
             Thread.sleep(200);

@@ -65,6 +65,8 @@ public abstract class ApiClient
 			final Gson gson = new Gson();
 			GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
 			builder.addConverterFactory(converterFactory);
+			// Answers reach the callbacks on the main thread, as Retrofit does on Android, on any host.
+			builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 			service = (RemoteApi) builder.build().create(RemoteApi.class);
 		}
 		return service;

@@ -33,6 +33,11 @@ public class WhiteNoiseViewModel extends ViewModel {
     /** The same track list, for stepping to the previous and next track. */
     public List musicList = new ArrayList();
 
+    public WhiteNoiseViewModel() {
+        // The player's stage changes reach isPlaying (and the play button) through this registration.
+        PlayerController.with().registerViewModel(new app.device.viewmodel.StageObserver(0));
+    }
+
     /** Makes the track current and remembers it for the next start of the screen. */
     public final void setCurrentMusic(HfmMusicData data) {
         currentSongLiveData.setValue(data);

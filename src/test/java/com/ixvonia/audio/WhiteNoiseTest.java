@@ -1,0 +1,122 @@
+package com.ixvonia.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvonia.audio.data.response.HfmMusicData;
+import com.ixvonia.audio.ui.WhiteNoiseActivity;
+import com.lzx.starrysky.manager.PlaybackManager;
+import com.lzx.starrysky.playback.Playback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.network.ApiClient;
+import app.player.PlayerController;
+import app.prefs.PrefsHolder;
+import standin.api.VendorApiServer;
+
+/** Job 13: white noise: the list from the API stand-in, play, previous, next and the list dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteNoiseTest {
+    private VendorApiServer api;
+    private WhiteNoiseActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        api = VendorApiServer.start();
+        ApiClient.setBaseUrl(api.baseUrl());
+        PrefsHolder.getInstance().preferences.edit().clear().commit();
+        // Every track URL "plays" for a minute, prepared 10 ms after prepareAsync.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 10));
+    }
+
+    @After
+    public void tearDown() {
+        PlayerController.with().stopMusic();
+        api.close();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private String current() {
+        return ((HfmMusicData) activity.viewModel.currentSongLiveData.getValue()).getName();
+    }
+
+    private static Playback playback() {
+        return ((PlaybackManager) PlayerController.with().pipeline).getPlayback();
+    }
+
+    private void click(int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private void awaitPlaying(String song) throws InterruptedException {
+        await(song + " playing", () -> playback() != null && playback().isPlaying()
+                && song.equals(playback().getCurrPlayInfo().getSongId()));
+        await("play button on", () -> activity.findViewById(R.id.img_play).isSelected());
+    }
+
+    @Test
+    public void listPlayPreviousNextAndListDialog() throws Exception {
+        activity = Robolectric.buildActivity(WhiteNoiseActivity.class).setup().get();
+        await("list loaded", () -> activity.viewModel.musicList.size() == 10);
+        assertTrue(api.requests().toString(), api.requests().toString().contains("AUDIO_RESOURCES"));
+        assertEquals("Rain", current());
+
+        click(R.id.img_play);
+        awaitPlaying("Rain");
+        assertEquals("Rain", WhiteNoiseActivity.currentSongId);
+
+        click(R.id.img_next);
+        assertEquals("Ocean waves", current());
+        awaitPlaying("Ocean waves");
+
+        click(R.id.img_last);
+        click(R.id.img_last);
+        assertEquals("the first track steps back to the last", "Heartbeat", current());
+        awaitPlaying("Heartbeat");
+
+        // Play again pauses.
+        click(R.id.img_play);
+        await("paused", () -> !playback().isPlaying());
+        assertFalse(activity.findViewById(R.id.img_play).isSelected());
+
+        // The list dialog shows the tracks; picking one plays it.
+        click(R.id.iv_list);
+        Dialog dialog = activity.helper.getDialog();
+        assertNotNull(dialog);
+        RecyclerView list = dialog.findViewById(R.id.rv_music_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("Forest", current());
+        awaitPlaying("Forest");
+    }
+}
