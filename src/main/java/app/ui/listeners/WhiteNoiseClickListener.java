@@ -82,13 +82,16 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
             }
             case 3: {
                 WhiteNoiseViewModel model = activity.viewModel;
+                if (model.musicList == null || model.musicList.isEmpty()) {
+                    return; // no list yet (or none came): nothing to step to
+                }
                 PlayerController player = PlayerController.with();
                 player.stopMusic();
                 player.addInterceptor(new PlaybackCommand(2));
                 HfmMusicData current = (HfmMusicData) model.currentSongLiveData.getValue();
                 // If no item's name matches the current track, index stays 0 and the first track
                 // is chosen. The loop does not stop at a match, so with duplicate names the last
-                // match wins. An empty list makes the get below throw.
+                // match wins. The list is not empty here.
                 int index = 0;
                 for (HfmMusicData item : (List<HfmMusicData>) model.musicList) {
                     if (item.getName().equals(current.getName())) {
@@ -119,6 +122,9 @@ public final class WhiteNoiseClickListener implements View.OnClickListener {
             }
             default: {
                 WhiteNoiseViewModel model = activity.viewModel;
+                if (model.musicList == null || model.musicList.isEmpty()) {
+                    return; // no list yet (or none came): nothing to step to
+                }
                 PlayerController player = PlayerController.with();
                 player.stopMusic();
                 player.addInterceptor(new PlaybackCommand(1));

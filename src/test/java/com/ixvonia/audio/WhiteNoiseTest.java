@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonia.audio.data.response.HfmMusicData;
 import com.ixvonia.audio.ui.WhiteNoiseActivity;
 import com.lzx.starrysky.manager.PlaybackManager;
+import com.lzx.starrysky.playback.DefaultPlayback;
 import com.lzx.starrysky.playback.Playback;
 
 import org.junit.After;
@@ -50,7 +51,10 @@ public class WhiteNoiseTest {
     @After
     public void tearDown() {
         PlayerController.with().stopMusic();
-        api.close();
+        ShadowLooper.idleMainLooper();  // the stopped stage reaches the static isPlaying before the next test
+        if (api != null) {
+            api.close();
+        }
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -58,7 +62,8 @@ public class WhiteNoiseTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what + (playback() == null ? "" : ", stage " + ((DefaultPlayback) playback()).getStage() + " of "
+                + playback().getCurrPlayInfo()), condition.getAsBoolean());
     }
 
     private String current() {
@@ -118,5 +123,26 @@ public class WhiteNoiseTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Forest", current());
         awaitPlaying("Forest");
+    }
+
+    @Test
+    public void savedTrackPlaysWhenTheListCannotBeFetched() throws Exception {
+        String url = api.baseUrl() + "/files/Stream.mp3";
+        PrefsHolder.getInstance().putString("current_white_noise",
+                "{\"name\":\"Stream\",\"download_url\":\"" + url + "\"}");
+        api.close();  // the list request fails
+        api = null;
+        activity = Robolectric.buildActivity(WhiteNoiseActivity.class).setup().get();
+        await("saved track shown", () -> activity.viewModel.currentSongLiveData.getValue() != null);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.viewModel.musicList.isEmpty());
+
+        // Previous and next have nothing to step to; play plays the saved track.
+        click(R.id.img_next);
+        click(R.id.img_last);
+        assertEquals("Stream", current());
+        click(R.id.img_play);
+        awaitPlaying("Stream");
     }
 }
