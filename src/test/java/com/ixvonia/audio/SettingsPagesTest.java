@@ -34,8 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.network.ApiClient;
-import standin.api.VendorApiServer;
+import standin.ApiStandIn;
 
 /** Jobs 10 (services), 11 (more settings), 12 (web pages and the user manual through the bundled viewer). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +114,7 @@ public class SettingsPagesTest {
 
     @Test
     public void userManualOpensInBundledViewer() throws Exception {
-        try (VendorApiServer api = VendorApiServer.start()) {
-            ApiClient.setBaseUrl(api.baseUrl());
+        try (ApiStandIn api = ApiStandIn.start()) {
             DeviceInfo buds = new DeviceInfo();
             buds.setMac("00:11:22:33:44:55");
             buds.setProductId(113);
@@ -130,7 +128,7 @@ public class SettingsPagesTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
-            assertTrue(api.requests().toString(), api.requests().toString().contains("app_manual"));
+            assertTrue(api.server.requests().toString(), api.server.requests().toString().contains("app_manual"));
             WebActivity web = openPage(device, R.string.user_manual, "file:///android_asset/index.html?file=");
             String file = Uri.parse(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl())
                     .getQueryParameter("file");

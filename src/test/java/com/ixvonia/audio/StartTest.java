@@ -24,9 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.network.ApiClient;
 import app.prefs.PrefsHolder;
-import standin.api.VendorApiServer;
+import standin.ApiStandIn;
 
 /** Job 1: the start (App + SplashActivity): privacy dialog, later runs, the saved user refreshed from the API. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +71,13 @@ public class StartTest {
         assertEquals(DeviceListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+
+        // Back during that second leaves without the jump.
+        SplashActivity left = launch();
+        left.onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(left.isFinishing());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -85,8 +91,8 @@ public class StartTest {
         assertFalse(prefs.getBoolean("is_agree_policy", false));
     }
 
-    private static String awaitUserRequest(VendorApiServer api, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && api.requests().stream().filter(r -> r.contains("getOtherinfo")).count() < count; i++) {
+    private static String awaitUserRequest(ApiStandIn api, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && api.server.requests().stream().filter(r -> r.contains("getOtherinfo")).count() < count; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -99,8 +105,7 @@ public class StartTest {
 
     @Test
     public void savedUserIsRefreshedFromApi() throws Exception {
-        try (VendorApiServer api = VendorApiServer.start()) {
-            ApiClient.setBaseUrl(api.baseUrl());
+        try (ApiStandIn api = ApiStandIn.start()) {
             // An unknown user (errorCode 1) leaves the saved one as it is.
             String unknown = "{\"uid\":\"999\",\"nickname\":\"old name\"}";
             prefs.edit().putBoolean("is_agree_policy", true).putString("user_token", "t0k3n")
@@ -111,7 +116,7 @@ public class StartTest {
             prefs.edit().putString("user_info", "{\"uid\":\"10001\",\"nickname\":\"old name\"}").commit();
             launch();
             String saved = awaitUserRequest(api, 2);
-            assertTrue(api.requests() + " " + saved, saved.contains("Demo user") && saved.contains("10001"));
+            assertTrue(api.server.requests() + " " + saved, saved.contains("Demo user") && saved.contains("10001"));
         }
     }
 }

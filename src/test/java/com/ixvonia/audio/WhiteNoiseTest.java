@@ -28,21 +28,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.network.ApiClient;
 import app.player.PlayerController;
 import app.prefs.PrefsHolder;
-import standin.api.VendorApiServer;
+import standin.ApiStandIn;
 
 /** Job 13: white noise: the list from the API stand-in, play, previous, next and the list dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteNoiseTest {
-    private VendorApiServer api;
+    private ApiStandIn api;
     private WhiteNoiseActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        api = VendorApiServer.start();
-        ApiClient.setBaseUrl(api.baseUrl());
+        api = ApiStandIn.start();
         PrefsHolder.getInstance().preferences.edit().clear().commit();
         // Every track URL "plays" for a minute, prepared 10 ms after prepareAsync.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 10));
@@ -89,7 +87,7 @@ public class WhiteNoiseTest {
     public void listPlayPreviousNextAndListDialog() throws Exception {
         activity = Robolectric.buildActivity(WhiteNoiseActivity.class).setup().get();
         await("list loaded", () -> activity.viewModel.musicList.size() == 10);
-        assertTrue(api.requests().toString(), api.requests().toString().contains("AUDIO_RESOURCES"));
+        assertTrue(api.server.requests().toString(), api.server.requests().toString().contains("AUDIO_RESOURCES"));
         assertEquals("Rain", current());
 
         click(R.id.img_play);
