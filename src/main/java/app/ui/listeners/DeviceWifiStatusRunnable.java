@@ -46,8 +46,8 @@ public final class DeviceWifiStatusRunnable implements Runnable {
                     return;
                 }
 
-                // With debugEnabled false, no command is sent but the task keeps re-posting.
-                if (activity.debugEnabled) {
+                // Outside Wi-Fi mode (showDebug false), no command is sent but the task keeps re-posting.
+                if (activity.showDebug) {
                     activity.ipPollingRunning = true;
 
                     BleChannel ipChannel = BleManagerHolder.bleManager;
@@ -73,9 +73,9 @@ public final class DeviceWifiStatusRunnable implements Runnable {
                     return;
                 }
 
-                // With debugEnabled false, this mode neither sends nor re-posts, which ends the
-                // chain.
-                if (activity.debugEnabled) {
+                // Outside Wi-Fi mode (showDebug false), this mode neither sends nor re-posts, which
+                // ends the chain.
+                if (activity.showDebug) {
                     activity.retryCount++;
                     Logger.info("DeviceWifiNewActivity", "wifiStatusRunnable 第" + activity.retryCount + "次检查WiFi状态");
 

@@ -218,8 +218,8 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
         viewModel.getConnectedLiveData().observe(this, new DeviceWifiObserver(this, 2));
         if (viewModel.enabledLiveData == null) {
             viewModel.enabledLiveData = new MutableLiveData();
-            // Unlike the others, this live data is given Boolean.FALSE right after it is created.
-            viewModel.enabledLiveData.postValue(Boolean.FALSE);
+            // Unlike the others, this live data is given the link state right after it is created (true reads the speaker's states).
+            viewModel.enabledLiveData.postValue(app.device.BleManagerHolder.bleManager.isConnected(app.device.DeviceManagerHolder.deviceManager.getCurrentDevice()));
             viewModel.bleClient.callbackI = new DeviceStateObserver(viewModel, 6);
         }
         viewModel.enabledLiveData.observe(this, new DeviceWifiObserver(this, 3));

@@ -185,7 +185,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         }
         viewModel.resultLiveData.observe(this, new WifiConfigCallback(this, 1));
         wifiViewModel.getWifiStatusLiveData().observe(this, new WifiConfigCallback(this, 2));
-        wifiViewModel.getWifiNameLiveData().observe(this, new WifiConfigCallback(this, 3));
+        wifiViewModel.getWifiNameLiveData().observe(this, new WifiConfigCallback(this, 4));
 
         BleWifiViewModel configViewModel = wifiViewModel;
         if (configViewModel.configLiveData == null) {

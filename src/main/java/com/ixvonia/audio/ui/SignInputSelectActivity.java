@@ -117,26 +117,26 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
         // same view model keeps the existing listener, but the observer is added every time.
         if (viewModel.connectionState == null) {
             viewModel.connectionState = new MutableLiveData<>();
-            // For each stream the listener code and the observer code differ (connection 1/0, data
-            // 2/1, status 0/2). Keep these pairs exactly as written.
+            // The listener kind and the observer mode of each stream: connection 1/1, data 2/2,
+            // status 0/0 (SignInObserver: 0 the source, 1 the connected flag, other the log).
             viewModel.model.connectionListener = new SignInputListener(viewModel, 1);
         }
 
-        viewModel.connectionState.observe(this, new SignInObserver(this, 0));
+        viewModel.connectionState.observe(this, new SignInObserver(this, 1));
 
         if (viewModel.dataState == null) {
             viewModel.dataState = new MutableLiveData<>();
             viewModel.model.dataListener = new SignInputListener(viewModel, 2);
         }
 
-        viewModel.dataState.observe(this, new SignInObserver(this, 1));
+        viewModel.dataState.observe(this, new SignInObserver(this, 2));
 
         if (viewModel.statusState == null) {
             viewModel.statusState = new MutableLiveData<>();
             viewModel.model.signInListener = new SignInputListener(viewModel, 0);
         }
 
-        viewModel.statusState.observe(this, new SignInObserver(this, 2));
+        viewModel.statusState.observe(this, new SignInObserver(this, 0));
 
         // 通过BLE发送指令
         BleChannel channel = BleManagerHolder.bleManager;
