@@ -222,6 +222,8 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
             return;
         }
         if (resumed && !ringDialog.isAdded()) {
+            // The dialog drops its callback when it closes, so it is set again for each showing.
+            ringDialog.callback = new CallbackHolder(this);
             ringDialog.show(getSupportFragmentManager(), tag);
         } else {
             binding.switchRing.setChecked(false);
@@ -232,6 +234,8 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
     public final void onResume() {
         super.onResume();
         mapView.onResume();
+        // The connected flag comes back through the observer, which refreshes the ring row.
+        deviceViewModel.checkConnection();
         refreshDeviceState();
     }
 

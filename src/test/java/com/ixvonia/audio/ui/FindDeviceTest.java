@@ -1,0 +1,114 @@
+package com.ixvonia.audio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixvonia.audio.R;
+import com.ixvonia.audio.data.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.device.BleManagerHolder;
+import app.device.DeviceManager;
+import app.device.DeviceManagerHolder;
+import app.device.PlayerHolder;
+import standin.DeviceLink;
+import standin.device.StandInDevice;
+
+/** Job 21: find device, ring on and off, and the device's last location on the map stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindDeviceTest {
+    /** A210 earbuds: the find tone plays on the phone. */
+    private final StandInDevice device = StandInDevice.earbuds(0x0210);
+    private DeviceLink link;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + ApplicationProvider.getApplicationContext().getPackageName() + "/" + R.raw.opening_new),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        link = DeviceLink.attach(device);
+        DeviceInfo info = new DeviceInfo();
+        info.setMac(device.edrMac);
+        info.setBleMac(device.bleMac);
+        info.setProductId(0x0210);
+        info.setDeviceName(device.name);
+        info.setLatitude("31.2304");
+        info.setLongitude("121.4737");
+        info.setLocation("Shanghai");
+        DeviceManager.addDevice(info);
+        DeviceManagerHolder.deviceManager.currentMac = device.edrMac;
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+        DeviceManager.deviceInfoMap.clear();
+    }
+
+    private Intent start() {
+        return new Intent(ApplicationProvider.getApplicationContext(), DeviceFindActivity.class)
+                .putExtra("mac", device.edrMac);
+    }
+
+    @Test
+    public void ringsOnAndOffAndShowsTheLastLocation() {
+        BleManagerHolder.bleManager.connect(link.bluetoothDevice);
+        DeviceLink.idle();
+        try (ActivityScenario<DeviceFindActivity> s = ActivityScenario.launch(start())) {
+            DeviceLink.idle();
+            s.onActivity(a -> {
+                assertEquals(device.name, a.binding.tvDeviceName.getText().toString());
+                assertEquals("Shanghai", a.binding.tvLocation.getText().toString());
+                assertEquals(new Pair<>(31.2304, 121.4737), a.currentLocation);
+                assertTrue(a.binding.ivNavigation.isEnabled());
+                assertTrue(a.binding.switchRing.isEnabled());
+                // ring: the prompt first, then the tone at full volume
+                a.binding.llRing.performClick();
+                DeviceLink.idle();
+                assertTrue(a.ringDialog.isAdded());
+                a.ringDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+                DeviceLink.idle();
+                assertTrue(a.binding.switchRing.isChecked());
+                assertTrue(PlayerHolder.playerInstance.mediaPlayer.isPlaying());
+                // off at once
+                a.binding.llRing.performClick();
+                DeviceLink.idle();
+                assertFalse(a.binding.switchRing.isChecked());
+                assertFalse(PlayerHolder.playerInstance.mediaPlayer.isPlaying());
+                // the prompt refused: no ring
+                a.binding.llRing.performClick();
+                DeviceLink.idle();
+                a.ringDialog.getDialog().findViewById(R.id.tv_cancel).performClick();
+                DeviceLink.idle();
+                assertFalse(a.binding.switchRing.isChecked());
+                assertFalse(PlayerHolder.playerInstance.mediaPlayer.isPlaying());
+            });
+        }
+    }
+
+    @Test
+    public void ringIsOffWhileTheDeviceIsNotConnected() {
+        try (ActivityScenario<DeviceFindActivity> s = ActivityScenario.launch(start())) {
+            DeviceLink.idle();
+            s.onActivity(a -> {
+                assertEquals("Shanghai", a.binding.tvLocation.getText().toString());
+                assertFalse(a.binding.switchRing.isEnabled());
+                assertFalse(a.binding.llRing.isEnabled());
+            });
+        }
+    }
+}
