@@ -77,9 +77,9 @@ public class SpeakerWifiSetupTest {
         return r;
     }
 
-    /** Runs posted work until {@code done} holds; the screen's polls go out from its scheduler thread (bounded). */
+    /** Runs posted work until {@code done} holds (at most ~10 s; the screen polls every 6 s on its own thread). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             DeviceLink.idle();
             Thread.sleep(20);
         }
