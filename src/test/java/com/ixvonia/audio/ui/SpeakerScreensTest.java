@@ -144,11 +144,11 @@ public class SpeakerScreensTest {
         device.volume = 40;
         device.rechargeBan = true;
         try (ActivityScenario<DeviceWifiActivity> s = ActivityScenario.launch(DeviceWifiActivity.class)) {
-            waitForFrames(StandInDevice.CMD_RECHARGE_BAN, 1);
+            DeviceWifiActivity[] screen = new DeviceWifiActivity[1];
+            s.onActivity(a -> screen[0] = a);
+            await(() -> screen[0].binding.switchRechargeBan.isChecked() && screen[0].binding.sbVolume.getProgress() == 40
+                    && screen[0].getString(R.string.audio_mode_usb).equals(screen[0].binding.tvMode.getText().toString()));
             s.onActivity(a -> {
-                assertEquals(a.getString(R.string.audio_mode_usb), a.binding.tvMode.getText().toString());
-                assertEquals(40, a.binding.sbVolume.getProgress());
-                assertTrue(a.binding.switchRechargeBan.isChecked());
                 a.binding.llMode.performClick();
                 DeviceLink.idle();
                 assertTrue(a.volumeHelper.isAdded());
@@ -200,14 +200,13 @@ public class SpeakerScreensTest {
         return n;
     }
 
-    /** The screen's queries go out from a background thread: wait (bounded) until {@code n} frames of {@code cmd}. */
-    private void waitForFrames(int cmd, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && count(cmd) < n; i++) {
+    /** The screen reads the speaker from a background thread: run posted work until {@code done} (bounded). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             DeviceLink.idle();
         }
-        DeviceLink.idle();
-        assertTrue(count(cmd) >= n);
+        assertTrue(done.getAsBoolean());
     }
 
     private static String getString(int id) {
