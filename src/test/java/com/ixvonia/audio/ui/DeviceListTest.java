@@ -1,0 +1,174 @@
+package com.ixvonia.audio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.ixvonia.audio.R;
+import com.ixvonia.audio.data.DeviceInfo;
+import com.ixvonia.audio.database.AppDatabase;
+import com.ixvonia.audio.database.entity.DeviceInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.device.DeviceManager;
+import app.device.DeviceManagerHolder;
+import standin.DeviceLink;
+import standin.device.StandInDevice;
+
+/** Jobs 2 and 3: the saved-device grid, adding a device from a BLE scan, and the checks before a scan. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+    private DeviceLink link;
+
+    @Before
+    public void setUp() {
+        link = DeviceLink.attach(StandInDevice.earbuds(0x0071));
+        gps(true);
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+        DeviceManager.deviceInfoMap.clear();
+        DeviceManagerHolder.deviceManager.currentMac = null;
+    }
+
+    static void gps(boolean on) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** The title of the dialog shown under {@code tag}, or null when none shows. */
+    static String dialogTitle(FragmentActivity a, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        if (d == null || d.getDialog() == null) {
+            return null;
+        }
+        return ((TextView) d.getDialog().findViewById(R.id.tv_msg_title)).getText().toString();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static DeviceInfoEntity savedDevice(String mac) {
+        AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "app_database")
+                .addMigrations(AppDatabase.MIGRATION_1_2).allowMainThreadQueries().build();
+        try {
+            return db.deviceInfoDao().getDeviceInfo(mac);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void addDeviceFromScanSavesItAndShowsItInTheList() throws Exception {
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        list.get().findViewById(R.id.tv_add).performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(DeviceAddActivity.class.getName(), next.getComponent().getClassName());
+
+        // the classic side is bonded already: the app links it and connects BLE
+        shadowOf(DeviceLink.adapter().getRemoteDevice(link.device.edrMac)).setBondState(BluetoothDevice.BOND_BONDED);
+        ActivityController<DeviceAddActivity> add = Robolectric.buildActivity(DeviceAddActivity.class, next).setup();
+        link.advertise();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = add.get().findViewById(R.id.rv_scan_device_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(link.isConnected());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(add.get().isFinishing());
+        assertEquals(link.device.edrMac, DeviceManagerHolder.deviceManager.currentMac);
+        waitFor(() -> savedDevice(link.device.edrMac) != null);
+        assertEquals(link.device.bleMac, savedDevice(link.device.edrMac).getBleMac());
+
+        list.pause().resume();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = list.get().findViewById(R.id.rv_device_list);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tapSavedDeviceConnectsAndOpensItsScreen() {
+        DeviceInfo info = new DeviceInfo();
+        info.setMac(link.device.edrMac);
+        info.setBleMac(link.device.bleMac);
+        info.setProductId(0x0071);
+        info.setDeviceName("Buds");
+        DeviceManager.addDevice(info);
+        link.connectable = true;
+        shadowOf(DeviceLink.adapter().getRemoteDevice(link.device.bleMac)).setBondState(BluetoothDevice.BOND_BONDED);
+
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = list.get().findViewById(R.id.rv_device_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(link.isConnected());
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link.device.edrMac, DeviceManagerHolder.deviceManager.currentMac);
+    }
+
+    @Test
+    public void addIsRefusedWithBluetoothOffOrLocationOff() {
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        DeviceListActivity a = list.get();
+
+        shadowOf(DeviceLink.adapter()).setEnabled(false);
+        a.findViewById(R.id.tv_add).performClick();
+        assertEquals(a.getString(R.string.please_open_bluetooth), dialogTitle(a, DeviceListActivity.TAG));
+        a.bluetoothTipDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(DeviceLink.adapter()).setEnabled(true);
+        gps(false);
+        a.findViewById(R.id.tv_add).performClick();
+        assertEquals(a.getString(R.string.location_disable), dialogTitle(a, DeviceListActivity.TAG));
+        a.bluetoothTipDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        gps(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.BLUETOOTH_SCAN);
+        a.findViewById(R.id.tv_add).performClick();
+        assertEquals(a.getString(R.string.tips), dialogTitle(a, DeviceListActivity.TAG));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+}
