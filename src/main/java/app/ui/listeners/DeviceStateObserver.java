@@ -107,7 +107,8 @@ public final class DeviceStateObserver implements Observer, ItemSelectListener {
             }
             case 1: {
                 String value = (String) data;
-                // The value is not used.
+                // The saved name of the current device is the screen's title.
+                ((DeviceActivityBinding) activity.binding).tvTitle.setText(value);
                 return;
             }
             case 2: {

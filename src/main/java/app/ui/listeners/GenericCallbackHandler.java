@@ -109,6 +109,11 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
                 ScreenUtils.showToast(deviceActivity, deviceActivity.getString(R.string.input_name_tip));
                 return;
             }
+            // A name over 16 characters is refused before it reaches the device, as renameDevice refuses to save it.
+            if (name.length() > 16) {
+                ScreenUtils.showToast(deviceActivity, deviceActivity.getString(R.string.edit_device_name_failed));
+                return;
+            }
             deviceActivity.viewModel.deviceListener.getClass();
             BleChannel channel = BleManagerHolder.bleManager;
             // Packet: header, big-endian name length, UTF-8 name, then checksum

@@ -329,6 +329,10 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
     @Override
     public final void initView() {
         StatusBarHelper.setTransparentStatusBar(getWindow());
+        com.ixvonia.audio.data.DeviceInfo current = app.device.DeviceManager.getDeviceInfo(app.device.DeviceManagerHolder.deviceManager.currentMac);
+        if (current != null) {
+            ((DeviceActivityBinding) binding).tvTitle.setText(current.getDeviceName());
+        }
     }
 
     @Override
@@ -382,12 +386,12 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         }
         deviceViewModel5.firmwareLiveData.observe(this, new DeviceStateObserver(this, 4));
         DeviceViewModel deviceViewModel6 = this.viewModel;
-        if (deviceViewModel6.parseFunctionLiveData == null) {
-            deviceViewModel6.parseFunctionLiveData = new MutableLiveData();
-            DeviceLiveDataDispatcher liveDataDispatcher6 = new DeviceLiveDataDispatcher(deviceViewModel6, 10);
-            deviceViewModel6.deviceListener.functionInfoCallback = liveDataDispatcher6;
+        if (deviceViewModel6.listenFunctionLiveData == null) {
+            deviceViewModel6.listenFunctionLiveData = new MutableLiveData();
+            DeviceLiveDataDispatcher liveDataDispatcher6 = new DeviceLiveDataDispatcher(deviceViewModel6, 0);
+            deviceViewModel6.deviceListener.listenModeFunctionCallback = liveDataDispatcher6;
         }
-        deviceViewModel6.parseFunctionLiveData.observe(this, new DeviceStateObserver(this, 5));
+        deviceViewModel6.listenFunctionLiveData.observe(this, new DeviceStateObserver(this, 7));
         DeviceViewModel deviceViewModel7 = this.viewModel;
         if (deviceViewModel7.addressLiveData == null) {
             deviceViewModel7.addressLiveData = new MutableLiveData();
@@ -401,7 +405,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
             DeviceLiveDataDispatcher liveDataDispatcher8 = new DeviceLiveDataDispatcher(deviceViewModel8, 8);
             deviceViewModel8.deviceListener.listenModeCallback = liveDataDispatcher8;
         }
-        deviceViewModel8.listenModeLiveData.observe(this, new DeviceStateObserver(this, 7));
+        deviceViewModel8.listenModeLiveData.observe(this, new DeviceStateObserver(this, 5));
         DeviceViewModel deviceViewModel9 = this.viewModel;
         if (deviceViewModel9.parseInfoLiveData == null) {
             deviceViewModel9.parseInfoLiveData = new MutableLiveData();
