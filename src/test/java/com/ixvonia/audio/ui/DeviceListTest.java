@@ -72,9 +72,11 @@ public class DeviceListTest {
         return ((TextView) d.getDialog().findViewById(R.id.tv_msg_title)).getText().toString();
     }
 
+    /** Runs the main looper until {@code done} holds, at most 10 s of wall time (Robolectric's clock stands still). */
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
+        java.time.Instant end = java.time.Instant.now().plusSeconds(10);
+        while (!done.getAsBoolean() && java.time.Instant.now().isBefore(end)) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -145,6 +147,30 @@ public class DeviceListTest {
         assertNotNull(next);
         assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link.device.edrMac, DeviceManagerHolder.deviceManager.currentMac);
+    }
+
+    @Test
+    public void settingsAndFindOpenTheirScreens() {
+        DeviceListActivity a = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.iv_find).performClick();
+        assertEquals(a.getString(R.string.no_device), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.iv_setting).performClick();
+        assertEquals(MoreSettingActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        DeviceInfo info = new DeviceInfo();
+        info.setMac(link.device.edrMac);
+        info.setBleMac(link.device.bleMac);
+        info.setProductId(0x0071);
+        info.setDeviceName("Buds");
+        DeviceManager.addDevice(info);
+        a = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.iv_find).performClick();
+        Intent find = shadowOf(a).getNextStartedActivity();
+        assertEquals(DeviceFindActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals(link.device.edrMac, find.getStringExtra("mac"));
     }
 
     @Test

@@ -74,6 +74,36 @@ public class DeviceSubScreensTest {
     }
 
     @Test
+    public void customEqIsSavedInRoom() throws Exception {
+        EqSettingsActivity a = open(EqSettingsActivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = a.findViewById(R.id.rv_custom_eq);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(a.TAG);
+        ((android.widget.EditText) d.getDialog().findViewById(R.id.tv_msg)).setText("Mine");
+        d.getDialog().findViewById(R.id.tv_ok).performClick();
+        DeviceListTest.waitFor(() -> savedEqNames().contains("Mine"));
+    }
+
+    static java.util.List<String> savedEqNames() {
+        com.ixvonia.audio.database.AppDatabase db = androidx.room.Room.databaseBuilder(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.ixvonia.audio.database.AppDatabase.class,
+                "app_database").addMigrations(com.ixvonia.audio.database.AppDatabase.MIGRATION_1_2)
+                .allowMainThreadQueries().build();
+        try {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (com.ixvonia.audio.database.entity.EqInfoEntity e : db.eqInfoDao().getEqInfoList()) {
+                names.add(e.getName());
+            }
+            return names;
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
     public void keySettingsShowAndChangeTheKeyMap() {
         KeySettingActivity a = open(KeySettingActivity.class);
         String before = text(a, R.id.tv_click_l);
