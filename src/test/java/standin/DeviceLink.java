@@ -177,6 +177,20 @@ public final class DeviceLink implements AutoCloseable {
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(null);
     }
 
+    /** Saves the device as the app's current, connected device and connects the app's BLE channel to it. */
+    public void connectAsCurrent(int productId) {
+        com.ixvonia.audio.data.DeviceInfo info = new com.ixvonia.audio.data.DeviceInfo();
+        info.setMac(device.edrMac);
+        info.setBleMac(device.bleMac);
+        info.setProductId(productId);
+        info.setDeviceName(device.name);
+        info.setConnected(true);
+        app.device.DeviceManager.addDevice(info);
+        app.device.DeviceManagerHolder.deviceManager.currentMac = device.edrMac;
+        app.device.BleManagerHolder.bleManager.connect(bluetoothDevice);
+        idle();
+    }
+
     /** Runs the main looper's posted work (the app's BLE channel posts every event there). */
     public static void idle() {
         ShadowLooper.idleMainLooper();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.test.core.app.ActivityScenario;
 
-import com.ixvonia.audio.data.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.ixvonia.audio.R;
 
-import app.device.BleManagerHolder;
 import app.device.DeviceManager;
-import app.device.DeviceManagerHolder;
 import standin.DeviceLink;
 import standin.device.StandInDevice;
 
@@ -40,16 +37,7 @@ public class SpeakerScreensTest {
     @Before
     public void connectSpeaker() {
         link = DeviceLink.attach(device);
-        DeviceInfo info = new DeviceInfo();
-        info.setMac(device.edrMac);
-        info.setBleMac(device.bleMac);
-        info.setProductId(0x0520);
-        info.setDeviceName(device.name);
-        info.setConnected(true);
-        DeviceManager.addDevice(info);
-        DeviceManagerHolder.deviceManager.currentMac = device.edrMac;
-        BleManagerHolder.bleManager.connect(link.bluetoothDevice);
-        DeviceLink.idle();
+        link.connectAsCurrent(0x0520);
         assertTrue(link.isConnected());
     }
 

@@ -19,7 +19,6 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvonia.audio.R;
-import com.ixvonia.audio.data.DeviceInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.device.BleManagerHolder;
 import app.device.DeviceManager;
-import app.device.DeviceManagerHolder;
 import standin.DeviceLink;
 import standin.device.StandInDevice;
 
@@ -49,16 +46,7 @@ public class SpeakerWifiSetupTest {
     @Before
     public void connectSpeaker() {
         link = DeviceLink.attach(device);
-        DeviceInfo info = new DeviceInfo();
-        info.setMac(device.edrMac);
-        info.setBleMac(device.bleMac);
-        info.setProductId(0x0520);
-        info.setDeviceName(device.name);
-        info.setConnected(true);
-        DeviceManager.addDevice(info);
-        DeviceManagerHolder.deviceManager.currentMac = device.edrMac;
-        BleManagerHolder.bleManager.connect(link.bluetoothDevice);
-        DeviceLink.idle();
+        link.connectAsCurrent(0x0520);
     }
 
     @After
