@@ -134,7 +134,7 @@ public class DeviceSubScreensTest {
     @Test
     public void codecScreenShowsDeviceCodecsAndHiResRate() {
         ParseActivity a = open(ParseActivity.class);
-        assertTrue(text(a, R.id.tv_debug).length() > 0);
+        assertTrue(text(a, R.id.tv_debug), text(a, R.id.tv_debug).startsWith("ParseFunctionInfo{sbc=true, aac=true, ldac=false"));
         View rate = a.findViewById(R.id.cl_coderate);
         Switch hiRes = a.findViewById(R.id.switch_hires);
         hiRes.setChecked(true);
