@@ -37,6 +37,7 @@ public class WuQiUpgradeTest {
 
     @After
     public void stop() {
+        BluetoothHolder.instance.manager.stop();
         if (pump != null) {
             pump.interrupt();
         }
@@ -48,6 +49,8 @@ public class WuQiUpgradeTest {
     @Test
     public void wuQiUpgradeRunsToItsEndWithOneResend() throws Exception {
         api = OtaFixture.startApi();
+        // An SPP link another test left open would take the upgrade's writes.
+        BluetoothHolder.instance.manager.stop();
         currentDevice(0x310);
         WuQiOtaDevice device = new WuQiOtaDevice();
         device.setFirmwareSize(8192);
@@ -84,6 +87,10 @@ public class WuQiUpgradeTest {
                     for (byte[] reply : device.receive(Arrays.copyOf(buffer, n))) {
                         toApp.write(reply);
                         toApp.flush();
+                        // The app parses one frame per read: let it take this one before the next is written.
+                        for (int wait = 0; wait < 100 && socket.getInputStream().available() > 0; wait++) {
+                            Thread.sleep(10);
+                        }
                         Thread.sleep(30);
                     }
                 } catch (IOException e) {
