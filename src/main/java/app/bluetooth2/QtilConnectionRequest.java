@@ -26,7 +26,7 @@ import app.ui.listeners.ParserCallbackAdapter;
  * Connects with the default SPP or GAIA UUIDs by fetching the device's UUIDs first. It runs at
  * most twice.
  */
-public final class QtilConnectionRequest extends BasePool {
+public final class QtilConnectionRequest extends GaiaRequest {
     public App app;
     public int attempts = 0;
     public final ConnectionListener listener;
@@ -108,51 +108,5 @@ public final class QtilConnectionRequest extends BasePool {
     /** The device is connected with the chosen transport: the request is done. */
     public final void onConnected() {
         requestClear();
-    }
-
-    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
-    @Override
-    public long getDuration() {
-        return 0L;
-    }
-
-    @Override
-    public long getTimestamp() {
-        return 0L;
-    }
-
-    @Override
-    public app.player.PlaybackTimeline getConfig() {
-        return null;
-    }
-
-    @Override
-    public long getMaxSize() {
-        return 0L;
-    }
-
-    @Override
-    public int getHeight() {
-        return 0;
-    }
-
-    @Override
-    public int getWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public int getLimit() {
-        return 0;
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
     }
 }

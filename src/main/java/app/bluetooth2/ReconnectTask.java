@@ -11,7 +11,7 @@ import app.pool.BasePool;
  * upgrade (OtaTimeoutTask's reconnect loop): it connects RFCOMM again, as SequencedTask's default
  * mode does, and then ends.
  */
-public final class ReconnectTask extends BasePool {
+public final class ReconnectTask extends GaiaRequest {
     public final int mode;
 
     public ReconnectTask(RequestListener listener, int mode) {
@@ -27,51 +27,5 @@ public final class ReconnectTask extends BasePool {
     public final void initialize(App app) {
         LinkFlags.getCallbackHolder().connectRfcomm();
         requestClear();
-    }
-
-    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
-    @Override
-    public long getDuration() {
-        return 0L;
-    }
-
-    @Override
-    public long getTimestamp() {
-        return 0L;
-    }
-
-    @Override
-    public app.player.PlaybackTimeline getConfig() {
-        return null;
-    }
-
-    @Override
-    public long getMaxSize() {
-        return 0L;
-    }
-
-    @Override
-    public int getHeight() {
-        return 0;
-    }
-
-    @Override
-    public int getWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public int getLimit() {
-        return 0;
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Runs the action chosen by mode, then always calls requestClear().
  */
-public final class SequencedTask extends BasePool {
+public final class SequencedTask extends GaiaRequest {
 
     public final int mode;
 
@@ -74,51 +74,5 @@ public final class SequencedTask extends BasePool {
         }
         // Runs after every mode, even when mode 1 found no plugin.
         requestClear();
-    }
-
-    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
-    @Override
-    public long getDuration() {
-        return 0L;
-    }
-
-    @Override
-    public long getTimestamp() {
-        return 0L;
-    }
-
-    @Override
-    public app.player.PlaybackTimeline getConfig() {
-        return null;
-    }
-
-    @Override
-    public long getMaxSize() {
-        return 0L;
-    }
-
-    @Override
-    public int getHeight() {
-        return 0;
-    }
-
-    @Override
-    public int getWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public int getLimit() {
-        return 0;
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
     }
 }

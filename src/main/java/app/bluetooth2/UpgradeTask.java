@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Sends the chosen option for the upgrade step given by mode to the current device's upgrade
  * manager.
  */
-public final class UpgradeTask extends BasePool {
+public final class UpgradeTask extends GaiaRequest {
     public final int mode;
     public final UpgradeOption action;
 
@@ -195,51 +195,5 @@ public final class UpgradeTask extends BasePool {
             requestClear();
         } else
             requestTrim(null);
-    }
-
-    // BasePool's abstract members that belong to its other kinds; a GAIA request has none of them.
-    @Override
-    public long getDuration() {
-        return 0L;
-    }
-
-    @Override
-    public long getTimestamp() {
-        return 0L;
-    }
-
-    @Override
-    public app.player.PlaybackTimeline getConfig() {
-        return null;
-    }
-
-    @Override
-    public long getMaxSize() {
-        return 0L;
-    }
-
-    @Override
-    public int getHeight() {
-        return 0;
-    }
-
-    @Override
-    public int getWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public int getLimit() {
-        return 0;
-    }
-
-    @Override
-    public boolean isActive() {
-        return false;
     }
 }
