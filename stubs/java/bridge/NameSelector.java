@@ -1,16 +1,16 @@
 // Stands in for Moshi's JsonReader.Options (the quoted names and their encoded forms).
 package bridge;
 
-import bytes.ByteSeq;
+import okio.ByteString;
 
 public class NameSelector {
-    public final ByteSeq[] encoded;
+    public final ByteString[] encoded;
 
-    private NameSelector(ByteSeq[] encoded) {
+    private NameSelector(ByteString[] encoded) {
         this.encoded = encoded;
     }
 
-    public static NameSelector of(ByteSeq[] encoded) {
+    public static NameSelector of(ByteString[] encoded) {
         return new NameSelector(encoded.clone());
     }
 }

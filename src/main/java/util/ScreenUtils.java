@@ -3,8 +3,6 @@ package util;
 import android.content.Context;
 import android.util.Log;
 import android.util.Pair;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -13,21 +11,6 @@ import java.io.RandomAccessFile;
 public final class ScreenUtils {
 
     private ScreenUtils() {
-    }
-
-    /** Finds the first descendant of the root's children with the given id (the root itself is not checked). */
-    public static <T extends View> T findChildViewById(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup rootViewGroup = (ViewGroup) rootView;
-        for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-            T view = rootViewGroup.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
     }
 
     /** Shows a short toast. */

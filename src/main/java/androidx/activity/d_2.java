@@ -19,9 +19,9 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.model.WorkSpec;
 import work.ConstraintTrackingWorker;
 
-import com.airbnb.lottie.b0_2;
+import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.d0_2;
-import com.airbnb.lottie.z_2;
+import com.airbnb.lottie.LottieListener;
 import com.galvozo.devicemanager.DefaultDeviceCommManager;
 import com.galvozo.fota.OtaManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,7 +39,6 @@ import com.jieli.bluetooth.tool.DataHandler;
 
 import codec.BleCodec;
 import actions.PendingAction;
-import animation.LottieLogger;
 import app.fileio.Logger;
 import app.ui.devices.SignInputBinding;
 import app.bluetooth.SppDevice;
@@ -113,34 +112,34 @@ public final class d_2 implements Runnable {
      */
     private final void a() {
         d0_2 task = (d0_2) this.b;
-        b0_2 result = task.d;
+        LottieResult result = task.d;
         if (result == null) {
             return;
         }
-        Object value = result.a;
+        Object value = result.getValue();
         if (value != null) {
             synchronized (task) {
                 // Iterates a copy, so a listener that adds or removes listeners during its
                 // callback cannot cause ConcurrentModificationException.
                 Iterator iterator = new ArrayList(task.a).iterator();
                 while (iterator.hasNext()) {
-                    ((z_2) iterator.next()).a(value);
+                    ((LottieListener) iterator.next()).onResult(value);
                 }
             }
             return;
         }
         // A result with a null value counts as a failure, even when its error is also null.
-        Throwable error = result.b;
+        Throwable error = result.getException();
         synchronized (task) {
             ArrayList listeners = new ArrayList(task.b);
             // With no failure listeners the error is only logged, never rethrown.
             if (listeners.isEmpty()) {
-                LottieLogger.warn("Lottie encountered an error but no failure listener was added:", error);
+                com.airbnb.lottie.utils.Logger.warning("Lottie encountered an error but no failure listener was added:", error);
                 return;
             }
             Iterator failureIterator = listeners.iterator();
             while (failureIterator.hasNext()) {
-                ((z_2) failureIterator.next()).a(error);
+                ((LottieListener) failureIterator.next()).onResult(error);
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -75,13 +75,13 @@ public final class MixedItemAdapter extends ListAdapter {
                 // missingId is moved forward before each lookup, so the exception names the first
                 // of the three views the layout lacks.
                 int missingId = R.id.iv_bg;
-                ShapeableImageView ivBg = (ShapeableImageView) ScreenUtils.findChildViewById(root, R.id.iv_bg);
+                ShapeableImageView ivBg = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_bg);
                 if (ivBg != null) {
                     missingId = R.id.iv_isplaying;
-                    ImageView ivIsPlaying = (ImageView) ScreenUtils.findChildViewById(root, R.id.iv_isplaying);
+                    ImageView ivIsPlaying = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_isplaying);
                     if (ivIsPlaying != null) {
                         missingId = R.id.tv_white_noise_name;
-                        TextView tvName = (TextView) ScreenUtils.findChildViewById(root, R.id.tv_white_noise_name);
+                        TextView tvName = (TextView) ViewBindings.findChildViewById(root, R.id.tv_white_noise_name);
                         if (tvName != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

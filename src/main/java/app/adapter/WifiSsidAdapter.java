@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.DeviceWifiPairActivity;
@@ -109,7 +109,7 @@ public final class WifiSsidAdapter extends RecyclerView.Adapter {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi_ssid, parent, false);
         // The id is kept so the exception message can name the missing view.
         final int id = R.id.rb_ssid;
-        final RadioButton radioButton = (RadioButton) ScreenUtils.findChildViewById(root, R.id.rb_ssid);
+        final RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(root, R.id.rb_ssid);
         if (radioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -25,14 +25,14 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import app.dialog.DialogCallback;
 import app.errors.ErrorFactory;
 import app.extractor.SampleOutput;
-import app.graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.TrackSink;
 import app.media.UpgradeCallbackTask;
 import app.net.ExecutorCallAdapter;
-import app.net.RemoteCall;
-import app.net.RemoteResponse;
-import app.net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.permission.ActivityLauncher;
 import app.permission.ListenModeType;
 import app.permission.PermissionResultCallback;
@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Each kind gives holder and state a different role, and every method casts them to the types its
  * own role expects. Calling a method that belongs to another kind throws ClassCastException.
  */
-public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallbacks, PermissionResultCallback, ResponseCallback, app.requests.SelectionCallback {
+public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallbacks, PermissionResultCallback, Callback, app.requests.SelectionCallback {
  public final int kind;
  public Object holder;
  public Object state;
@@ -321,12 +321,12 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
     } }
   } 
  @Override
- public void onSuccess(RemoteCall call, RemoteResponse response) {
-  ((ExecutorCallAdapter)holder).executor.execute(new androidx.emoji2.text.k_2(this, (ResponseCallback) state, response, 18));
+ public void onResponse(Call call, Response response) {
+  ((ExecutorCallAdapter)holder).executor.execute(new androidx.emoji2.text.k_2(this, (Callback) state, response, 18));
  }
  @Override
- public void onFailure(RemoteCall call, Throwable th) {
-  ((ExecutorCallAdapter)holder).executor.execute(new androidx.emoji2.text.k_2(this, (ResponseCallback)state, th, 19));
+ public void onFailure(Call call, Throwable th) {
+  ((ExecutorCallAdapter)holder).executor.execute(new androidx.emoji2.text.k_2(this, (Callback)state, th, 19));
  }
   
  @Override
@@ -352,7 +352,7 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
   // Only kinds 8 and 17 have their own text.
   switch (kind) {
     case 8:
-     return "Bounds{lower=" + ((EdgeInsets) state) + " upper=" + ((EdgeInsets) holder) + '}';
+     return "Bounds{lower=" + ((Insets) state) + " upper=" + ((Insets) holder) + '}';
     case 17:
      return "ChunkSize{available=" + ((AtomicInteger) state) + ", default=" + ((AtomicInteger) holder) + '}';
    default:

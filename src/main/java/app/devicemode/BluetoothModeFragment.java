@@ -25,7 +25,7 @@ import app.device.DeviceManagerHolder;
 
 import base.ViewBindingFragment;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -52,29 +52,29 @@ public class BluetoothModeFragment extends ViewBindingFragment<BluetoothModeBind
       // missingId always holds the ID about to be looked up, so the exception below names the
       // first view that is absent.
       int missingId = R.id.ly_editdevicename;
-      LinearLayout lyEditdevicename = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_editdevicename);
+      LinearLayout lyEditdevicename = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_editdevicename);
       if (lyEditdevicename != null) {
          missingId = R.id.ly_manual;
-         LinearLayout lyManual = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_manual);
+         LinearLayout lyManual = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_manual);
          if (lyManual != null) {
             missingId = R.id.ly_ota;
-            LinearLayout lyOta = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_ota);
+            LinearLayout lyOta = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_ota);
             if (lyOta != null) {
                missingId = R.id.ly_service;
-               LinearLayout lyService = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_service);
+               LinearLayout lyService = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_service);
                if (lyService != null) {
                   missingId = R.id.ly_sign_input_select;
                   LinearLayout lySignInputSelect =
-                        (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_sign_input_select);
+                        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_sign_input_select);
                   if (lySignInputSelect != null) {
                      missingId = R.id.ly_sn_code;
-                     LinearLayout lySnCode = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_sn_code);
+                     LinearLayout lySnCode = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_sn_code);
                      if (lySnCode != null) {
                         missingId = R.id.tv_language;
                         // tv_language must exist in the layout but is not kept in the binding.
-                        if ((TextView) ScreenUtils.findChildViewById(rootView, R.id.tv_language) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_language) != null) {
                            missingId = R.id.tv_sn_code;
-                           TextView tvSnCode = (TextView) ScreenUtils.findChildViewById(rootView, R.id.tv_sn_code);
+                           TextView tvSnCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_sn_code);
                            if (tvSnCode != null) {
                               // The layout root must be a NestedScrollView, or this cast throws
                               // ClassCastException.

@@ -25,7 +25,7 @@ import app.callback.MultiCallbackHandler;
 
 import base.ViewBindingFragment;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -57,29 +57,29 @@ public class WifiModeFragment extends ViewBindingFragment<WifiModeBinding> {
       View rootView = inflater.inflate(R.layout.fragment_wifi_mode, container, false);
       // missingId follows each lookup so the exception names the first missing view.
       int missingId = R.id.ll_wifi_config;
-      LinearLayout llWifiConfig = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ll_wifi_config);
+      LinearLayout llWifiConfig = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_wifi_config);
       if (llWifiConfig != null) {
          missingId = R.id.ly_editdevicename;
          LinearLayout lyEditdevicename =
-               (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_editdevicename);
+               (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_editdevicename);
          if (lyEditdevicename != null) {
             missingId = R.id.ly_manual;
-            LinearLayout lyManual = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_manual);
+            LinearLayout lyManual = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_manual);
             if (lyManual != null) {
                missingId = R.id.ly_ota;
-               LinearLayout lyOta = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_ota);
+               LinearLayout lyOta = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_ota);
                if (lyOta != null) {
                   missingId = R.id.ly_service;
-                  LinearLayout lyService = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_service);
+                  LinearLayout lyService = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_service);
                   if (lyService != null) {
                      missingId = R.id.ly_sn_code;
-                     LinearLayout lySnCode = (LinearLayout) ScreenUtils.findChildViewById(rootView, R.id.ly_sn_code);
+                     LinearLayout lySnCode = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ly_sn_code);
                      if (lySnCode != null) {
                         missingId = R.id.tv_language;
                         // tv_language is required in the layout but not stored in the binding.
-                        if ((TextView) ScreenUtils.findChildViewById(rootView, R.id.tv_language) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_language) != null) {
                            missingId = R.id.tv_sn_code;
-                           TextView tvSnCode = (TextView) ScreenUtils.findChildViewById(rootView, R.id.tv_sn_code);
+                           TextView tvSnCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_sn_code);
                            if (tvSnCode != null) {
                               // The layout root must be a NestedScrollView, or this cast throws.
                               return new WifiModeBinding((NestedScrollView) rootView, llWifiConfig,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util.ByteUtil;
 
 /**
@@ -64,27 +64,27 @@ public class CommonDialog extends androidx.fragment.app.DialogFragment {
         int missingId = R.id.iv_msg_icon;
         // All eight views must exist before any is configured. The exception names the first one
         // that is missing.
-        ImageView ivMsgIcon = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_msg_icon);
+        ImageView ivMsgIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_msg_icon);
         if (ivMsgIcon != null) {
             missingId = R.id.msg_header_container;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.msg_header_container) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.msg_header_container) != null) {
                 missingId = R.id.tv_cancel;
-                TextView tvCancel = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_cancel);
+                TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cancel);
                 if (tvCancel != null) {
                     missingId = R.id.tv_msg;
-                    TextView tvMsg = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_msg);
+                    TextView tvMsg = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                     if (tvMsg != null) {
                         missingId = R.id.tv_msg_title;
-                        TextView tvMsgTitle = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_msg_title);
+                        TextView tvMsgTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_msg_title);
                         if (tvMsgTitle != null) {
                             missingId = R.id.tv_ok;
-                            TextView tvOk = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_ok);
+                            TextView tvOk = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ok);
                             if (tvOk != null) {
                                 missingId = R.id.view_height_line;
-                                View viewHeightLine = ScreenUtils.findChildViewById(view, R.id.view_height_line);
+                                View viewHeightLine = ViewBindings.findChildViewById(view, R.id.view_height_line);
                                 if (viewHeightLine != null) {
                                     missingId = R.id.view_width_line;
-                                    View viewWidthLine = ScreenUtils.findChildViewById(view, R.id.view_width_line);
+                                    View viewWidthLine = ViewBindings.findChildViewById(view, R.id.view_width_line);
                                     if (viewWidthLine != null) {
                                         alert.setView((ConstraintLayout) view);
                                         this.titleView = tvMsgTitle;

@@ -17,7 +17,7 @@ import com.ixvonia.audio.R;
 import app.callback2.CallbackHolder;
 import app.bridge.PickerBinding;
 import seekbar.SeekBarListener;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom-sheet style dialog holding one seek bar and a confirm button.
@@ -34,16 +34,16 @@ public class DeepAdjustDialog extends androidx.fragment.app.DialogFragment {
         // missingId always names the last view looked up. The exception then reports the first one
         // absent from the layout.
         int missingId = R.id.sk_deep;
-        SeekBar seekBar = (SeekBar) ScreenUtils.findChildViewById(inflate, R.id.sk_deep);
+        SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(inflate, R.id.sk_deep);
         if (seekBar != null) {
             missingId = R.id.tv_ok;
-            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ok);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_ok);
             if (textView != null) {
                 missingId = R.id.tv_title;
-                TextView textView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                 if (textView2 != null) {
                     missingId = R.id.view;
-                    View findView = ScreenUtils.findChildViewById(inflate, R.id.view);
+                    View findView = ViewBindings.findChildViewById(inflate, R.id.view);
                     if (findView != null) {
                         PickerBinding binding = new PickerBinding((ConstraintLayout) inflate, seekBar, textView, textView2, findView);
                         textView.setOnClickListener(new com.youth.banner.adapter.a_2(this, 5, binding));

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvonia.audio.R;
 import app.bridge.EditBinding;
 import app.util.ByteUtil;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog for entering a short name, with an optional title and hint.
@@ -55,24 +55,24 @@ public class EditDialog extends androidx.fragment.app.DialogFragment {
         // missingId follows each lookup so the exception names the first view absent from the
         // layout.
         int missingId = R.id.msg_header_container;
-        if (((ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.msg_header_container)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.msg_header_container)) != null) {
             missingId = R.id.tv_cancel;
-            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_cancel);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_cancel);
             if (textView != null) {
                 missingId = R.id.tv_msg;
-                EditText editText = (EditText) ScreenUtils.findChildViewById(inflate, R.id.tv_msg);
+                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.tv_msg);
                 if (editText != null) {
                     missingId = R.id.tv_msg_title;
-                    TextView textView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_msg_title);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_msg_title);
                     if (textView2 != null) {
                         missingId = R.id.tv_ok;
-                        TextView textView3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ok);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_ok);
                         if (textView3 != null) {
                             missingId = R.id.view_height_line;
-                            View findView = ScreenUtils.findChildViewById(inflate, R.id.view_height_line);
+                            View findView = ViewBindings.findChildViewById(inflate, R.id.view_height_line);
                             if (findView != null) {
                                 missingId = R.id.view_width_line;
-                                View findView2 = ScreenUtils.findChildViewById(inflate, R.id.view_width_line);
+                                View findView2 = ViewBindings.findChildViewById(inflate, R.id.view_width_line);
                                 if (findView2 != null) {
                                     EditBinding binding = new EditBinding((ConstraintLayout) inflate, textView, editText, textView2, textView3, findView, findView2);
                                     this.titleView = textView2;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 import app.media.core.EqState;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom-anchored preset menu with rename, delete and cancel entries.
@@ -28,20 +28,20 @@ public class EqDialog extends androidx.fragment.app.DialogFragment {
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_eq, null, false);
         // missingId follows each lookup so the exception names the first absent view.
         int missingId = R.id.tv_cancel;
-        View findView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_cancel);
+        View findView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_cancel);
         String str = "Missing required view with ID: ";
         if (findView != null) {
             missingId = R.id.tv_delete;
-            View findView2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_delete);
+            View findView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_delete);
             if (findView2 != null) {
                 missingId = R.id.tv_rename;
-                View findView3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_rename);
+                View findView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_rename);
                 if (findView3 != null) {
                     missingId = R.id.v;
                     // The v and v1 views are only checked for presence and are not used.
-                    if (ScreenUtils.findChildViewById(inflate, R.id.v) != null) {
+                    if (ViewBindings.findChildViewById(inflate, R.id.v) != null) {
                         missingId = R.id.v1;
-                        if (ScreenUtils.findChildViewById(inflate, R.id.v1) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.v1) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             // Action numbers must match EqDialogClickListener: 0 rename, 1 delete,
                             // 2 close.

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvonia.audio.R;
 import app.fileio.Logger;
 import tasks.DelayedDismissTask;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Non-cancelable spinner dialog that can dismiss itself after delayMillis.
@@ -32,10 +32,10 @@ public class LoadingDialog extends androidx.fragment.app.DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null, false);
         int missingId = R.id.iv_loading;
-        ImageView imageView = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_loading);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_loading);
         if (imageView != null) {
             missingId = R.id.textView8;
-            TextView textView = (TextView) ScreenUtils.findChildViewById(inflate, R.id.textView8);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView8);
             if (textView != null) {
                 // Spins about the image's centre: mode 1 is relative-to-self at 0.5. Count -1
                 // repeats without end, with one turn per 1000 ms.

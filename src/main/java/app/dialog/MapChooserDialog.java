@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom-sheet chooser that shows an address and offers one row per map option plus a cancel row.
@@ -36,33 +36,33 @@ public class MapChooserDialog extends androidx.fragment.app.DialogFragment {
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_choose_map, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.tv_amap;
-        TextView tvAmap = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_amap);
+        TextView tvAmap = (TextView) ViewBindings.findChildViewById(view, R.id.tv_amap);
         if (tvAmap != null) {
             missingId = R.id.tv_baidu_map;
-            TextView tvBaiduMap = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_baidu_map);
+            TextView tvBaiduMap = (TextView) ViewBindings.findChildViewById(view, R.id.tv_baidu_map);
             if (tvBaiduMap != null) {
                 missingId = R.id.tv_cancel;
-                TextView tvCancel = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_cancel);
+                TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cancel);
                 if (tvCancel != null) {
                     missingId = R.id.tv_google_map;
-                    TextView tvGoogleMap = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_google_map);
+                    TextView tvGoogleMap = (TextView) ViewBindings.findChildViewById(view, R.id.tv_google_map);
                     if (tvGoogleMap != null) {
                         missingId = R.id.tv_location_info;
-                        TextView tvLocationInfo = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_location_info);
+                        TextView tvLocationInfo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_location_info);
                         if (tvLocationInfo != null) {
                             missingId = R.id.tv_tencent_map;
-                            TextView tvTencentMap = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_tencent_map);
+                            TextView tvTencentMap = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tencent_map);
                             if (tvTencentMap != null) {
                                 // The four separator views are only checked for presence and are
                                 // never used afterwards.
                                 missingId = R.id.view_line;
-                                if (ScreenUtils.findChildViewById(view, R.id.view_line) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.view_line) != null) {
                                     missingId = R.id.view_line1;
-                                    if (ScreenUtils.findChildViewById(view, R.id.view_line1) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.view_line1) != null) {
                                         missingId = R.id.view_line2;
-                                        if (ScreenUtils.findChildViewById(view, R.id.view_line2) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.view_line2) != null) {
                                             missingId = R.id.view_line3;
-                                            if (ScreenUtils.findChildViewById(view, R.id.view_line3) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.view_line3) != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 // The int passed to MapNavClickListener picks which
                                                 // action a row triggers. 0 belongs to the cancel

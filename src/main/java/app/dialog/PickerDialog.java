@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.ixvonia.audio.R;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import app.bridge.PickerBinding;
 
 import java.util.List;
@@ -35,13 +35,13 @@ public class PickerDialog extends androidx.fragment.app.DialogFragment {
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_picker, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.tv_ok;
-        TextView tvOk = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_ok);
+        TextView tvOk = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ok);
         if (tvOk != null) {
             missingId = R.id.view2;
-            View view2 = ScreenUtils.findChildViewById(view, R.id.view2);
+            View view2 = ViewBindings.findChildViewById(view, R.id.view2);
             if (view2 != null) {
                 missingId = R.id.wheel_option;
-                OptionWheelLayout wheelOption = (OptionWheelLayout) ScreenUtils.findChildViewById(view, R.id.wheel_option);
+                OptionWheelLayout wheelOption = (OptionWheelLayout) ViewBindings.findChildViewById(view, R.id.wheel_option);
                 if (wheelOption != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     // Bundles the views so the OK listener can read the wheel's current selection

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonia.audio.R;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui.listeners.ParserCallbackAdapter;
 
 /**
@@ -37,15 +37,15 @@ public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.textView4;
         // textView4 is only required to exist. Its text comes from the layout.
-        if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView4) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.textView4) != null) {
             missingId = R.id.textView5;
-            TextView textView5 = (TextView) ScreenUtils.findChildViewById(view, R.id.textView5);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textView5);
             if (textView5 != null) {
                 missingId = R.id.tv_agree;
-                TextView tvAgree = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_agree);
+                TextView tvAgree = (TextView) ViewBindings.findChildViewById(view, R.id.tv_agree);
                 if (tvAgree != null) {
                     missingId = R.id.tv_disagree;
-                    TextView tvDisagree = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_disagree);
+                    TextView tvDisagree = (TextView) ViewBindings.findChildViewById(view, R.id.tv_disagree);
                     if (tvDisagree != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         tvAgree.setOnClickListener(new PrivacyClickListener(this, 0));

@@ -21,7 +21,7 @@ import com.ixvonia.audio.R;
 
 import app.adapter.ItemCallback;
 import app.adapter.MixedItemAdapter;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import observer.LiveDataObserver;
 
 import java.util.List;
@@ -45,14 +45,14 @@ public class WhiteNoiseDialog extends androidx.fragment.app.DialogFragment {
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_white_noise, null, false);
         // id of the view looked up last, reported when it is missing
         int missingId = R.id.constraintLayout3;
-        if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.constraintLayout3) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout3) != null) {
             missingId = R.id.gl_cate;
-            if ((GridLayout) ScreenUtils.findChildViewById(view, R.id.gl_cate) != null) {
+            if ((GridLayout) ViewBindings.findChildViewById(view, R.id.gl_cate) != null) {
                 missingId = R.id.rv_music_list;
-                RecyclerView rvMusicList = (RecyclerView) ScreenUtils.findChildViewById(view, R.id.rv_music_list);
+                RecyclerView rvMusicList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_music_list);
                 if (rvMusicList != null) {
                     missingId = R.id.tv_cancel;
-                    TextView tvCancel = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_cancel);
+                    TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cancel);
                     if (tvCancel != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.bridge.PickerBinding;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixvonia.audio.R;
 
@@ -41,28 +41,28 @@ public class WifiConfigDialog extends androidx.fragment.app.DialogFragment {
         int id = R.id.ll_content;
         // Each lookup that succeeds moves id on to the next view. If a lookup fails, id names the
         // first missing view and the throw below reports it.
-        if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.ll_content) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_content) != null) {
             id = R.id.msg_header_container;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.msg_header_container) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.msg_header_container) != null) {
                 id = R.id.tv_cancel;
-                TextView cancelView = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_cancel);
+                TextView cancelView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cancel);
                 if (cancelView != null) {
                     id = R.id.tv_msg_title;
-                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_msg_title) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_msg_title) != null) {
                         id = R.id.tv_ok;
-                        TextView okView = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_ok);
+                        TextView okView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ok);
                         if (okView != null) {
                             id = R.id.tv_wifi_name;
-                            EditText nameText = (EditText) ScreenUtils.findChildViewById(view, R.id.tv_wifi_name);
+                            EditText nameText = (EditText) ViewBindings.findChildViewById(view, R.id.tv_wifi_name);
                             if (nameText != null) {
                                 id = R.id.tv_wifi_password;
-                                EditText passwordText = (EditText) ScreenUtils.findChildViewById(view, R.id.tv_wifi_password);
+                                EditText passwordText = (EditText) ViewBindings.findChildViewById(view, R.id.tv_wifi_password);
                                 if (passwordText != null) {
                                     id = R.id.view_height_line;
-                                    View heightLine = ScreenUtils.findChildViewById(view, R.id.view_height_line);
+                                    View heightLine = ViewBindings.findChildViewById(view, R.id.view_height_line);
                                     if (heightLine != null) {
                                         id = R.id.view_width_line;
-                                        View widthLine = ScreenUtils.findChildViewById(view, R.id.view_width_line);
+                                        View widthLine = ViewBindings.findChildViewById(view, R.id.view_width_line);
                                         if (widthLine != null) {
                                             // The inflated root must be a ConstraintLayout, or
                                             // this cast throws ClassCastException.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixvonia.audio.R;
 
@@ -22,10 +22,10 @@ public class WifiGuideDialog extends androidx.fragment.app.DialogFragment {
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_wifi_guide, null, false);
         // i tracks the view being looked up, so the exception names the first missing one.
         int i = R.id.tv_close;
-        View closeView = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_close);
+        View closeView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_close);
         if (closeView != null) {
             i = R.id.tv_detail;
-            View detailView = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_detail);
+            View detailView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_detail);
             if (detailView != null) {
                 // The root of dialog_wifi_guide must be a LinearLayout, or this cast throws.
                 LinearLayout linearLayout = (LinearLayout) view;

@@ -136,7 +136,7 @@ import media.ByteReader;
 import menu.ActionMenu;
 import menu.ActionMenuCallback;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
 import app.device.viewmodel.StringObserver;
 
@@ -800,9 +800,9 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
         }
     }
 
-    public void addMigrations(SchemaMigration... migrations) {
+    public void addMigrations(Migration... migrations) {
         Intrinsics.checkNotNullParameter(migrations, "migrations");
-        for (SchemaMigration migration : migrations) {
+        for (Migration migration : migrations) {
             int startVersion = migration.startVersion;
             int endVersion = migration.endVersion;
             LinkedHashMap migrationsByStart = (LinkedHashMap) this.target;

@@ -5,9 +5,9 @@ import com.galvozo.devicemanager.DeviceCommManager;
 import com.galvozo.devicemanager.cmd.Request;
 
 import app.bridge.MultiHolder;
-import app.net.RemoteCall;
-import app.net.RemoteResponse;
-import app.net.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Kind 3: hands a parsed response to the request's callback (first = callback, second = request, third = result).
@@ -34,10 +34,10 @@ public final class k_2 implements Runnable {
                 ((DeviceCommManager.RequestCallback) first).onComplete((Request) second, third);
                 return;
             case 18:
-                ((ResponseCallback) second).onSuccess((RemoteCall) ((MultiHolder) first).holder, (RemoteResponse) third);
+                ((Callback) second).onResponse((Call) ((MultiHolder) first).holder, (Response) third);
                 return;
             case 19:
-                ((ResponseCallback) second).onFailure((RemoteCall) ((MultiHolder) first).holder, (Throwable) third);
+                ((Callback) second).onFailure((Call) ((MultiHolder) first).holder, (Throwable) third);
                 return;
             default:
                 throw new IllegalStateException("k_2 kind " + kind + " has no body here");

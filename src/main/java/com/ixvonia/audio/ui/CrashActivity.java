@@ -19,7 +19,7 @@ import app.ui.devices.ActivityCrashBinding;
 import app.ui.listeners.CrashActivityClickListener;
 import app.ui.listeners.CrashCheckRunnable;
 import statusbar.StatusBarHelper;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Crash report screen: shows the crash log it is started with (extra "crash_log"), lets the user
@@ -49,25 +49,25 @@ public class CrashActivity extends BaseActivity<ActivityCrashBinding> {
         missing:
         {
             missingId = R.id.iv_back;
-            ImageView ivBack = ScreenUtils.findChildViewById(view, missingId);
+            ImageView ivBack = ViewBindings.findChildViewById(view, missingId);
             if (ivBack == null) break missing;
             missingId = R.id.iv_menu;
-            ImageView ivMenu = ScreenUtils.findChildViewById(view, missingId);
+            ImageView ivMenu = ViewBindings.findChildViewById(view, missingId);
             if (ivMenu == null) break missing;
             missingId = R.id.tv_title;
-            TextView tvTitle = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvTitle = ViewBindings.findChildViewById(view, missingId);
             if (tvTitle == null) break missing;
             missingId = R.id.tv_crash_log;
-            TextView tvCrashLog = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvCrashLog = ViewBindings.findChildViewById(view, missingId);
             if (tvCrashLog == null) break missing;
             missingId = R.id.tv_share;
-            TextView tvShare = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvShare = ViewBindings.findChildViewById(view, missingId);
             if (tvShare == null) break missing;
             missingId = R.id.tv_device_info;
-            TextView tvDeviceInfo = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvDeviceInfo = ViewBindings.findChildViewById(view, missingId);
             if (tvDeviceInfo == null) break missing;
             missingId = R.id.tv_net_status;
-            TextView tvNetStatus = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvNetStatus = ViewBindings.findChildViewById(view, missingId);
             if (tvNetStatus == null) break missing;
             return new ActivityCrashBinding((DrawerLayout) view, ivBack, ivMenu, tvTitle, tvCrashLog, tvShare,
                     tvDeviceInfo, tvNetStatus);

@@ -33,6 +33,7 @@ import app.ui.listeners.NavigationClickListener;
 import protocol.BatteryInfo2;
 import statusbar.StatusBarHelper;
 import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
@@ -112,167 +113,167 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
 
         // The lookups run in a fixed order, and the first null ends the chain. Every id in the
         // chain must exist in the layout, or inflation fails with the exception at the end.
-        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_card);
+        ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_card);
         if (cl != null) {
             i = R.id.cl_title_bar;
 
-            ConstraintLayout cl2 = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_title_bar);
+            ConstraintLayout cl2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_title_bar);
             if (cl2 != null) {
                 i = R.id.cv_eq;
 
-                CardView cv = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_eq);
+                CardView cv = (CardView) ViewBindings.findChildViewById(inflate, R.id.cv_eq);
                 if (cv != null) {
                     i = R.id.cv_key;
 
-                    CardView cv2 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_key);
+                    CardView cv2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.cv_key);
                     if (cv2 != null) {
                         i = R.id.cv_le;
 
-                        CardView cv3 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_le);
+                        CardView cv3 = (CardView) ViewBindings.findChildViewById(inflate, R.id.cv_le);
                         if (cv3 != null) {
                             i = R.id.cv_mode;
 
-                            CardView cv4 = (CardView) ScreenUtils.findChildViewById(inflate, R.id.cv_mode);
+                            CardView cv4 = (CardView) ViewBindings.findChildViewById(inflate, R.id.cv_mode);
                             if (cv4 != null) {
                                 i = R.id.guideline4;
 
-                                Guideline gl = (Guideline) ScreenUtils.findChildViewById(inflate, R.id.guideline4);
+                                Guideline gl = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline4);
                                 if (gl != null) {
                                     i = R.id.guideline7;
 
-                                    Guideline gl2 = (Guideline) ScreenUtils.findChildViewById(inflate, R.id.guideline7);
+                                    Guideline gl2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline7);
                                     if (gl2 != null) {
                                         i = R.id.img_battary;
 
-                                        ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.img_battary);
+                                        ImageView iv = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_battary);
                                         if (iv != null) {
                                             i = R.id.img_pro;
 
-                                            ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.img_pro);
+                                            ImageView iv2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_pro);
                                             if (iv2 != null) {
                                                 i = R.id.iv_back;
 
-                                                ImageView iv3 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_back);
+                                                ImageView iv3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back);
                                                 if (iv3 != null) {
                                                     i = R.id.iv_setting;
 
-                                                    ImageView iv4 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_setting);
+                                                    ImageView iv4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_setting);
                                                     if (iv4 != null) {
                                                         i = R.id.linearLayout3;
 
-                                                        LinearLayout ll = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout3);
+                                                        LinearLayout ll = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout3);
                                                         if (ll != null) {
                                                             i = R.id.linearLayout5;
 
-                                                            LinearLayout ll2 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout5);
+                                                            LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout5);
                                                             if (ll2 != null) {
                                                                 i = R.id.linearLayout6;
 
-                                                                LinearLayout ll3 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.linearLayout6);
+                                                                LinearLayout ll3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout6);
                                                                 if (ll3 != null) {
                                                                     i = R.id.ll_c1;
 
-                                                                    LinearLayout ll4 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_c1);
+                                                                    LinearLayout ll4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_c1);
                                                                     if (ll4 != null) {
                                                                         i = R.id.ll_c2;
 
-                                                                        LinearLayout ll5 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_c2);
+                                                                        LinearLayout ll5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_c2);
                                                                         if (ll5 != null) {
                                                                             i = R.id.ll_leftinfo;
 
-                                                                            LinearLayout ll6 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_leftinfo);
+                                                                            LinearLayout ll6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_leftinfo);
                                                                             if (ll6 != null) {
                                                                                 i = R.id.ll_rightinfo;
 
-                                                                                LinearLayout ll7 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ll_rightinfo);
+                                                                                LinearLayout ll7 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_rightinfo);
                                                                                 if (ll7 != null) {
                                                                                     i = R.id.ly_editdevicename;
 
-                                                                                    LinearLayout ll8 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_editdevicename);
+                                                                                    LinearLayout ll8 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ly_editdevicename);
                                                                                     if (ll8 != null) {
                                                                                         i = R.id.ly_manual;
 
-                                                                                        LinearLayout ll9 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_manual);
+                                                                                        LinearLayout ll9 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ly_manual);
                                                                                         if (ll9 != null) {
                                                                                             i = R.id.ly_ota;
 
-                                                                                            LinearLayout ll10 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_ota);
+                                                                                            LinearLayout ll10 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ly_ota);
                                                                                             if (ll10 != null) {
                                                                                                 i = R.id.ly_parsecode;
 
-                                                                                                LinearLayout ll11 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_parsecode);
+                                                                                                LinearLayout ll11 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ly_parsecode);
                                                                                                 if (ll11 != null) {
                                                                                                     i = R.id.ly_service;
 
-                                                                                                    LinearLayout ll12 = (LinearLayout) ScreenUtils.findChildViewById(inflate, R.id.ly_service);
+                                                                                                    LinearLayout ll12 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ly_service);
                                                                                                     if (ll12 != null) {
                                                                                                         i = R.id.nestedScrollView2;
 
-                                                                                                        NestedScrollView nsv = (NestedScrollView) ScreenUtils.findChildViewById(inflate, R.id.nestedScrollView2);
+                                                                                                        NestedScrollView nsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.nestedScrollView2);
                                                                                                         if (nsv != null) {
                                                                                                             i = R.id.switch_gamemode;
 
-                                                                                                            Switch sw = (Switch) ScreenUtils.findChildViewById(inflate, R.id.switch_gamemode);
+                                                                                                            Switch sw = (Switch) ViewBindings.findChildViewById(inflate, R.id.switch_gamemode);
                                                                                                             if (sw != null) {
                                                                                                                 i = R.id.tv_batteryCase;
 
-                                                                                                                TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryCase);
+                                                                                                                TextView tv = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_batteryCase);
                                                                                                                 if (tv != null) {
                                                                                                                     i = R.id.tv_batteryLeft;
 
-                                                                                                                    TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryLeft);
+                                                                                                                    TextView tv2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_batteryLeft);
                                                                                                                     if (tv2 != null) {
                                                                                                                         i = R.id.tv_batteryRight;
 
-                                                                                                                        TextView tv3 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_batteryRight);
+                                                                                                                        TextView tv3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_batteryRight);
                                                                                                                         if (tv3 != null) {
                                                                                                                             i = R.id.tv_case_ver_left;
 
-                                                                                                                            TextView tv4 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_case_ver_left);
+                                                                                                                            TextView tv4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_case_ver_left);
                                                                                                                             if (tv4 != null) {
                                                                                                                                 i = R.id.tv_case_ver_right;
 
-                                                                                                                                TextView tv5 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_case_ver_right);
+                                                                                                                                TextView tv5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_case_ver_right);
                                                                                                                                 if (tv5 != null) {
                                                                                                                                     i = R.id.tv_debug;
 
-                                                                                                                                    TextView tv6 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_debug);
+                                                                                                                                    TextView tv6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_debug);
                                                                                                                                     if (tv6 != null) {
                                                                                                                                         i = R.id.tv_ear_ver_left;
 
-                                                                                                                                        TextView tv7 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ear_ver_left);
+                                                                                                                                        TextView tv7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_ear_ver_left);
                                                                                                                                         if (tv7 != null) {
                                                                                                                                             i = R.id.tv_ear_ver_right;
 
-                                                                                                                                            TextView tv8 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_ear_ver_right);
+                                                                                                                                            TextView tv8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_ear_ver_right);
                                                                                                                                             if (tv8 != null) {
                                                                                                                                                 i = R.id.tv_language;
 
-                                                                                                                                                TextView tv9 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_language);
+                                                                                                                                                TextView tv9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_language);
                                                                                                                                                 if (tv9 != null) {
                                                                                                                                                     i = R.id.tv_macl;
 
-                                                                                                                                                    TextView tv10 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_macl);
+                                                                                                                                                    TextView tv10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_macl);
                                                                                                                                                     if (tv10 != null) {
                                                                                                                                                         i = R.id.tv_macr;
 
-                                                                                                                                                        TextView tv11 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_macr);
+                                                                                                                                                        TextView tv11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_macr);
                                                                                                                                                         if (tv11 != null) {
                                                                                                                                                             i = R.id.tv_parseInfo;
 
-                                                                                                                                                            TextView tv12 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_parseInfo);
+                                                                                                                                                            TextView tv12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_parseInfo);
                                                                                                                                                             if (tv12 != null) {
                                                                                                                                                                 i = R.id.tv_parseitem;
 
-                                                                                                                                                                TextView tv13 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_parseitem);
+                                                                                                                                                                TextView tv13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_parseitem);
                                                                                                                                                                 if (tv13 != null) {
                                                                                                                                                                     i = R.id.tv_test;
 
-                                                                                                                                                                    TextView tv14 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_test);
+                                                                                                                                                                    TextView tv14 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_test);
                                                                                                                                                                     if (tv14 != null) {
                                                                                                                                                                         i = R.id.tv_title;
 
-                                                                                                                                                                        TextView tv15 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
+                                                                                                                                                                        TextView tv15 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                                                                                                                                                         if (tv15 != null) {
                                                                                                                                                                             // The binding constructor takes views by position.
                                                                                                                                                                             // This argument order must match

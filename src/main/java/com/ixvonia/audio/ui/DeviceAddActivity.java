@@ -28,7 +28,7 @@ import app.ui.listeners.GenericCallbackHandler;
 import app.fileio.Logger;
 import app.ota.DeviceModelImpl;
 import statusbar.StatusBarHelper;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.SessionViewModel;
 
@@ -50,31 +50,31 @@ public class DeviceAddActivity extends BaseActivity<DeviceScreenBinding> {
         // i holds the id being looked up, so the exception below names the first missing view.
         int i = R.id.cl_title_bar;
 
-        ConstraintLayout cl = (ConstraintLayout) ScreenUtils.findChildViewById(inflate, R.id.cl_title_bar);
+        ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_title_bar);
         if (cl != null) {
             i = R.id.imageView17;
 
-            ImageView iv = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.imageView17);
+            ImageView iv = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView17);
             if (iv != null) {
                 i = R.id.iv_back;
 
-                ImageView iv2 = (ImageView) ScreenUtils.findChildViewById(inflate, R.id.iv_back);
+                ImageView iv2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back);
                 if (iv2 != null) {
                     i = R.id.iv_scan_device;
 
-                    LottieAnimationView animation = (LottieAnimationView) ScreenUtils.findChildViewById(inflate, R.id.iv_scan_device);
+                    LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.iv_scan_device);
                     if (animation != null) {
                         i = R.id.rv_scan_device_list;
 
-                        RecyclerView rv = (RecyclerView) ScreenUtils.findChildViewById(inflate, R.id.rv_scan_device_list);
+                        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_scan_device_list);
                         if (rv != null) {
                             i = R.id.textView9;
 
-                            TextView tv = (TextView) ScreenUtils.findChildViewById(inflate, R.id.textView9);
+                            TextView tv = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView9);
                             if (tv != null) {
                                 i = R.id.tv_title;
 
-                                TextView tv2 = (TextView) ScreenUtils.findChildViewById(inflate, R.id.tv_title);
+                                TextView tv2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                 if (tv2 != null) {
                                     // The binding receives root, back icon and list by position,
                                     // so the order must match DeviceScreenBinding's constructor.

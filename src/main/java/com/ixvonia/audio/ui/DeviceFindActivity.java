@@ -48,7 +48,7 @@ import app.ui.listeners.DeviceFindObserver;
 import app.ui.listeners.DeviceFindTouchListener;
 import protocol.RingState;
 import statusbar.StatusBarHelper;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Find-device screen (extra "mac"): shows the device's last known location as a marker on the map,
@@ -117,37 +117,37 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         missing:
         {
             missingId = R.id.iv_back;
-            ImageView ivBack = ScreenUtils.findChildViewById(view, missingId);
+            ImageView ivBack = ViewBindings.findChildViewById(view, missingId);
             if (ivBack == null) break missing;
             missingId = R.id.tv_title;
-            TextView tvTitle = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvTitle = ViewBindings.findChildViewById(view, missingId);
             if (tvTitle == null) break missing;
             missingId = R.id.fl_map;
-            FrameLayout flMap = ScreenUtils.findChildViewById(view, missingId);
+            FrameLayout flMap = ViewBindings.findChildViewById(view, missingId);
             if (flMap == null) break missing;
             missingId = R.id.iv_locate;
-            ImageView ivLocate = ScreenUtils.findChildViewById(view, missingId);
+            ImageView ivLocate = ViewBindings.findChildViewById(view, missingId);
             if (ivLocate == null) break missing;
             missingId = R.id.iv_navigation;
-            ImageView ivNavigation = ScreenUtils.findChildViewById(view, missingId);
+            ImageView ivNavigation = ViewBindings.findChildViewById(view, missingId);
             if (ivNavigation == null) break missing;
             missingId = R.id.cl_device_info;
-            ConstraintLayout clDeviceInfo = ScreenUtils.findChildViewById(view, missingId);
+            ConstraintLayout clDeviceInfo = ViewBindings.findChildViewById(view, missingId);
             if (clDeviceInfo == null) break missing;
             missingId = R.id.tv_device_name;
-            TextView tvDeviceName = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvDeviceName = ViewBindings.findChildViewById(view, missingId);
             if (tvDeviceName == null) break missing;
             missingId = R.id.tv_location;
-            TextView tvLocation = ScreenUtils.findChildViewById(view, missingId);
+            TextView tvLocation = ViewBindings.findChildViewById(view, missingId);
             if (tvLocation == null) break missing;
             missingId = R.id.ll_detail;
-            LinearLayout llDetail = ScreenUtils.findChildViewById(view, missingId);
+            LinearLayout llDetail = ViewBindings.findChildViewById(view, missingId);
             if (llDetail == null) break missing;
             missingId = R.id.ll_ring;
-            LinearLayout llRing = ScreenUtils.findChildViewById(view, missingId);
+            LinearLayout llRing = ViewBindings.findChildViewById(view, missingId);
             if (llRing == null) break missing;
             missingId = R.id.switch_ring;
-            Switch switchRing = ScreenUtils.findChildViewById(view, missingId);
+            Switch switchRing = ViewBindings.findChildViewById(view, missingId);
             if (switchRing == null) break missing;
             return new ActivityDeviceFindBinding((ConstraintLayout) view, ivBack, tvTitle, flMap, ivLocate,
                     ivNavigation, clDeviceInfo, tvDeviceName, tvLocation, llDetail, llRing, switchRing);

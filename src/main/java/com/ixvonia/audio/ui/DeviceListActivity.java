@@ -67,7 +67,7 @@ import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.ScanViewModel;
 import app.device.viewmodel.ViewModelRef;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashSet;
 import java.util.List;
@@ -188,24 +188,24 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_list, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, id) != null) {
             id = R.id.img_bg;
-            ImageView imgBg = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+            ImageView imgBg = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imgBg != null) {
                 id = R.id.iv_find;
-                ImageView ivFind = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+                ImageView ivFind = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (ivFind != null) {
                     id = R.id.iv_setting;
-                    ImageView ivSetting = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+                    ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (ivSetting != null) {
                         id = R.id.rv_device_list;
-                        RecyclerView rvDeviceList = (RecyclerView) ScreenUtils.findChildViewById(inflate, id);
+                        RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                         if (rvDeviceList != null) {
                             id = R.id.tv_add;
-                            TextView tvAdd = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                            TextView tvAdd = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (tvAdd != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (tvTitle != null) {
                                     return new DeviceListBinding((ConstraintLayout) inflate, imgBg, ivFind, ivSetting, rvDeviceList, tvAdd);
                                 }

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.device.viewmodel.DeviceViewModel;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen for the current device. The connection state is checked again each time the
@@ -49,24 +49,24 @@ public class DeviceSettingActivity extends BaseActivity<DeviceSettingBinding> {
     public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_devicesetting, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, id) != null) {
             id = R.id.iv_back;
-            ImageView viewById = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+            ImageView viewById = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (viewById != null) {
                 id = R.id.ly_find;
-                LinearLayout lyFind = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                LinearLayout lyFind = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                 if (lyFind != null) {
                     id = R.id.ly_whitenoise;
-                    LinearLayout lyWhitenoise = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                    LinearLayout lyWhitenoise = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                     if (lyWhitenoise != null) {
                         id = R.id.tv_language;
-                        TextView tvLanguage = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                        TextView tvLanguage = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (tvLanguage != null) {
                             id = R.id.tv_parseitem;
-                            TextView tvParseitem = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                            TextView tvParseitem = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (tvParseitem != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (tvTitle != null) {
                                     return new DeviceSettingBinding((ConstraintLayout) inflate, viewById, lyFind, lyWhitenoise);
                                 }

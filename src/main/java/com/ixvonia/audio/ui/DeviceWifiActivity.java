@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBinding;
 import app.device.viewmodel.DeviceSettingsViewModel;
 import app.device.viewmodel.DeviceStateObserver;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import seekbar.SeekBarListener;
 
@@ -86,65 +86,65 @@ public class DeviceWifiActivity extends BaseActivity<DeviceWifiBinding> {
     public final ViewBinding inflateBinding() {
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_device_wifi, null, false);
         int id = R.id.cl_title_bar;
-        if (((ConstraintLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
             id = R.id.guideline4;
-            if (((Guideline) ScreenUtils.findChildViewById(inflate, id)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(inflate, id)) != null) {
                 id = R.id.img_battary;
-                if (((ImageView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(inflate, id)) != null) {
                     id = R.id.img_pro;
-                    if (((ImageView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(inflate, id)) != null) {
                         id = R.id.iv_back;
-                        ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+                        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(inflate, id);
                         if (ivBack != null) {
                             id = R.id.iv_setting;
-                            ImageView ivSetting = (ImageView) ScreenUtils.findChildViewById(inflate, id);
+                            ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(inflate, id);
                             if (ivSetting != null) {
                                 id = R.id.linearLayout5;
-                                if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                                     id = R.id.ll_mode;
-                                    LinearLayout llMode = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                    LinearLayout llMode = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                     if (llMode != null) {
                                         id = R.id.ll_recharge_ban;
-                                        if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                                             id = R.id.ll_volume;
-                                            if (((LinearLayout) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                            if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                 id = R.id.ll_wifi_config;
-                                                LinearLayout llWifiConfig = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                                LinearLayout llWifiConfig = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                 if (llWifiConfig != null) {
                                                     id = R.id.ly_editdevicename;
-                                                    LinearLayout lyEditdevicename = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                                    LinearLayout lyEditdevicename = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                     if (lyEditdevicename != null) {
                                                         id = R.id.ly_manual;
-                                                        LinearLayout lyManual = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                                        LinearLayout lyManual = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                         if (lyManual != null) {
                                                             id = R.id.ly_ota;
-                                                            LinearLayout lyOta = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                                            LinearLayout lyOta = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                             if (lyOta != null) {
                                                                 id = R.id.ly_service;
-                                                                LinearLayout lyService = (LinearLayout) ScreenUtils.findChildViewById(inflate, id);
+                                                                LinearLayout lyService = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                 if (lyService != null) {
                                                                     id = R.id.nestedScrollView2;
-                                                                    if (((NestedScrollView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                                                    if (((NestedScrollView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                         id = R.id.sb_volume;
-                                                                        SeekBar sbVolume = (SeekBar) ScreenUtils.findChildViewById(inflate, id);
+                                                                        SeekBar sbVolume = (SeekBar) ViewBindings.findChildViewById(inflate, id);
                                                                         if (sbVolume != null) {
                                                                             id = R.id.switch_recharge_ban;
-                                                                            Switch switchRechargeBan = (Switch) ScreenUtils.findChildViewById(inflate, id);
+                                                                            Switch switchRechargeBan = (Switch) ViewBindings.findChildViewById(inflate, id);
                                                                             if (switchRechargeBan != null) {
                                                                                 id = R.id.tv_batteryCase;
-                                                                                TextView tvBatteryCase = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                                                                                TextView tvBatteryCase = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                 if (tvBatteryCase != null) {
                                                                                     id = R.id.tv_debug;
-                                                                                    if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                                                                    if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                                         id = R.id.tv_language;
-                                                                                        if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                                                                        if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                                             id = R.id.tv_mode;
-                                                                                            TextView tvMode = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                                                                                            TextView tvMode = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                             if (tvMode != null) {
                                                                                                 id = R.id.tv_net_ip;
-                                                                                                if (((TextView) ScreenUtils.findChildViewById(inflate, id)) != null) {
+                                                                                                if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                                                     id = R.id.tv_title;
-                                                                                                    TextView tvTitle = (TextView) ScreenUtils.findChildViewById(inflate, id);
+                                                                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                                                                     if (tvTitle != null) {
                                                                                                         return new DeviceWifiBinding((ConstraintLayout) inflate, ivBack, ivSetting, llMode, llWifiConfig, lyEditdevicename, lyManual, lyOta, lyService, sbVolume, switchRechargeBan, tvBatteryCase, tvMode, tvTitle);
                                                                                                     }

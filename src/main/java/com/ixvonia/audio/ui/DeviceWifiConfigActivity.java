@@ -48,7 +48,7 @@ import app.util.ByteUtil;
 import app.device.viewmodel.BleValueObserver;
 import app.device.viewmodel.BleWifiViewModel;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -114,26 +114,26 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
         // binding.
         View view = getLayoutInflater().inflate(R.layout.activity_device_wifi_config, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_reboot;
-                ImageView ivReboot = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_reboot);
+                ImageView ivReboot = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_reboot);
                 if (ivReboot != null) {
                     id = R.id.tv_title;
-                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                         id = R.id.tv_wifi_config;
-                        TextView tvWifiConfig = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_config);
+                        TextView tvWifiConfig = (TextView) ViewBindings.findChildViewById(view, R.id.tv_wifi_config);
                         if (tvWifiConfig != null) {
                             id = R.id.tv_wifi_ip;
-                            TextView tvWifiIp = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_ip);
+                            TextView tvWifiIp = (TextView) ViewBindings.findChildViewById(view, R.id.tv_wifi_ip);
                             if (tvWifiIp != null) {
                                 id = R.id.tv_wifi_reset;
-                                TextView tvWifiReset = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_reset);
+                                TextView tvWifiReset = (TextView) ViewBindings.findChildViewById(view, R.id.tv_wifi_reset);
                                 if (tvWifiReset != null) {
                                     id = R.id.tv_wifi_state;
-                                    TextView tvWifiState = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_wifi_state);
+                                    TextView tvWifiState = (TextView) ViewBindings.findChildViewById(view, R.id.tv_wifi_state);
                                     if (tvWifiState != null) {
                                         return new DeviceWifiConfigBinding((ConstraintLayout) view, ivBack, ivReboot,
                                                 tvWifiConfig, tvWifiIp, tvWifiReset, tvWifiState);

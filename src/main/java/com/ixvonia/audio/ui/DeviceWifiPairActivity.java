@@ -30,7 +30,7 @@ import app.dialog.CommonDialog;
 import app.ui.devices.ActivityDeviceWifiPairBinding;
 import app.ui.listeners.DeviceWifiPairCallback;
 import app.ui.listeners.WifiPairClickListener;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.base.BaseActivity;
@@ -162,39 +162,39 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
             // Same pattern: a missing child breaks out with its id, and that id names the missing
             // view in the exception.
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.cl_wifi_selector;
-            ConstraintLayout clWifiSelector = (ConstraintLayout) ScreenUtils.findChildViewById(view, id);
+            ConstraintLayout clWifiSelector = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (clWifiSelector == null) break missingId;
             id = R.id.et_wifi_password;
-            EditText etWifiPassword = (EditText) ScreenUtils.findChildViewById(view, id);
+            EditText etWifiPassword = (EditText) ViewBindings.findChildViewById(view, id);
             if (etWifiPassword == null) break missingId;
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) break missingId;
             id = R.id.iv_expand;
-            ImageView ivExpand = (ImageView) ScreenUtils.findChildViewById(view, id);
+            ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivExpand == null) break missingId;
             id = R.id.iv_password_visibility;
-            ImageView ivPasswordVisibility = (ImageView) ScreenUtils.findChildViewById(view, id);
+            ImageView ivPasswordVisibility = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPasswordVisibility == null) break missingId;
             id = R.id.rv_wifi_list;
-            RecyclerView rvWifiList = (RecyclerView) ScreenUtils.findChildViewById(view, id);
+            RecyclerView rvWifiList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvWifiList == null) break missingId;
             id = R.id.scroll_container;
-            if ((NestedScrollView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            if ((NestedScrollView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tv_config;
-            TextView tvConfig = (TextView) ScreenUtils.findChildViewById(view, id);
+            TextView tvConfig = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvConfig == null) break missingId;
             id = R.id.tv_selected_ssid;
-            TextView tvSelectedSsid = (TextView) ScreenUtils.findChildViewById(view, id);
+            TextView tvSelectedSsid = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSelectedSsid == null) break missingId;
             id = R.id.tv_title;
-            if ((TextView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tv_wifi_name_label;
-            if ((TextView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tv_wifi_pwd_label;
-            if ((TextView) ScreenUtils.findChildViewById(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             return new ActivityDeviceWifiPairBinding((ConstraintLayout) view, clWifiSelector, etWifiPassword, ivBack,
                     ivExpand, ivPasswordVisibility, rvWifiList, tvConfig, tvSelectedSsid);
         }

@@ -36,7 +36,7 @@ import app.ui.listeners.WifiNameCallback;
 import app.fileio.Logger;
 import observer.LiveDataObserver;
 import app.prefs.PrefsHolder;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 import seekbar.SeekBarListener;
 import app.bridge.TaggedHolder;
 import statusbar.StatusBarHelper;
@@ -344,19 +344,19 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
         findViews:
         {
             viewId = R.id.cl_eq_custom_container;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
                 break findViews;
             }
             viewId = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
                 break findViews;
             }
             viewId = R.id.constraintLayout;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
                 break findViews;
             }
             viewId = R.id.ic_eq_adjust;
-            View adjustView = ScreenUtils.findChildViewById(rootView, viewId);
+            View adjustView = ViewBindings.findChildViewById(rootView, viewId);
             if (adjustView == null) {
                 break findViews;
             }
@@ -367,145 +367,145 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
                 adjustId = R.id.ll_eq_1;
                 // Views that are checked here but not kept (rows, labels) are still required. If
                 // any one is absent, inflation fails with its resource name.
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_10;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_2;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_3;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_4;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_5;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_6;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_7;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_8;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.ll_eq_9;
-                if ((LinearLayout) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_1;
-                SeekBar sbEq1 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq1 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq1 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_10;
-                SeekBar sbEq10 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq10 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq10 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_2;
-                SeekBar sbEq2 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq2 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq2 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_3;
-                SeekBar sbEq3 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq3 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq3 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_4;
-                SeekBar sbEq4 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq4 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq4 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_5;
-                SeekBar sbEq5 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq5 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq5 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_6;
-                SeekBar sbEq6 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq6 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq6 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_7;
-                SeekBar sbEq7 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq7 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq7 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_8;
-                SeekBar sbEq8 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq8 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq8 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.sb_eq_9;
-                SeekBar sbEq9 = (SeekBar) ScreenUtils.findChildViewById(adjustView, adjustId);
+                SeekBar sbEq9 = (SeekBar) ViewBindings.findChildViewById(adjustView, adjustId);
                 if (sbEq9 == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_db_high;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_db_minus_ten;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_db_zero;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_1;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_10;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_2;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_3;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_4;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_5;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_6;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_7;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_8;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 adjustId = R.id.tv_eq_9;
-                if ((TextView) ScreenUtils.findChildViewById(adjustView, adjustId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(adjustView, adjustId) == null) {
                     break findAdjustViews;
                 }
                 // The seek bars are passed in sbEq1, sbEq10, sbEq2 ... sbEq9 order. This must
@@ -516,59 +516,59 @@ public class EqSettingsActivity extends BaseActivity<EqSettingsBinding> {
                 // This check and the ones below it are inside the inner block but break the outer
                 // one. The error therefore names the root-level viewId rather than adjustId.
                 viewId = R.id.iv_back;
-                ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(rootView, viewId);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                 if (ivBack == null) {
                     break findViews;
                 }
                 viewId = R.id.iv_reset;
-                ImageView ivReset = (ImageView) ScreenUtils.findChildViewById(rootView, viewId);
+                ImageView ivReset = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                 if (ivReset == null) {
                     break findViews;
                 }
                 viewId = R.id.linearLayout2;
-                if ((LinearLayout) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.rv_custom_eq;
-                RecyclerView rv = (RecyclerView) ScreenUtils.findChildViewById(rootView, viewId);
+                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
                 if (rv == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_classical;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_cus1;
-                TextView tvCus1 = (TextView) ScreenUtils.findChildViewById(rootView, viewId);
+                TextView tvCus1 = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                 if (tvCus1 == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_fashion;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_hillbilly;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_jazz;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_off;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_eq_slow;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_log;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
                 viewId = R.id.tv_title;
-                if ((TextView) ScreenUtils.findChildViewById(rootView, viewId) == null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) {
                     break findViews;
                 }
 

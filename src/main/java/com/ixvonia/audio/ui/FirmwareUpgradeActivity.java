@@ -25,7 +25,7 @@ import app.device.BleManagerHolder;
 import app.ui.listeners.FirmwareUpgradeClickListener;
 
 import androidx.viewbinding.ViewBinding;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.device.viewmodel.DeviceSettingsViewModel;
 import app.device.viewmodel.DeviceStateObserver;
@@ -53,27 +53,27 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
         // passed to the binding only need to exist.
         View view = getLayoutInflater().inflate(R.layout.activity_firmware_upgrade, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.imageView12;
-            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.imageView12) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageView12) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.ly_bt_firmware_upgrade;
-                    LinearLayout lyBtFirmwareUpgrade = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_bt_firmware_upgrade);
+                    LinearLayout lyBtFirmwareUpgrade = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_bt_firmware_upgrade);
                     if (lyBtFirmwareUpgrade != null) {
                         id = R.id.ly_headset_firmware_upgrade;
-                        LinearLayout lyHeadsetFirmwareUpgrade = (LinearLayout) ScreenUtils.findChildViewById(view,
+                        LinearLayout lyHeadsetFirmwareUpgrade = (LinearLayout) ViewBindings.findChildViewById(view,
                                 R.id.ly_headset_firmware_upgrade);
                         if (lyHeadsetFirmwareUpgrade != null) {
                             id = R.id.tv_bt_firmware_version;
-                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_bt_firmware_version) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_bt_firmware_version) != null) {
                                 id = R.id.tv_devicename;
-                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_devicename) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_devicename) != null) {
                                     id = R.id.tv_headset_firmware_version;
-                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_headset_firmware_version) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_headset_firmware_version) != null) {
                                         id = R.id.tv_title;
-                                        if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                             return new ActivityFirmwareUpgradeBinding((ConstraintLayout) view,
                                                     ivBack, lyBtFirmwareUpgrade, lyHeadsetFirmwareUpgrade);
                                         }

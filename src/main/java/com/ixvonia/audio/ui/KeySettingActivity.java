@@ -44,7 +44,7 @@ import statusbar.StatusBarHelper;
 import app.checksum.Checksum;
 
 import androidx.viewbinding.ViewBinding;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.device.viewmodel.DeviceViewModel;
 import app.device.viewmodel.SoundModeViewModel;
@@ -81,77 +81,77 @@ public class KeySettingActivity extends BaseActivity<KeySettingBinding> {
         // and the title are only checked, not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_keysetting, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.iv_reset;
-                ImageView ivReset = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_reset);
+                ImageView ivReset = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_reset);
                 if (ivReset != null) {
                     id = R.id.ll_left;
-                    if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.ll_left) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_left) != null) {
                         id = R.id.ll_right;
-                        if ((LinearLayout) ScreenUtils.findChildViewById(view, R.id.ll_right) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_right) != null) {
                             id = R.id.ly_click_l;
-                            LinearLayout lyClickL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_click_l);
+                            LinearLayout lyClickL = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_click_l);
                             if (lyClickL != null) {
                                 id = R.id.ly_click_r;
-                                LinearLayout lyClickR = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_click_r);
+                                LinearLayout lyClickR = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_click_r);
                                 if (lyClickR != null) {
                                     id = R.id.ly_double_click_l;
-                                    LinearLayout lyDoubleClickL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_double_click_l);
+                                    LinearLayout lyDoubleClickL = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_double_click_l);
                                     if (lyDoubleClickL != null) {
                                         id = R.id.ly_double_click_r;
-                                        LinearLayout lyDoubleClickR = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_double_click_r);
+                                        LinearLayout lyDoubleClickR = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_double_click_r);
                                         if (lyDoubleClickR != null) {
                                             id = R.id.ly_longpress_l;
-                                            LinearLayout lyLongpressL = (LinearLayout) ScreenUtils.findChildViewById(view, R.id.ly_longpress_l);
+                                            LinearLayout lyLongpressL = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_longpress_l);
                                             if (lyLongpressL != null) {
                                                 id = R.id.ly_longpress_r;
-                                                LinearLayout lyLongpressR = (LinearLayout) ScreenUtils.findChildViewById(view,
+                                                LinearLayout lyLongpressR = (LinearLayout) ViewBindings.findChildViewById(view,
                                                         R.id.ly_longpress_r);
                                                 if (lyLongpressR != null) {
                                                     id = R.id.ly_triple_click_l;
-                                                    LinearLayout lyTripleClickL = (LinearLayout) ScreenUtils.findChildViewById(view,
+                                                    LinearLayout lyTripleClickL = (LinearLayout) ViewBindings.findChildViewById(view,
                                                             R.id.ly_triple_click_l);
                                                     if (lyTripleClickL != null) {
                                                         id = R.id.ly_triple_click_r;
-                                                        LinearLayout lyTripleClickR = (LinearLayout) ScreenUtils.findChildViewById(view,
+                                                        LinearLayout lyTripleClickR = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.ly_triple_click_r);
                                                         if (lyTripleClickR != null) {
                                                             id = R.id.tv_click_l;
-                                                            TextView tvClickL = (TextView) ScreenUtils.findChildViewById(view,
+                                                            TextView tvClickL = (TextView) ViewBindings.findChildViewById(view,
                                                                     R.id.tv_click_l);
                                                             if (tvClickL != null) {
                                                                 id = R.id.tv_click_r;
-                                                                TextView tvClickR = (TextView) ScreenUtils.findChildViewById(view,
+                                                                TextView tvClickR = (TextView) ViewBindings.findChildViewById(view,
                                                                         R.id.tv_click_r);
                                                                 if (tvClickR != null) {
                                                                     id = R.id.tv_double_click_l;
-                                                                    TextView tvDoubleClickL = (TextView) ScreenUtils.findChildViewById(view,
+                                                                    TextView tvDoubleClickL = (TextView) ViewBindings.findChildViewById(view,
                                                                             R.id.tv_double_click_l);
                                                                     if (tvDoubleClickL != null) {
                                                                         id = R.id.tv_double_click_r;
-                                                                        TextView tvDoubleClickR = (TextView) ScreenUtils.findChildViewById(view,
+                                                                        TextView tvDoubleClickR = (TextView) ViewBindings.findChildViewById(view,
                                                                                 R.id.tv_double_click_r);
                                                                         if (tvDoubleClickR != null) {
                                                                             id = R.id.tv_longpress_l;
-                                                                            TextView tvLongpressL = (TextView) ScreenUtils.findChildViewById(view,
+                                                                            TextView tvLongpressL = (TextView) ViewBindings.findChildViewById(view,
                                                                                     R.id.tv_longpress_l);
                                                                             if (tvLongpressL != null) {
                                                                                 id = R.id.tv_longpress_r;
-                                                                                TextView tvLongpressR = (TextView) ScreenUtils.findChildViewById(view,
+                                                                                TextView tvLongpressR = (TextView) ViewBindings.findChildViewById(view,
                                                                                         R.id.tv_longpress_r);
                                                                                 if (tvLongpressR != null) {
                                                                                     id = R.id.tv_title;
-                                                                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title)
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title)
                                                                                             != null) {
                                                                                         id = R.id.tv_triple_click_l;
-                                                                                        TextView tvTripleClickL = (TextView) ScreenUtils.findChildViewById(view,
+                                                                                        TextView tvTripleClickL = (TextView) ViewBindings.findChildViewById(view,
                                                                                                 R.id.tv_triple_click_l);
                                                                                         if (tvTripleClickL != null) {
                                                                                             id = R.id.tv_triple_click_r;
-                                                                                            TextView tvTripleClickR = (TextView) ScreenUtils.findChildViewById(view,
+                                                                                            TextView tvTripleClickR = (TextView) ViewBindings.findChildViewById(view,
                                                                                                     R.id.tv_triple_click_r);
                                                                                             if (tvTripleClickR != null) {
                                                                                                 return new KeySettingBinding(

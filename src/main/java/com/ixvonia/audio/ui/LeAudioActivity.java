@@ -22,7 +22,7 @@ import app.ui.listeners.NavigationClickListener;
 import statusbar.StatusBarHelper;
 
 import androidx.viewbinding.ViewBinding;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen switching between normal audio and LE audio through two radio buttons.
@@ -38,18 +38,18 @@ public class LeAudioActivity extends BaseActivity<ActivityLeaudioBinding> {
         // exception names the first view that came back null.
         View view = getLayoutInflater().inflate(R.layout.activity_leaudio, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.rd_le;
-                RadioButton rdLe = (RadioButton) ScreenUtils.findChildViewById(view, R.id.rd_le);
+                RadioButton rdLe = (RadioButton) ViewBindings.findChildViewById(view, R.id.rd_le);
                 if (rdLe != null) {
                     id = R.id.rd_normal;
-                    RadioButton rdNormal = (RadioButton) ScreenUtils.findChildViewById(view, R.id.rd_normal);
+                    RadioButton rdNormal = (RadioButton) ViewBindings.findChildViewById(view, R.id.rd_normal);
                     if (rdNormal != null) {
                         id = R.id.tv_title;
-                        if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                             return new ActivityLeaudioBinding((ConstraintLayout) view, ivBack, rdLe, rdNormal);
                         }
                     }

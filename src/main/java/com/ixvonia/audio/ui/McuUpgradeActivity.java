@@ -29,7 +29,7 @@ import app.ota.McuUpgradeModel;
 import app.ota.McuUpgradeTask;
 
 import androidx.viewbinding.ViewBinding;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.device.viewmodel.BleValueObserver;
 import app.device.viewmodel.OtaViewModel;
@@ -68,36 +68,36 @@ public class McuUpgradeActivity extends BaseActivity<McuUpgradeBinding> {
         // exception names the first view that came back null.
         View view = getLayoutInflater().inflate(R.layout.activity_mcu_upgrade, null, false);
         int id = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             id = R.id.imageView12;
-            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.imageView12) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageView12) != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                     id = R.id.ll_upgrade_content;
-                    ConstraintLayout llUpgradeContent = (ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.ll_upgrade_content);
+                    ConstraintLayout llUpgradeContent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.ll_upgrade_content);
                     if (llUpgradeContent != null) {
                         id = R.id.pb_update;
-                        ProgressBar pbUpdate = (ProgressBar) ScreenUtils.findChildViewById(view, R.id.pb_update);
+                        ProgressBar pbUpdate = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_update);
                         if (pbUpdate != null) {
                             id = R.id.textView12;
-                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView12) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.textView12) != null) {
                                 id = R.id.textView24;
-                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView24) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.textView24) != null) {
                                     id = R.id.textView25;
-                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.textView25) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView25) != null) {
                                         id = R.id.tv_current_version;
-                                        TextView tvCurrentVersion = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_current_version);
+                                        TextView tvCurrentVersion = (TextView) ViewBindings.findChildViewById(view, R.id.tv_current_version);
                                         if (tvCurrentVersion != null) {
                                             id = R.id.tv_devicename;
-                                            if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_devicename) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_devicename) != null) {
                                                 id = R.id.tv_title;
-                                                if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                                     id = R.id.tv_upgrade;
-                                                    TextView tvUpgrade = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_upgrade);
+                                                    TextView tvUpgrade = (TextView) ViewBindings.findChildViewById(view, R.id.tv_upgrade);
                                                     if (tvUpgrade != null) {
                                                         id = R.id.tv_upgrade_tip;
-                                                        TextView tvUpgradeTip = (TextView) ScreenUtils.findChildViewById(view,
+                                                        TextView tvUpgradeTip = (TextView) ViewBindings.findChildViewById(view,
                                                                 R.id.tv_upgrade_tip);
                                                         if (tvUpgradeTip != null) {
                                                             return new McuUpgradeBinding((ConstraintLayout) view,

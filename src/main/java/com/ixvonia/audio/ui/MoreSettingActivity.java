@@ -23,7 +23,7 @@ import app.dialog.PickerDialog;
 import statusbar.StatusBarHelper;
 import app.ui.listeners.MoreSettingClickListener;
 import app.ui.listeners.MoreSettingLongClickListener;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen with language, user agreement, privacy and version rows. Back reports a language
@@ -75,40 +75,40 @@ public class MoreSettingActivity extends BaseActivity<MoreSettingBinding> {
             // The title bar and version row are only checked for presence. They are not kept in
             // the binding.
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.ly_language;
-            LinearLayout lyLanguage = (LinearLayout) ScreenUtils.findChildViewById(root, id);
+            LinearLayout lyLanguage = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lyLanguage == null) {
                 break missing;
             }
             id = R.id.ly_privacy;
-            LinearLayout lyPrivacy = (LinearLayout) ScreenUtils.findChildViewById(root, id);
+            LinearLayout lyPrivacy = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lyPrivacy == null) {
                 break missing;
             }
             id = R.id.ly_user_agreement;
-            LinearLayout lyUserAgreement = (LinearLayout) ScreenUtils.findChildViewById(root, id);
+            LinearLayout lyUserAgreement = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lyUserAgreement == null) {
                 break missing;
             }
             id = R.id.ly_version;
-            if ((LinearLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTitle == null) {
                 break missing;
             }
             id = R.id.tv_versionname;
-            TextView tvVersionname = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvVersionname = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvVersionname == null) {
                 break missing;
             }

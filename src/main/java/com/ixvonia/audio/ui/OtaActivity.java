@@ -31,7 +31,7 @@ import app.ui.listeners.WifiNameCallback;
 import app.device.viewmodel.DeviceInfoViewModel;
 import app.device.viewmodel.DeviceViewModel;
 import app.device.viewmodel.StringObserver;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Firmware upgrade screen for the current device. It keeps the screen on while it exists.
@@ -92,74 +92,74 @@ public class OtaActivity extends BaseActivity<OtaBinding> {
             // cl_title_bar, imageView12, textView12 to textView27 and tv_title are required but
             // only checked, not kept in the binding.
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.imageView12;
-            if ((ImageView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.ll_upgrade_content;
-            ConstraintLayout llUpgradeContent = (ConstraintLayout) ScreenUtils.findChildViewById(root, id);
+            ConstraintLayout llUpgradeContent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (llUpgradeContent == null) {
                 break missing;
             }
             id = R.id.pb_update;
-            ProgressBar pbUpdate = (ProgressBar) ScreenUtils.findChildViewById(root, id);
+            ProgressBar pbUpdate = (ProgressBar) ViewBindings.findChildViewById(root, id);
             if (pbUpdate == null) {
                 break missing;
             }
             id = R.id.textView12;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.textView24;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.textView25;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.textView26;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.textView27;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.tv_current_version;
-            TextView tvCurrentVersion = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvCurrentVersion = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCurrentVersion == null) {
                 break missing;
             }
             id = R.id.tv_devicename;
-            TextView tvDevicename = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvDevicename = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDevicename == null) {
                 break missing;
             }
             id = R.id.tv_title;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.tv_upgrade;
-            TextView tvUpgrade = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvUpgrade = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvUpgrade == null) {
                 break missing;
             }
             id = R.id.tv_upgrade_desc;
-            TextView tvUpgradeDesc = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvUpgradeDesc = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvUpgradeDesc == null) {
                 break missing;
             }
             id = R.id.tv_upgrade_tip;
-            TextView tvUpgradeTip = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvUpgradeTip = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvUpgradeTip == null) {
                 break missing;
             }

@@ -31,7 +31,7 @@ import app.ui.listeners.ParseFunctionListener;
 import app.ui.listeners.ToggleListener;
 import app.device.viewmodel.DeviceLiveDataDispatcher;
 import app.device.viewmodel.DeviceViewModel;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen with codec radio buttons, a hi-res switch and a code-rate row. It writes one command to
@@ -54,79 +54,79 @@ public class ParseActivity extends BaseActivity<ParseBinding> {
             // Only clCoderate, ivBack, ivGo, radioGroup, switchHires and the three text views are
             // kept. The other views are checked for presence only.
             id = R.id.cl_coderate;
-            ConstraintLayout clCoderate = (ConstraintLayout) ScreenUtils.findChildViewById(root, id);
+            ConstraintLayout clCoderate = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (clCoderate == null) {
                 break missing;
             }
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.constraintLayout3;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.iv_go;
-            ImageView ivGo = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView ivGo = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivGo == null) {
                 break missing;
             }
             id = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ScreenUtils.findChildViewById(root, id);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(root, id);
             if (radioGroup == null) {
                 break missing;
             }
             id = R.id.rd_aptx;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rd_lc3;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rd_ldac;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rd_lhdc;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rd_lhdc_lossless;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.rd_lossless;
-            if ((RadioButton) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.switch_hires;
-            Switch switchHires = (Switch) ScreenUtils.findChildViewById(root, id);
+            Switch switchHires = (Switch) ViewBindings.findChildViewById(root, id);
             if (switchHires == null) {
                 break missing;
             }
             id = R.id.tv_code_rate;
-            TextView tvCodeRate = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvCodeRate = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCodeRate == null) {
                 break missing;
             }
             id = R.id.tv_debug;
-            TextView tvDebug = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvDebug = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDebug == null) {
                 break missing;
             }
             id = R.id.tv_rate;
-            TextView tvRate = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvRate = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvRate == null) {
                 break missing;
             }
             id = R.id.tv_title;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             return new ParseBinding((ConstraintLayout) root, clCoderate, ivBack, ivGo, radioGroup, switchHires,

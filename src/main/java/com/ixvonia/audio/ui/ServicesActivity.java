@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.devices.ServicesBinding;
 import statusbar.StatusBarHelper;
 import bluetooth2.LocaleUtil;
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a QR image and footer chosen by the app's language.
@@ -34,35 +34,35 @@ public class ServicesActivity extends BaseActivity<ServicesBinding> {
         missing:
         {
             id = R.id.cl_title_bar;
-            if ((ConstraintLayout) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.img_qr;
-            ImageView imgQr = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView imgQr = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imgQr == null) {
                 break missing;
             }
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.ll_bottom;
-            LinearLayout llBottom = (LinearLayout) ScreenUtils.findChildViewById(root, id);
+            LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llBottom == null) {
                 break missing;
             }
             id = R.id.textView;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             id = R.id.tv_tip;
-            TextView tvTip = (TextView) ScreenUtils.findChildViewById(root, id);
+            TextView tvTip = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTip == null) {
                 break missing;
             }
             id = R.id.tv_title;
-            if ((TextView) ScreenUtils.findChildViewById(root, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missing;
             }
             return new ServicesBinding((ConstraintLayout) root, imgQr, ivBack, llBottom, tvTip);

@@ -32,7 +32,7 @@ import app.ui.listeners.SignInObserver;
 import app.device.viewmodel.SignInputListener;
 import viewmodel.SignInputViewModel;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Input-source picker. On start it sends one BLE command and shows replies in the debug text area.
@@ -59,38 +59,38 @@ public class SignInputSelectActivity extends BaseActivity<SignInputBinding> {
         // binding.
         View view = getLayoutInflater().inflate(R.layout.activity_sign_input_select, null, false);
         int missingId = R.id.btn_coaxial;
-        AppCompatButton btnCoaxial = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_coaxial);
+        AppCompatButton btnCoaxial = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_coaxial);
         if (btnCoaxial != null) {
             missingId = R.id.btn_network;
-            AppCompatButton btnNetwork = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_network);
+            AppCompatButton btnNetwork = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_network);
             if (btnNetwork != null) {
                 missingId = R.id.btn_optical;
-                AppCompatButton btnOptical = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_optical);
+                AppCompatButton btnOptical = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_optical);
                 if (btnOptical != null) {
                     missingId = R.id.btn_rca;
-                    AppCompatButton btnRca = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_rca);
+                    AppCompatButton btnRca = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_rca);
                     if (btnRca != null) {
                         missingId = R.id.btn_usb;
-                        AppCompatButton btnUsb = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_usb);
+                        AppCompatButton btnUsb = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_usb);
                         if (btnUsb != null) {
                             missingId = R.id.btn_xlr;
-                            AppCompatButton btnXlr = (AppCompatButton) ScreenUtils.findChildViewById(view, R.id.btn_xlr);
+                            AppCompatButton btnXlr = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_xlr);
                             if (btnXlr != null) {
                                 missingId = R.id.cl_title_bar;
-                                if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
                                     missingId = R.id.debug_info_scroll;
-                                    ScrollView debugInfoScroll = (ScrollView) ScreenUtils.findChildViewById(view, R.id.debug_info_scroll);
+                                    ScrollView debugInfoScroll = (ScrollView) ViewBindings.findChildViewById(view, R.id.debug_info_scroll);
                                     if (debugInfoScroll != null) {
                                         missingId = R.id.grid_layout;
-                                        if ((GridLayout) ScreenUtils.findChildViewById(view, R.id.grid_layout) != null) {
+                                        if ((GridLayout) ViewBindings.findChildViewById(view, R.id.grid_layout) != null) {
                                             missingId = R.id.iv_back;
-                                            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+                                            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                                             if (ivBack != null) {
                                                 missingId = R.id.tv_debug_info;
-                                                TextView tvDebugInfo = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_debug_info);
+                                                TextView tvDebugInfo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_debug_info);
                                                 if (tvDebugInfo != null) {
                                                     missingId = R.id.tv_title;
-                                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                                         return new SignInputBinding((ConstraintLayout) view, btnCoaxial, btnNetwork,
                                                                 btnOptical, btnRca, btnUsb, btnXlr, debugInfoScroll, ivBack, tvDebugInfo);
                                                     }

@@ -44,7 +44,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.dialog.PrivacyDialog;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 启动页
@@ -74,18 +74,18 @@ public class SplashActivity extends BaseActivity<DeviceCardBinding> {
     public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         int missingId = R.id.constraintLayout;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.constraintLayout) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout) != null) {
             missingId = R.id.guideline;
-            if ((Guideline) ScreenUtils.findChildViewById(view, R.id.guideline) != null) {
+            if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline) != null) {
                 missingId = R.id.guideline2;
-                if ((Guideline) ScreenUtils.findChildViewById(view, R.id.guideline2) != null) {
+                if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline2) != null) {
                     missingId = R.id.img_go;
-                    ImageView imgGo = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_go);
+                    ImageView imgGo = (ImageView) ViewBindings.findChildViewById(view, R.id.img_go);
                     if (imgGo != null) {
                         missingId = R.id.img_logo;
-                        if ((ImageView) ScreenUtils.findChildViewById(view, R.id.img_logo) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.img_logo) != null) {
                             missingId = R.id.img_logo_text;
-                            if ((ImageView) ScreenUtils.findChildViewById(view, R.id.img_logo_text) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.img_logo_text) != null) {
                                 return new DeviceCardBinding((ConstraintLayout) view, imgGo);
                             }
                         }

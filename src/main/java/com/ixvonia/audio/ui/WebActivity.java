@@ -22,7 +22,7 @@ import databinding.WebBinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * web加载界面
@@ -35,15 +35,15 @@ public class WebActivity extends BaseActivity<WebBinding> {
         // view.
         View view = getLayoutInflater().inflate(R.layout.activity_web, null, false);
         int missingId = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.iv_back;
-            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
                 missingId = R.id.tv_title;
-                TextView tvTitle = (TextView) ScreenUtils.findChildViewById(view, R.id.tv_title);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (tvTitle != null) {
                     missingId = R.id.web_view;
-                    WebView webView = (WebView) ScreenUtils.findChildViewById(view, R.id.web_view);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
                         return new WebBinding((ConstraintLayout) view, ivBack, tvTitle, webView);
                     }

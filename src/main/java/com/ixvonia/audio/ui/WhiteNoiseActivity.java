@@ -47,7 +47,7 @@ import com.lzx.starrysky.playback.DefaultPlayback;
 
 import app.player.PlayerController;
 
-import util.ScreenUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 白噪音界面
@@ -66,27 +66,27 @@ public class WhiteNoiseActivity extends BaseActivity<WhiteNoiseBinding> {
         // Each lookup sets missingId before it checks. tv_title is required but not kept in the
         // binding.
         int missingId = R.id.cl_title_bar;
-        if ((ConstraintLayout) ScreenUtils.findChildViewById(view, R.id.cl_title_bar) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_bar) != null) {
             missingId = R.id.img_bg;
-            ImageView imgBg = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_bg);
+            ImageView imgBg = (ImageView) ViewBindings.findChildViewById(view, R.id.img_bg);
             if (imgBg != null) {
                 missingId = R.id.img_last;
-                ImageView imgLast = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_last);
+                ImageView imgLast = (ImageView) ViewBindings.findChildViewById(view, R.id.img_last);
                 if (imgLast != null) {
                     missingId = R.id.img_next;
-                    ImageView imgNext = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_next);
+                    ImageView imgNext = (ImageView) ViewBindings.findChildViewById(view, R.id.img_next);
                     if (imgNext != null) {
                         missingId = R.id.img_play;
-                        ImageView imgPlay = (ImageView) ScreenUtils.findChildViewById(view, R.id.img_play);
+                        ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.img_play);
                         if (imgPlay != null) {
                             missingId = R.id.iv_back;
-                            ImageView ivBack = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_back);
+                            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                             if (ivBack != null) {
                                 missingId = R.id.iv_list;
-                                ImageView ivList = (ImageView) ScreenUtils.findChildViewById(view, R.id.iv_list);
+                                ImageView ivList = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_list);
                                 if (ivList != null) {
                                     missingId = R.id.tv_title;
-                                    if ((TextView) ScreenUtils.findChildViewById(view, R.id.tv_title) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_title) != null) {
                                         return new WhiteNoiseBinding((ConstraintLayout) view, imgBg, imgLast, imgNext, imgPlay,
                                                 ivBack, ivList);
                                     }

@@ -30,11 +30,11 @@ import androidx.media.session.MediaButtonReceiver;
 import app.bluetooth2.SequencedTask;
 import bridge.NameSelector;
 import app.bridge.OtaCallback;
-import bytes.ByteSeq;
-import bytes.ByteSink;
+import okio.ByteString;
+import okio.Buffer;
 import app.callback2.CallbackHolder;
 import captions.AttributeUtils;
-import collection.ArrayStore;
+import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.e_2;
 import com.google.android.exoplayer2.Format;
@@ -69,21 +69,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import json.JsonEscapes;
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 import layout.InitialPadding;
 import app.ui.callbacks.EventCallback;
 import app.fileio.Logger;
 import app.product.DeviceInfo2;
 import app.ota.Dispatcher;
 import app.ota.OtaModelImpl;
-import pairs.ValuePair;
+import androidx.core.util.Pair;
 import pool.PoolFactory;
 import subtitles.TimedCues;
 import supply.KindSupplier;
 import tasks.KindRunnable;
 import track.TrackWriter;
 import app.transport.TransportError;
-import util.BoundedCache;
+import com.bumptech.glide.util.LruCache;
 import util.HexChars;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -122,17 +122,17 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
         switch (kind)
         {
             case 6:
-                this.b = new BoundedCache(1000L);
+                this.b = new LruCache(1000L);
                 this.c = PoolFactory.create(10, new KindSupplier(15));
                 break;
             case 15:
                 this.b = new ConcurrentLinkedQueue();
                 this.c = new ConcurrentLinkedQueue();
                 break;
-            // Kinds other than 6 and 15 get a plain Object and an empty ArrayStore.
+            // Kinds other than 6 and 15 get a plain Object and an empty SimpleArrayMap.
             default:
                 this.b = new Object();
-                this.c = new ArrayStore();
+                this.c = new SimpleArrayMap();
                 break;
         }
     }
@@ -229,8 +229,8 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
                 throw (IOException) null;
             }
 
-            ByteSeq[] arguments = new ByteSeq[parameters.length];
-            ByteSink buffer = new ByteSink();
+            ByteString[] arguments = new ByteString[parameters.length];
+            Buffer buffer = new Buffer();
 
             // Each parameter becomes a double-quoted JSON string. ASCII characters are escaped
             // only where the replacement table has an entry. U+2028 and U+2029 are escaped as
@@ -274,23 +274,23 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
 
                     if (i1 < last)
                     {
-                        buffer.writeRange(i1, last, parm);
+                        buffer.writeUtf8(parm, i1, last);
                     }
 
-                    buffer.writeText(r);
+                    buffer.writeUtf8(r);
                     i1 = last + 1;
                 }
 
                 if (i1 < length)
                 {
-                    buffer.writeRange(i1, length, parm);
+                    buffer.writeUtf8(parm, i1, length);
                 }
 
                 buffer.writeByte(34);
-                buffer.skipByte();
+                buffer.readByte();
                 // Reading all buffered bytes empties the buffer, so each parameter gets its own
                 // byte sequence.
-                arguments[i] = buffer.readBytes(buffer.size);
+                arguments[i] = buffer.readByteString(buffer.size());
             }
 
             // The array is cloned, so later changes to the caller's array do not reach this
@@ -402,10 +402,10 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
 
             case 9:
             {
-                // Strings are compared null-safely. Objects that are not ValuePair are never
+                // Strings are compared null-safely. Objects that are not Pair are never
                 // equal.
-                if (o instanceof ValuePair) {
-                    ValuePair p = (ValuePair) o;
+                if (o instanceof Pair) {
+                    Pair p = (Pair) o;
                     return (p.first == (String) this.b || p.first != null && p.first.equals((String) this.b))
                             && (p.second == (String) this.c || p.second != null && p.second.equals((String) this.c));
                 }
@@ -467,15 +467,15 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     /**
      * Cache hit or miss, the value is put back afterwards, so every call writes to the cache.
      */
-    public String i(CacheKey key){
+    public String i(Key key){
         String value;
-        synchronized ((BoundedCache)this.b) {
-            value = (String) ((BoundedCache)this.b).get(key);
+        synchronized ((LruCache)this.b) {
+            value = (String) ((LruCache)this.b).get(key);
         }
         if (value == null) {
             DigestHolder digest = (DigestHolder) ((Dispatcher)this.c).acquire();
             try {
-                key.update(digest.messageDigest);
+                key.updateDiskCacheKey(digest.messageDigest);
                 byte[] bytes = digest.messageDigest.digest();
                 char[] hexChars = HexChars.BUFFER;
                 // Shared buffer: two hex characters per digest byte.
@@ -491,8 +491,8 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
                 ((Dispatcher)c).releaseInstance(digest);
             }
         }
-        synchronized ((BoundedCache)this.b) {
-            ((BoundedCache)this.b).put(key, value);
+        synchronized ((LruCache)this.b) {
+            ((LruCache)this.b).put(key, value);
         }
         return value;
     }
