@@ -29,8 +29,11 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.DeviceLink;
+import standin.device.StandInDevice;
 import standin.ota.SpeakerConfigServer;
 
 /** Job 19: the MCU upgrade over the speaker's own HTTP server (config.php), which the app reaches at its Wi-Fi IP. */
@@ -64,6 +67,8 @@ public class McuUpgradeTest {
     public void stop() {
         ProxySelector.setDefault(previous);
         speaker.stop();
+        app.device.DeviceManager.deviceInfoMap.clear();
+        app.device.DeviceManagerHolder.deviceManager.currentMac = null;
     }
 
     @Test
@@ -95,6 +100,38 @@ public class McuUpgradeTest {
             waitFor("the failure", 10, () -> a.getString(R.string.upgrade_failed).contentEquals(a.binding.title.getText()));
             assertEquals("1.0.0", speaker.version);
             assertEquals(0, speaker.statusQueries);
+        }
+    }
+
+    /** Started with no Wi-Fi IP known, the upgrade asks the speaker for it every 5 s, 3 times, then fails. */
+    @Test
+    public void upgradeWithoutTheSpeakersIpAsksThreeTimesThenFails() throws Exception {
+        StandInDevice device = StandInDevice.speaker(0x501);
+        try (DeviceLink link = DeviceLink.attach(device)) {
+            link.connectAsCurrent(0x501);
+            try (ActivityScenario<McuUpgradeActivity> scenario = ActivityScenario.launch(McuUpgradeActivity.class)) {
+                McuUpgradeActivity a = activity(scenario);
+                waitFor("the version answer", 10, () -> a.binding.actionButton.isSelected());
+                // the speaker has left its Wi-Fi: its IP is forgotten, and it answers no IP request
+                DeviceWifiNewActivity.wifiIp = null;
+                a.binding.actionButton.performClick();
+                confirm(a.commonDialog);
+                assertEquals(1, ipRequests(device));
+                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+                assertEquals(3, ipRequests(device));
+                assertFalse(a.getString(R.string.upgrade_failed).contentEquals(a.binding.title.getText()));
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                assertEquals(3, ipRequests(device));
+                assertEquals(a.getString(R.string.upgrade_failed), a.binding.title.getText().toString());
+                assertEquals(0, speaker.statusQueries);
+            }
+        }
+    }
+
+    private static long ipRequests(StandInDevice device) {
+        synchronized (device) {
+            return device.received.stream()
+                    .filter(f -> f.length > 1 && (f[0] & 0xFF) == 0xFE && f[1] == StandInDevice.CMD_WIFI_IP).count();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixvonia.audio.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.widget.TextView;
 
@@ -195,6 +197,46 @@ public class DeviceListTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.BLUETOOTH_SCAN);
         a.findViewById(R.id.tv_add).performClick();
         assertEquals(a.getString(R.string.tips), dialogTitle(a, DeviceListActivity.TAG));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** "add" with the scan permission missing, the tip confirmed: the system's permission screen the app opens. */
+    private static Intent confirmPermissionTip(DeviceListActivity a) {
+        a.findViewById(R.id.tv_add).performClick();
+        assertEquals(a.getString(R.string.tips), dialogTitle(a, DeviceListActivity.TAG));
+        a.bluetoothTipDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new String[] {android.Manifest.permission.BLUETOOTH_SCAN},
+                shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        return request;
+    }
+
+    /** The system's answer to the permission screen: the scan permission granted or refused. */
+    private static void answer(DeviceListActivity a, Intent request, int result) {
+        shadowOf(a).receiveResult(request, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                        new String[] {android.Manifest.permission.BLUETOOTH_SCAN})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void confirmedPermissionTipOpensTheAddScreenOnlyOnceTheScanPermissionIsGranted() {
+        DeviceListActivity a = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        String scan = android.Manifest.permission.BLUETOOTH_SCAN;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(scan);
+
+        answer(a, confirmPermissionTip(a), PackageManager.PERMISSION_DENIED);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        Intent request = confirmPermissionTip(a);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(scan);
+        answer(a, request, PackageManager.PERMISSION_GRANTED);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DeviceAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
