@@ -399,6 +399,10 @@ public final class ConnectionThread extends Thread {
 							}
 							break;
 						}
+						// The end of the stream (the device closed the link) ends the reading too.
+						if (inputLength < 0) {
+							break;
+						}
 						if (inputLength > 0) {
 							byte[] received = new byte[inputLength];
 							System.arraycopy(buffer, 0, received, 0, inputLength);

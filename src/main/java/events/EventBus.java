@@ -10,6 +10,7 @@ import androidx.appcompat.widget.c0_2;
 import app.events.EventDispatcher;
 import app.events.PayloadEvent;
 import app.events.ValueEvent;
+import app.gaia.DeviceInfoListener;
 import app.gaia.StateListener;
 import app.upgrade.StateEvent;
 import channel.TransportType;
@@ -24,7 +25,12 @@ import channel.TransportType;
  * the upgrade helper's events through its callbacks.
  */
 public class EventBus {
-    /** What this bus publishes (20: the upgrade helper's events). */
+    /** The upgrade helper's events. */
+    public static final int UPGRADE = 20;
+    /** Device information (a PayloadEvent: info and value) for app.gaia.DeviceInfoListener. */
+    public static final int DEVICE_INFO = 21;
+
+    /** What this bus publishes (20: the upgrade helper's events; 21: device information). */
     public final int kind;
     private final TransportType transport;
     public final CopyOnWriteArrayList subscribers = new CopyOnWriteArrayList();
@@ -61,8 +67,11 @@ public class EventBus {
             if (subscriber instanceof Consumer) {
                 ((Consumer) subscriber).accept(event);
             }
-            if (subscriber instanceof StateListener) {
+            if (subscriber instanceof StateListener && kind == UPGRADE) {
                 deliverUpgradeEvent((StateListener) subscriber, event);
+            }
+            if (subscriber instanceof DeviceInfoListener && kind == DEVICE_INFO && event instanceof PayloadEvent) {
+                ((DeviceInfoListener) subscriber).onDeviceInfoReceived(((PayloadEvent) event).type, ((PayloadEvent) event).payload);
             }
         });
     }

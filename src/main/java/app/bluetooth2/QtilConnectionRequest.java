@@ -17,6 +17,7 @@ import java.util.UUID;
 import app.link.LinkFlags;
 import app.ota.Dispatcher;
 import app.pool.BasePool;
+import app.rfcomm.GaiaRfcommClient;
 import app.transport.TransportError;
 import app.transport.TransportKey;
 import app.ui.listeners.ActionDispatcher;
@@ -97,6 +98,8 @@ public final class QtilConnectionRequest extends GaiaRequest {
     /** The UUID fetcher chose uuid: connect with it; an attempt that cannot start goes to retry or finish. */
     public final void connect(UUID uuid) {
         this.transport = new TransportKey(uuid);
+        // The RFCOMM client of the registry is the one for this device and transport.
+        GaiaRfcommClient.prepare(LinkFlags.getCallbackHolder().target, deviceAddress, this.transport);
         TransportError result = LinkFlags.getCallbackHolder().connectRfcomm();
         if (result != TransportError.IN_PROGRESS && result != TransportError.ALREADY_CONNECTED) {
             retryOrFinish(result);

@@ -2,10 +2,17 @@ package app.gaia;
 
 import androidx.appcompat.widget.c0_2;
 
+import app.events.ResultProvider;
 import app.upgrade.StateEvent;
+import channel.TransportType;
 
-/** Events of a GAIA firmware upgrade. */
-public interface StateListener {
+/** Events of a GAIA firmware upgrade; subscribed to the publication manager (LinkFlags.getPublicationManager()). */
+public interface StateListener extends ResultProvider {
+    @Override
+    default TransportType provideResult() {
+        return TransportType.BLUETOOTH;
+    }
+
     /** The device asks for an action from the user (put the earbuds in the case). */
     void onUpgradeAlert(boolean raised);
 

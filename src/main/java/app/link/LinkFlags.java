@@ -9,11 +9,12 @@ import app.bridge.OtaCallback;
 import app.bridge.TaggedHolder;
 import app.callback2.CallbackHolder;
 import app.dispatch.DispatchContext;
+import app.dispatch2.TaggedDispatcher;
 import app.ui.listeners.ActionDispatcher;
 
 /**
  * The GAIA client's service locator: the shared task dispatcher, the RFCOMM callback holder, the device/plugin
- * holder, the connection listeners and the registry of the running upgrade session. Each is made on first use;
+ * holder, the publication manager, the connection listeners and the registry of the running upgrade session. Each is made on first use;
  * whoever builds its own dispatch context may set it ({@link #setInstance}).
  */
 public final class LinkFlags {
@@ -42,6 +43,7 @@ public final class LinkFlags {
     private static volatile CallbackHolder callbackHolder;
     private static volatile TaggedHolder deviceHolder;
     private static volatile DispatchContext instance;
+    private static volatile TaggedDispatcher publicationManager;
     private static final ConnectionService CONNECTION_SERVICE = new ConnectionService();
     private static final Registry REGISTRY = new Registry();
 
@@ -78,6 +80,14 @@ public final class LinkFlags {
             deviceHolder = new TaggedHolder(0, new c0_2());
         }
         return deviceHolder;
+    }
+
+    /** The publication manager (TaggedDispatcher tag 22): the event buses of the GAIA client and their subscribers. */
+    public static synchronized TaggedDispatcher getPublicationManager() {
+        if (publicationManager == null) {
+            publicationManager = new TaggedDispatcher(22);
+        }
+        return publicationManager;
     }
 
     public static ConnectionService getConnectionService() {

@@ -9,6 +9,8 @@ import com.ixvonia.audio.App;
 import com.ixvonia.audio.data.OtaInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import app.bluetooth2.QtilConnectionRequest;
@@ -18,8 +20,11 @@ import app.device.DeviceManagerHolder;
 import app.device.viewmodel.StringObserver;
 import app.dispatch2.TaggedDispatcher;
 import app.fileio.Logger;
+import app.gaia.UpgradePlugin;
+import app.link.LinkFlags;
 import app.network.ApiClient;
 import app.product.DeviceInfo2;
+import app.rfcomm.GaiaRfcommClient;
 import app.upgrade.model.UpgradeOption;
 
 /**
@@ -91,6 +96,9 @@ public final class OtaModelImpl implements OtaModel {
         this.upgradeStarted = true;
         String mac = DeviceManagerHolder.deviceManager.currentMac;
         Logger.log("OtaModelImpl2", "connect GAIA " + mac + " file " + file.getPath());
+        // The upgrade's events and the device information come through the publication manager.
+        LinkFlags.getPublicationManager().addSubscription(upgradeListener);
+        LinkFlags.getPublicationManager().addSubscription(deviceInfoListener);
         requestManager.execute((App) e_2.a, new QtilConnectionRequest(mac, new p_2(callback, 30, this)));
     }
 
@@ -115,11 +123,24 @@ public final class OtaModelImpl implements OtaModel {
             callback.onError(1);
             return;
         }
-        // The GAIA upgrade plugin of this tree (PlayerController in its upgrade-helper role) has no
-        // member that starts an upgrade with a file, so the upgrade cannot go on from here.
-        Logger.log("OtaModelImpl2", "no GAIA upgrade helper to start " + firmwareFile.getName());
-        upgradeStarted = false;
-        callback.onError(4);
+        byte[] data;
+        try {
+            data = Files.readAllBytes(firmwareFile.toPath());
+        } catch (IOException e) {
+            upgradeStarted = false;
+            callback.onError(1);
+            return;
+        }
+        // The upgrade plugin of the connected device runs the upgrade; its events come back through
+        // upgradeListener.
+        UpgradePlugin plugin = UpgradePlugin.current();
+        if (plugin == null || !plugin.startUpgrade(data)) {
+            Logger.log("OtaModelImpl2", "no GAIA upgrade plugin to start " + firmwareFile.getName());
+            upgradeStarted = false;
+            callback.onError(4);
+            return;
+        }
+        callback.onStarted();
     }
 
     public void stopReconnectLoop() {
@@ -149,5 +170,12 @@ public final class OtaModelImpl implements OtaModel {
         waitingGaiaVersion = false;
         mainHandler.removeCallbacks(gaiaTimeoutTask);
         requestManager.shutdown();
+        LinkFlags.getPublicationManager().removeSubscription(upgradeListener);
+        LinkFlags.getPublicationManager().removeSubscription(deviceInfoListener);
+        // The GAIA link was opened for the upgrade.
+        GaiaRfcommClient client = GaiaRfcommClient.current();
+        if (client != null) {
+            client.disconnect();
+        }
     }
 }
