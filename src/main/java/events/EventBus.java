@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 
 import androidx.appcompat.widget.c0_2;
 
+import app.errors.ErrorReason;
 import app.events.EventDispatcher;
 import app.events.PayloadEvent;
 import app.events.ValueEvent;
@@ -70,8 +71,8 @@ public class EventBus {
             if (subscriber instanceof StateListener && kind == UPGRADE) {
                 deliverUpgradeEvent((StateListener) subscriber, event);
             }
-            if (subscriber instanceof DeviceInfoListener && kind == DEVICE_INFO && event instanceof PayloadEvent) {
-                ((DeviceInfoListener) subscriber).onDeviceInfoReceived(((PayloadEvent) event).type, ((PayloadEvent) event).payload);
+            if (subscriber instanceof DeviceInfoListener && kind == DEVICE_INFO) {
+                deliverDeviceInfo((DeviceInfoListener) subscriber, event);
             }
         });
     }
@@ -88,6 +89,15 @@ public class EventBus {
         } else if (event instanceof PayloadEvent && ((PayloadEvent) event).type == 3) {
             Object cause = ((PayloadEvent) event).payload;
             listener.onUpgradeFailed(cause instanceof c0_2 ? (c0_2) cause : new c0_2(cause));
+        }
+    }
+
+    /** Device information for its listener: a PayloadEvent is the value of an info, a Pair (info, ErrorReason) its failure. */
+    private static void deliverDeviceInfo(DeviceInfoListener listener, Object event) {
+        if (event instanceof PayloadEvent) {
+            listener.onDeviceInfoReceived(((PayloadEvent) event).type, ((PayloadEvent) event).payload);
+        } else if (event instanceof Pair && ((Pair) event).first instanceof Integer && ((Pair) event).second instanceof ErrorReason) {
+            listener.onDeviceInfoError((Integer) ((Pair) event).first, (ErrorReason) ((Pair) event).second);
         }
     }
 

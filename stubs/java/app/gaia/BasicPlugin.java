@@ -4,6 +4,7 @@ package app.gaia;
 import android.util.Log;
 
 import actions.ActionEvent;
+import app.errors.ErrorReason;
 import app.link.LinkFlags;
 import app.menu.ActionHandler;
 import app.plugin.Plugin;
@@ -12,7 +13,7 @@ import events.EventBus;
 /**
  * The BASIC plugin of a device; dismiss() is its "request the GAIA version" (SequencedTask mode 1).
  * The answer (API version: protocol, major, minor) is published on the device-information bus:
- * info 1 with the major version (an Integer).
+ * info 1 with the major version (an Integer), or its failure.
  */
 public final class BasicPlugin implements Plugin, ActionHandler {
     private final EventBus bus = new EventBus(EventBus.DEVICE_INFO);
@@ -35,6 +36,7 @@ public final class BasicPlugin implements Plugin, ActionHandler {
     void onApiVersion(int status, byte[] value) {
         if (status != 0 || value.length < 2) {
             Log.w("BasicPlugin", "[onApiVersion] no version, status " + status);
+            bus.publishFailure(Integer.valueOf(1), status == 1 ? ErrorReason.NOT_SUPPORTED : ErrorReason.MALFORMED_RESPONSE);
             return;
         }
         bus.publish(1, Integer.valueOf(value[1] & 0xFF));

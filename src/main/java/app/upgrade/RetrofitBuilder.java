@@ -129,10 +129,13 @@ public final class RetrofitBuilder {
         }
         ((ConcurrentLinkedQueue) controller.timerManager).add(new UploadRequest(message.toBytes(), callback));
         controller.processUploadQueue();
-        // The device reboots once it has the answer to "transfer complete" (unless it is an abort).
+        // The device reboots once it has the answer to "transfer complete" (unless it is an abort): the
+        // link's loss is then the reboot. A loss heard first (the helper already reconnecting) stays so.
         if (message.b == TRANSFER_COMPLETE_RES && (message.c.length == 0 || message.c[0] != UpgradeOption.ABORT.value)) {
             step = UpgradeStep.COMMIT;
-            controller.setState(PlaybackState.VALIDATION);
+            if (controller.state == PlaybackState.UPLOAD) {
+                controller.setState(PlaybackState.VALIDATION);
+            }
         }
     }
 

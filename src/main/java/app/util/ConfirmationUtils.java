@@ -13,18 +13,19 @@ public final class ConfirmationUtils {
 
     /**
      * Name of a confirmation a device asks for during a GAIA upgrade: 1 battery low on the device
-     * (the upgrade stops), 2 transfer complete, 3 in progress, 4 commit, 5 the file differs.
+     * (the upgrade stops), 2 commit, 3 in progress, 4 transfer complete, 5 the file differs (the
+     * numbers app.bluetooth2.UpgradeTask answers: 2 with COMMIT_CFM, 4 with TRANSFER_COMPLETE_RES).
      */
     public static String confirmationName(int confirmation) {
         switch (confirmation) {
             case 1:
                 return "BATTERY_LOW_ON_DEVICE";
             case 2:
-                return "TRANSFER_COMPLETE";
+                return "COMMIT";
             case 3:
                 return "IN_PROGRESS";
             case 4:
-                return "COMMIT";
+                return "TRANSFER_COMPLETE";
             case 5:
                 return "WARNING_FILE_IS_DIFFERENT";
             default:
