@@ -126,6 +126,12 @@ public class GaiaRfcommClient extends RfcommClient {
             publishError(TransportError.CONNECTION_FAILED);
             return;
         }
+        if (state != ConnectionState.CONNECTING) {
+            // Disconnected while connecting.
+            close(opened);
+            output = null;
+            return;
+        }
         socket = opened;
         writer = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "RfcommWriter");

@@ -128,6 +128,14 @@ public final class MultiCallbackHandler implements CbBasicHelper.ICallbackHandle
    }
 
    /**
+    * Kind 22, the scheduler of the GAIA upgrade client (app.upgrade.RetrofitBuilder): runs task after delayMillis on
+    * the GAIA client's scheduler thread.
+    */
+   public void schedule(Runnable task, long delayMillis) {
+      app.link.LinkFlags.getInstance().postDelayed(task, delayMillis);
+   }
+
+   /**
     * getClass here serves as a null check and throws NullPointerException when body is null.
     */
    public void touchBody(Object holder) {

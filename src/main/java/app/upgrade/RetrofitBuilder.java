@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.bluetooth.events.DelayedCheckRunnable;
 import app.bridge.BridgeState;
 import app.bridge.UpgradeSession;
+import app.callback.MultiCallbackHandler;
 import app.chunk.ChunkSettings;
-import app.link.LinkFlags;
 import app.player.PlayerController;
 import app.state.PlaylistState;
 import app.ui.listeners.ParserCallbackAdapter;
@@ -194,7 +194,7 @@ public final class RetrofitBuilder {
             case START_CFM:
                 if (c.length > 0 && c[0] != 0) {
                     // The device is busy: the start request goes again a little later.
-                    LinkFlags.getInstance().postDelayed(new DelayedCheckRunnable(this, 0), 500L);
+                    ((MultiCallbackHandler) scheduler).schedule(new DelayedCheckRunnable(this, 0), 500L);
                     break;
                 }
                 onStarted();
@@ -203,7 +203,7 @@ public final class RetrofitBuilder {
                 sendData(readInt(c, 0, 4), readInt(c, 4, 4));
                 break;
             case IS_VALIDATION_DONE_CFM:
-                LinkFlags.getInstance().postDelayed(new DelayedCheckRunnable(this, 1), Math.max(readInt(c, 0, 2), 10));
+                ((MultiCallbackHandler) scheduler).schedule(new DelayedCheckRunnable(this, 1), Math.max(readInt(c, 0, 2), 10));
                 break;
             case TRANSFER_COMPLETE_IND:
                 step = UpgradeStep.VALIDATION;
