@@ -143,10 +143,10 @@ public class GaiaRfcommClient extends RfcommClient {
         host = new Host(device);
         analyser = new StreamReader(new LiveDataObserver(10, opening.channel));
         reader = new ConnectionThread(host, input, analyser);
-        reader.start();
         state = ConnectionState.CONNECTED;
-        // The plugins are ready before the listeners hear of the connection.
+        // The plugins are ready before the first frame is read and before the listeners hear of the connection.
         opening.start();
+        reader.start();
         publishState(ConnectionState.CONNECTED);
     }
 
