@@ -7,9 +7,11 @@ import java.util.function.Consumer;
 
 import androidx.appcompat.widget.c0_2;
 
+import app.errors.ErrorReason;
 import app.events.EventDispatcher;
 import app.events.PayloadEvent;
 import app.events.ValueEvent;
+import app.gaia.DeviceInfoListener;
 import app.gaia.StateListener;
 import app.upgrade.StateEvent;
 import channel.TransportType;
@@ -24,7 +26,12 @@ import channel.TransportType;
  * the upgrade helper's events through its callbacks.
  */
 public class EventBus {
-    /** What this bus publishes (20: the upgrade helper's events). */
+    /** The upgrade helper's events. */
+    public static final int UPGRADE = 20;
+    /** Device information (a PayloadEvent: info and value) for app.gaia.DeviceInfoListener. */
+    public static final int DEVICE_INFO = 21;
+
+    /** What this bus publishes (20: the upgrade helper's events; 21: device information). */
     public final int kind;
     private final TransportType transport;
     public final CopyOnWriteArrayList subscribers = new CopyOnWriteArrayList();
@@ -61,8 +68,11 @@ public class EventBus {
             if (subscriber instanceof Consumer) {
                 ((Consumer) subscriber).accept(event);
             }
-            if (subscriber instanceof StateListener) {
+            if (subscriber instanceof StateListener && kind == UPGRADE) {
                 deliverUpgradeEvent((StateListener) subscriber, event);
+            }
+            if (subscriber instanceof DeviceInfoListener && kind == DEVICE_INFO) {
+                deliverDeviceInfo((DeviceInfoListener) subscriber, event);
             }
         });
     }
@@ -79,6 +89,15 @@ public class EventBus {
         } else if (event instanceof PayloadEvent && ((PayloadEvent) event).type == 3) {
             Object cause = ((PayloadEvent) event).payload;
             listener.onUpgradeFailed(cause instanceof c0_2 ? (c0_2) cause : new c0_2(cause));
+        }
+    }
+
+    /** Device information for its listener: a PayloadEvent is the value of an info, a Pair (info, ErrorReason) its failure. */
+    private static void deliverDeviceInfo(DeviceInfoListener listener, Object event) {
+        if (event instanceof PayloadEvent) {
+            listener.onDeviceInfoReceived(((PayloadEvent) event).type, ((PayloadEvent) event).payload);
+        } else if (event instanceof Pair && ((Pair) event).first instanceof Integer && ((Pair) event).second instanceof ErrorReason) {
+            listener.onDeviceInfoError((Integer) ((Pair) event).first, (ErrorReason) ((Pair) event).second);
         }
     }
 
