@@ -3,6 +3,7 @@ package mkv;
 
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.util.LongArray;
 import com.google.android.exoplayer2.util.Util;
@@ -10,7 +11,6 @@ import com.google.android.exoplayer2.util.Util;
 import java.io.IOException;
 
 import core.MediaParserException;
-import extractor.MediaInput;
 import util.ParsableBytes;
 
 public class MkvExtractor {
@@ -75,7 +75,7 @@ public class MkvExtractor {
     }
 
     /** Makes sure the scratch holds the first {@code requiredLength} bytes of the block header. */
-    public void readScratch(MediaInput input, int requiredLength) throws IOException {
+    public void readScratch(ExtractorInput input, int requiredLength) throws IOException {
         if (scratch.limit >= requiredLength) {
             return;
         }
@@ -89,7 +89,7 @@ public class MkvExtractor {
     }
 
     /** Passes one sample's bytes to the track output (or skips them when it has none); returns the count. */
-    public int writeSampleData(MediaInput input, MkvTrack track, int size) throws IOException {
+    public int writeSampleData(ExtractorInput input, MkvTrack track, int size) throws IOException {
         if (track.output == null) {
             input.skipFully(size);
             return size;
@@ -103,7 +103,7 @@ public class MkvExtractor {
 
     public void commitSampleToOutput(MkvTrack track, long timeUs, int flags, int size, int offset) {
         if (track.output != null) {
-            track.output.sampleMetadata(timeUs, flags, size, offset, track.cryptoData == null ? null : track.cryptoData.data);
+            track.output.sampleMetadata(timeUs, flags, size, offset, track.cryptoData);
         }
     }
 }

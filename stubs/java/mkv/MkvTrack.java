@@ -3,8 +3,6 @@ package mkv;
 
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import extractor.EncryptionData;
-
 public final class MkvTrack {
     public String codecId;
     public int number;
@@ -14,7 +12,7 @@ public final class MkvTrack {
     public int blockAddIdType;
     public boolean hasContentEncryption;
     public byte[] sampleStrippedBytes;
-    public EncryptionData cryptoData;
+    public TrackOutput.CryptoData cryptoData;
     public byte[] codecPrivate;
     public byte[] dolbyVisionConfigBytes;
     public int width;

@@ -1,10 +1,11 @@
 // Stand-in for ExoPlayer's package-private Matroska VarintReader (EBML variable-length integers).
 package mkv;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
 import core.MediaParserException;
-import extractor.MediaInput;
 
 public final class VarintReader {
     private final byte[] scratch = new byte[8];
@@ -16,7 +17,7 @@ public final class VarintReader {
      * Returns -1 at the end of the input when allowEndOfInput is set, -2 when the length is over
      * maximumAllowedLength.
      */
-    public long readUnsignedVarint(MediaInput input, boolean allowEndOfInput, boolean removeLengthMask,
+    public long readUnsignedVarint(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask,
                                    int maximumAllowedLength) throws IOException {
         if (!input.readFully(scratch, 0, 1, allowEndOfInput)) {
             return -1;

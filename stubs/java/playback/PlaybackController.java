@@ -1,10 +1,11 @@
 // Stand-in for ExoPlayer's analytics event sender (DefaultAnalyticsCollector internals): builds event times and sends events.
 package playback;
 
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import media.TrackItem;
 import queue.PlaylistState;
 
 public class PlaybackController {
@@ -13,7 +14,7 @@ public class PlaybackController {
     public final List<Object[]> sent = new ArrayList<>();
 
     /** The event time for a track (the track itself, or null for none). */
-    public Object buildEvent(TrackItem track) {
+    public Object buildEvent(MediaPeriodId track) {
         return track;
     }
 

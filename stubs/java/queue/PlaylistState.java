@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer's MediaPeriodQueueTracker: the queue of media periods.
 package queue;
 
-import collect.ObservableList;
+import com.google.common.collect.ImmutableList;
 
 public class PlaylistState {
-    public final Object items = new ObservableList();
+    public Object items = ImmutableList.of();
 }

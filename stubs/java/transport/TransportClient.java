@@ -1,11 +1,11 @@
 // Stands in for the Qualcomm GAIA client's transport client (state, connection binding, clean-up).
 package transport;
 
+import androidx.core.util.Pair;
 import app.transport.ConnectionState;
-import store.ObjectPair;
 
 public class TransportClient {
-    public ObjectPair binding;
+    public Pair binding;
     public ConnectionState state = ConnectionState.DISCONNECTED;
 
     public void updateState(ConnectionState newState) {

@@ -55,7 +55,7 @@ import app.device.DeviceManager;
 import kotlinx.coroutines.Job;
 import eventtypes.ConnectionEvent;
 import events.EventSink;
-import fontdata.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import fonts.ConfirmationCallback;
 import futures.CancelledState;
 import manager.WorkManagerHandle;
@@ -66,9 +66,9 @@ import runnables.PairRunnable;
 import app.transport.ConnectionId;
 import app.transport.ConnectionState;
 import app.transport.TransportError;
-import store.MetadataReader;
+import androidx.emoji2.text.MetadataRepo;
 import store.ObjectHolder;
-import store.ObjectPair;
+import androidx.core.util.Pair;
 import store.Repository;
 import store.SpecStore;
 import app.upgrade.reconnect.SyncStatusState;
@@ -76,7 +76,7 @@ import app.upgrade.reconnect.SyncTimer;
 import app.dispatch2.TaggedDispatcher;
 import tracing.TraceHelper;
 import transport.TransportClient;
-import typeface.TypefaceFactory;
+import androidx.core.provider.FontsContractCompat;
 import firmware.upgrade.UpgradeContext;
 import work.WorkerCreator;
 
@@ -279,8 +279,8 @@ public final class d_2 implements Runnable {
                     }
                 }
                 try {
-                    FontEntry font = loader.c();
-                    int resultCode = font.resultCode;
+                    FontInfo font = loader.c();
+                    int resultCode = font.getResultCode();
                     if (resultCode == 2) {
                         synchronized (loader.d) {
                         }
@@ -288,7 +288,7 @@ public final class d_2 implements Runnable {
                     // Only result code 0 goes on to build the repo. Any other code, 2 included,
                     // reaches the failure callback through the throw below.
                     if (resultCode == 0) {
-                        Repository repository;
+                        MetadataRepo repository;
                         try {
                             int traceTag = TraceHelper.traceTag;
                             // Every beginSection has exactly one endSection on both the normal and
@@ -298,15 +298,15 @@ public final class d_2 implements Runnable {
                             ConfirmationCallback provider = loader.c;
                             Context context = loader.a;
                             provider.getClass();
-                            Typeface typeface = TypefaceFactory.instance.createTypeface(context, new FontEntry[]{font}, 0);
-                            MappedByteBuffer buffer = (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(loader.a, null, font.uri);
+                            Typeface typeface = FontsContractCompat.buildTypeface(context, null, new FontInfo[]{font});
+                            MappedByteBuffer buffer = (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(loader.a, null, font.getUri());
                             // Failing to get either the buffer or the typeface fails the load.
                             if (buffer == null || typeface == null) {
                                 throw new RuntimeException("Unable to open file.");
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                repository = new Repository(typeface, MetadataReader.read(buffer));
+                                repository = MetadataRepo.create(typeface, buffer);
                             } catch (Throwable createError) {
                                 int createTag = TraceHelper.traceTag;
                                 Trace.endSection();
@@ -504,7 +504,7 @@ public final class d_2 implements Runnable {
                     // cleanUp runs last.
                     client.updateState(ConnectionState.DISCONNECTED);
                     TransportError transportError = TransportError.CONNECTION_FAILED;
-                    ObjectPair binding = client.binding;
+                    Pair binding = client.binding;
                     EventSink eventSink = (EventSink) ((ObjectHolder) binding.second).content;
                     ConnectionId connectionId = (ConnectionId) binding.first;
                     eventSink.getClass();

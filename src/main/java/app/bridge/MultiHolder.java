@@ -24,11 +24,10 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import app.dialog.DialogCallback;
 import app.errors.ErrorFactory;
-import app.extractor.SampleOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 import androidx.core.graphics.Insets;
 import kotlin.jvm.internal.Intrinsics;
-import app.media.TrackSink;
-import app.media.UpgradeCallbackTask;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import app.net.ExecutorCallAdapter;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -106,7 +105,7 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
   /**
    * One output slot per format, at the same index, filled by prepareCaptionTracks.
    */
-  public MultiHolder(List<Format> list){ kind = 16; state = list; holder = new SampleOutput[list.size()];
+  public MultiHolder(List<Format> list){ kind = 16; state = list; holder = new TrackOutput[list.size()];
   }
   public MultiHolder(Application application, PlaybackManager playbackManager){
     kind = 4; Intrinsics.checkNotNull(application, "context"); Intrinsics.checkNotNull(playbackManager, "playbackManager");
@@ -286,15 +285,15 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
    ((RequestHandler)holder).dismiss();
   }
   // creates one output per closed-caption format
-  public void prepareCaptionTracks(UpgradeCallbackTask upgradeCallbackTask, IdGenerator idGenerator) {
+  public void prepareCaptionTracks(ExtractorOutput upgradeCallbackTask, IdGenerator idGenerator) {
    int i = 0;
    while (true) {
-    SampleOutput[] outputs = (SampleOutput[]) holder;
+    TrackOutput[] outputs = (TrackOutput[]) holder;
     if (i < outputs.length) {
      // A fresh id is taken for each format before its output is created.
      idGenerator.generateNewId();
      idGenerator.checkInitialized();
-     SampleOutput output = upgradeCallbackTask.track(idGenerator.trackId, 3);
+     TrackOutput output = upgradeCallbackTask.track(idGenerator.trackId, 3);
      Format format = ((List<Format>) state).get(i);
      String mimeType = format.sampleMimeType;
      // Only CEA-608 and CEA-708 pass this check.
@@ -314,7 +313,7 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
      formatBuilder.setLanguage(format.language);
      formatBuilder.setAccessibilityChannel(format.accessibilityChannel);
      formatBuilder.setInitializationData(format.initializationData);
-     ((TrackSink) output).setFormat(formatBuilder.build());
+     output.format(formatBuilder.build());
      outputs[i] = output;
      i++;
     } else { return;

@@ -74,13 +74,13 @@ import app.upgrade.FileCallback;
 
 import app.profile.InstallCallback;
 
-import app.animatable.AnimatableSource;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-import app.animation.FrameAnimation;
-import app.animation.FrameListAnimation;
-import app.animation.StaticFrameAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
-import app.frames.FrameValue;
+import com.airbnb.lottie.value.Keyframe;
 
 import app.names.NameTable;
 
@@ -96,7 +96,7 @@ import protocol.RingState;
  * 持有一个目标对象，并以它实现多个回调接口
  */
 public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, StateCallback, EventCallback,
-        androidx.activity.result.ActivityResultCallback, LabelFormatter, FileCallback, InstallCallback, ByteReader, AnimatableSource,
+        androidx.activity.result.ActivityResultCallback, LabelFormatter, FileCallback, InstallCallback, ByteReader, AnimatableValue,
         LogListener, DialogCallback {
     /**
      * Volatile so the double-checked lock in getInstance never publishes a partly built object.
@@ -147,7 +147,7 @@ public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, State
     }
 
     @Override
-    public List getList() {
+    public List getKeyframes() {
         return (ArrayList)this.target;
     }
 
@@ -155,12 +155,12 @@ public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, State
      * The first element decides the animation kind, so the list must not be empty.
      */
     @Override
-    public FrameAnimation buildResult() {
+    public BaseKeyframeAnimation createAnimation() {
         ArrayList list = (ArrayList)this.target;
-        if (((FrameValue) list.get(0)).isStatic()) {
-            return new StaticFrameAnimation(1, list);
+        if (((Keyframe) list.get(0)).isStatic()) {
+            return new PointKeyframeAnimation(list);
         } else {
-            return new FrameListAnimation(list);
+            return new PathKeyframeAnimation(list);
         }
     }
 
@@ -189,9 +189,9 @@ public class CallbackHolder implements PickerCallback, MenuCallback, b1_2, State
      * True only for exactly one element, and that element must be static.
      */
     @Override
-    public boolean isSingleConnected() {
+    public boolean isStatic() {
         ArrayList list = (ArrayList)this.target;
-        return list.size() == 1 && ((FrameValue) list.get(0)).isStatic();
+        return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
     }
 
     @Override

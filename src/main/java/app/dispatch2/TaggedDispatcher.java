@@ -105,7 +105,7 @@ import gallery.ActionListener;
 import gallery.PreviewFragment;
 import gallery.SystemPickerFragment;
 
-import guard.ActivityGuard;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 import app.util.ConfirmationUtils;
 
@@ -149,7 +149,7 @@ import app.ota.UpgradeView;
 import androidx.core.util.Pair;
 
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import com.luck.picture.lib.permissions.PermissionConfig;
 
 import photo.PhotoPresenterImpl;
 
@@ -569,7 +569,7 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
 
     @Override
     public void requestPermissions() {
-        String[] permissions = PermissionConstants.PERMISSIONS;
+        String[] permissions = PermissionConfig.CAMERA;
         ((PhotoPresenterImpl) this.target).askPermissions(permissions);
     }
 
@@ -735,13 +735,13 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
     public void onDenied() {
         com.luck.picture.lib.basic.PictureCommonFragment fragment = (com.luck.picture.lib.basic.PictureCommonFragment) this.target;
         fragment.onPermissionExplainEvent(false, null);
-        fragment.handlePermissionDenied(PermissionConstants.PERMISSIONS);
+        fragment.handlePermissionDenied(PermissionConfig.CAMERA);
     }
 
     @Override
     public void launchCamera() {
         PhotoPresenterImpl photoPresenterImpl = (PhotoPresenterImpl) this.target;
-        if (!ActivityGuard.isDestroyed(photoPresenterImpl.getActivity())) {
+        if (!ActivityCompatHelper.isDestroy(photoPresenterImpl.getActivity())) {
             photoPresenterImpl.beforeCamera();
             photoPresenterImpl.config.getClass();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

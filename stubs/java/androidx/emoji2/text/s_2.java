@@ -2,7 +2,7 @@
 package androidx.emoji2.text;
 
 import android.content.Context;
-import fontdata.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import fonts.ConfirmationCallback;
 
 public class s_2 {
@@ -16,11 +16,9 @@ public class s_2 {
         this.c = helper;
     }
 
-    /** retrieveFontInfo */
-    public FontEntry c() {
-        FontEntry entry = new FontEntry();
-        entry.resultCode = 1;
-        return entry;
+    /** retrieveFontInfo: no font request is held here, so the fetch fails as an empty fetchFonts result does. */
+    public FontInfo c() {
+        throw new RuntimeException("fetchFonts failed (empty result)");
     }
 
     /** cleanUp */

@@ -8,10 +8,10 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.ixvonia.audio.ui.DeviceListActivity;
 import com.ixvonia.audio.ui.SplashActivity;
 
-import collect.ObservableList;
+import com.google.common.collect.ImmutableList;
 import futures.WorkerStoppedState;
 import app.logcat.LogcatExporter;
-import media.TrackItem;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import playback.PlaybackController;
 import playback.PlaybackError;
 import player.PlayerHolder;
@@ -184,9 +184,9 @@ public final class BackgroundTaskRunnable implements Runnable {
 
                 PlaylistState playlist = controller.playlist;
 
-                TrackItem track = null;
-                if (!((ObservableList) playlist.items).isEmpty()) {
-                    ObservableList list = (ObservableList) playlist.items;
+                MediaPeriodId track = null;
+                if (!((ImmutableList) playlist.items).isEmpty()) {
+                    ImmutableList list = (ImmutableList) playlist.items;
 
                     Object last;
                     if (list != null) {
@@ -206,7 +206,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         }
                     }
 
-                    track = (TrackItem) last;
+                    track = (MediaPeriodId) last;
                 }
 
                 controller.sendEvent(controller.buildEvent(track), 1006, new PlaybackError(6));

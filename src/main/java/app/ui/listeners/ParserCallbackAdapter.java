@@ -26,9 +26,9 @@ import codec.BleCodec;
 import core.MediaParserException;
 import app.errors.ErrorReason;
 import events.EventBus;
-import extractor.EncryptionData;
-import extractor.MediaInput;
-import extractor.UnseekableSeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
 import gaia.GaiaManagerImpl;
 import app.util.ByteUtil;
 import info.GaiaInfo;
@@ -39,7 +39,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 import app.upgrade.PlaybackState;
-import util.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 import util.ParsableBytes;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public final class ParserCallbackAdapter implements
     private void emptyHook() { }
 
     // --- 二进制元素 ---
-    public void readBlockPayload(int id, int size, MediaInput input) throws IOException {
+    public void readBlockPayload(int id, int size, ExtractorInput input) throws IOException {
         // Block parsing can resume across calls. blockState 0 means the track number is still to
         // be read, 1 means the block header is next, and 2 means the header is parsed and samples
         // are being written.
@@ -272,7 +272,7 @@ public final class ParserCallbackAdapter implements
                 byte[] data = new byte[size];
                 input.readFully(data, 0, size, false);
                 e.assertInTrackEntry(id);
-                e.currentTrack.cryptoData = new EncryptionData(1, 0, 0, data);
+                e.currentTrack.cryptoData = new TrackOutput.CryptoData(1, data, 0, 0);
             }
             case 21419 -> {
                 ParsableBytes b = e.seekEntryIdBytes;
@@ -486,7 +486,7 @@ public final class ParserCallbackAdapter implements
     public void readElementStart(long position, long size, int id) throws MediaParserException {
         // Runs at the start of each element; the extractor output must already be set.
         MkvExtractor e = (MkvExtractor) target;
-        Checks.checkNotNull(e.extractorOutput);
+        Assertions.checkNotNull(e.extractorOutput);
         switch (id) {
             case 160 -> { e.blockHasReferenceBlock = false; }
             case 174 -> {
@@ -529,7 +529,7 @@ public final class ParserCallbackAdapter implements
                 // position is known, seekForCues is set instead of sending a map now.
                 if (!e.sentSeekMap) {
                     if (e.seekForCuesEnabled && e.cuesContentPosition != -1L) { e.seekForCues = true; }
-                    else { e.extractorOutput.seekMap(new UnseekableSeekMap(e.durationUs)); e.sentSeekMap = true; }
+                    else { e.extractorOutput.seekMap(new SeekMap.Unseekable(e.durationUs)); e.sentSeekMap = true; }
                 }
             }
             default -> { }

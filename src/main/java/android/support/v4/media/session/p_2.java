@@ -33,7 +33,7 @@ import app.bridge.OtaCallback;
 import okio.ByteString;
 import okio.Buffer;
 import app.callback2.CallbackHolder;
-import captions.AttributeUtils;
+import com.google.android.exoplayer2.extractor.CeaUtil;
 import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.e_2;
@@ -44,15 +44,15 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import common.AtomicOutputStream;
 import com.google.android.exoplayer2.util.Assertions;
-import common.MediaUtil;
-import common.SendThread;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import common.SheetInsetsTarget;
 import connection.ConnectionListener;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import digest.DigestHolder;
-import extract.OutputTrack;
-import extract.UpgradeCallbackTask;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import fonts.FontResult;
 import androidx.core.graphics.Insets;
 import ids.TrackIds;
@@ -77,18 +77,17 @@ import app.product.DeviceInfo2;
 import app.ota.Dispatcher;
 import app.ota.OtaModelImpl;
 import androidx.core.util.Pair;
-import pool.PoolFactory;
-import subtitles.TimedCues;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.exoplayer2.text.Subtitle;
 import supply.KindSupplier;
 import tasks.KindRunnable;
-import track.TrackWriter;
 import app.transport.TransportError;
 import com.bumptech.glide.util.LruCache;
 import util.HexChars;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, ConnectionListener, TimedCues
+public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, ConnectionListener, Subtitle
 {
     // 320dp converted to pixels, computed once.
     public static int d;
@@ -123,7 +122,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
         {
             case 6:
                 this.b = new LruCache(1000L);
-                this.c = PoolFactory.create(10, new KindSupplier(15));
+                this.c = FactoryPools.threadSafe(10, new KindSupplier(15));
                 break;
             case 15:
                 this.b = new ConcurrentLinkedQueue();
@@ -180,7 +179,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
         this.a = 17;
         this.b = list;
         // One output slot per format, filled in by c.
-        this.c = new TrackWriter[list.size()];
+        this.c = new TrackOutput[list.size()];
     }
 
     public p_2(File baseName)
@@ -325,27 +324,27 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     public void onStop() {
     }
 
-    public void b(long timeUs, SendThread buffer) {
+    public void b(long timeUs, ParsableByteArray buffer) {
         // Two ints plus one byte make 9 bytes. Shorter input is ignored, and the captions are
         // consumed only when all three header values match.
-        if (buffer.remaining() < 9) {
+        if (buffer.bytesLeft() < 9) {
             return;
         }
         int fourCc = buffer.readInt();
         int atomType = buffer.readInt();
         int boxSize = buffer.readUnsignedByte();
         if (fourCc == 434 && atomType == 1195456820 && boxSize == 3) {
-            AttributeUtils.consume(timeUs, buffer, (TrackWriter[])c);
+            CeaUtil.consume(timeUs, buffer, (TrackOutput[])c);
         }
     }
 
-    public void c(UpgradeCallbackTask extractorOutput, TrackIds cea608Decoder) {
+    public void c(ExtractorOutput extractorOutput, TrackIds cea608Decoder) {
         // Every format must have a CEA-608 or CEA-708 mime type, or the check fails. Each format
         // gets its own track, stored at the same index in c.
-        for (int trackIndex = 0; trackIndex < ((TrackWriter[])c).length; ++trackIndex) {
+        for (int trackIndex = 0; trackIndex < ((TrackOutput[])c).length; ++trackIndex) {
             cea608Decoder.next();
             cea608Decoder.check();
-            TrackWriter textOutput = extractorOutput.track(cea608Decoder.trackId, 3);
+            TrackOutput textOutput = extractorOutput.track(cea608Decoder.trackId, 3);
             Format format = (Format)((List)b).get(trackIndex);
             String mime = format.sampleMimeType;
             boolean isValidMime = "application/cea-608".equals(mime) || "application/cea-708".equals(mime);
@@ -360,15 +359,15 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
             trackDetails.setAccessibilityChannel(format.accessibilityChannel);
             trackDetails.setInitializationData(format.initializationData);
             Format trackFormat = trackDetails.build();
-            ((OutputTrack)textOutput).setFormat(trackFormat);
-            ((TrackWriter[])c)[trackIndex] = textOutput;
+            textOutput.format(trackFormat);
+            ((TrackOutput[])c)[trackIndex] = textOutput;
         }
     }
 
     @Override
-    public int indexOfTime(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         Long timeUsLong = timeUs;
-        int sdkInt = MediaUtil.sdkInt;
+        int sdkInt = Util.SDK_INT;
         // A miss gives -(insertion point) - 1, and the XOR turns it back into the insertion point.
         // A hit steps past all equal entries, so the result is the first time strictly after
         // timeUs, or -1 if there is none. With times [0, 10, 10, 20]: t=10 gives 3, t=5 gives 1,
@@ -441,7 +440,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     }
 
     @Override
-    public long getTimeUs(int index) {
+    public long getEventTime(int index) {
         Assertions.checkArgument(index >= 0);
         Assertions.checkArgument(index < ((ArrayList)b).size());
         return (Long) ((ArrayList)b).get(index);
@@ -701,9 +700,9 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     }
 
     @Override
-    public List getCuesAt(long t) {
+    public List getCues(long t) {
         Long timeUsLong = t;
-        int sdkInt = MediaUtil.sdkInt;
+        int sdkInt = Util.SDK_INT;
         // A hit walks back to the first equal time. A miss maps -(insertion point) - 1 to
         // insertion point - 1, which is the last time before t. With times [0, 10, 20] and t=15,
         // the search returns -3 and n becomes 1. A time before the first entry gives -1, and that
@@ -724,7 +723,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     }
 
     @Override
-    public int size2() {
+    public int getEventTimeCount() {
         return ((ArrayList)b).size();
     }
 
