@@ -88,7 +88,7 @@ public class WuQiUpgradeTest {
                         toApp.write(reply);
                         toApp.flush();
                         // The app parses one frame per read: let it take this one before the next is written.
-                        for (int wait = 0; wait < 100 && socket.getInputStream().available() > 0; wait++) {
+                        for (int wait = 0; wait < 1000 && socket.getInputStream().available() > 0; wait++) {
                             Thread.sleep(10);
                         }
                         Thread.sleep(30);

@@ -75,6 +75,7 @@ import app.ui.callbacks.EventCallback;
 import app.fileio.Logger;
 import app.product.DeviceInfo2;
 import app.ota.Dispatcher;
+import androidx.core.util.Pools;
 import app.ota.OtaModelImpl;
 import androidx.core.util.Pair;
 import com.bumptech.glide.util.pool.FactoryPools;
@@ -472,7 +473,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
             value = (String) ((LruCache)this.b).get(key);
         }
         if (value == null) {
-            DigestHolder digest = (DigestHolder) ((Dispatcher)this.c).acquire();
+            DigestHolder digest = (DigestHolder) ((Pools.Pool)this.c).acquire();
             try {
                 key.updateDiskCacheKey(digest.messageDigest);
                 byte[] bytes = digest.messageDigest.digest();
@@ -487,7 +488,7 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
                     value = new String(hexChars);
                 }
             } finally {
-                ((Dispatcher)c).releaseInstance(digest);
+                ((Pools.Pool)c).release(digest);
             }
         }
         synchronized ((LruCache)this.b) {
