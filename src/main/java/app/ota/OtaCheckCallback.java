@@ -10,15 +10,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The vendor API's answer to a firmware check, for an UpgradeView. An accepted answer (code 200 or
+ * The vendor API's answer to a firmware check, for an OTA model. An accepted answer (code 200 or
  * 300, or status "success") fills otaInfo and sends the upgradable version to the version
  * callback and the description to the other callback, as TaggedDispatcher tag 24 does for
  * OtaModelImpl. A refused or failed request leaves otaInfo as it was and is only logged.
  */
 public final class OtaCheckCallback implements Callback<OtaResponse> {
-    public final UpgradeView owner;
+    public final BaseOtaModel owner;
 
-    public OtaCheckCallback(UpgradeView owner) {
+    public OtaCheckCallback(BaseOtaModel owner) {
         this.owner = owner;
     }
 

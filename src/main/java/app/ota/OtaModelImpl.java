@@ -6,7 +6,6 @@ import android.support.v4.media.session.p_2;
 
 import com.bumptech.glide.e_2;
 import com.ixvonia.audio.App;
-import com.ixvonia.audio.data.OtaInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +16,6 @@ import app.bluetooth2.QtilConnectionRequest;
 import app.bridge.OtaCallback;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
-import app.device.viewmodel.StringObserver;
 import app.dispatch2.TaggedDispatcher;
 import app.fileio.Logger;
 import app.gaia.UpgradePlugin;
@@ -35,11 +33,7 @@ import app.upgrade.model.UpgradeOption;
  * turns the upgrade's events into OtaCallback calls and runs the reconnect loop (OtaTimeoutTask)
  * while the device reboots.
  */
-public final class OtaModelImpl implements OtaModel {
-    public final OtaInfo otaInfo = new OtaInfo();
-    public StringObserver versionCallback;
-    public StringObserver progressCallback;
-
+public final class OtaModelImpl extends BaseOtaModel {
     public OtaCallback otaCallback;
     public OtaCallback pendingCallback;
     public DeviceInfo2 pendingUpgrade;
@@ -61,16 +55,6 @@ public final class OtaModelImpl implements OtaModel {
     @Override
     public void fetchOtaInfo(String productId, String version, String nonce, String sign) {
         ApiClient.getService().checkOta(productId, version, nonce, sign).enqueue(new TaggedDispatcher(24, this));
-    }
-
-    @Override
-    public void setCallback(StringObserver callback) {
-        this.progressCallback = callback;
-    }
-
-    @Override
-    public void setVersionCallback(StringObserver callback) {
-        this.versionCallback = callback;
     }
 
     /** Downloads the offered firmware; without a version, a URL or a product type it reports 1. */

@@ -23,31 +23,13 @@ import upgrade.UpgradeController;
  * API, the download (DispatchRunnable kind 3), then the WuQi upgrade state machine run by an
  * UpgradeController. The states report through ConfigHolder.updateUi to otaCallback.
  */
-public final class UpgradeView implements OtaModel {
+public final class UpgradeView extends BaseOtaModel {
     public OtaCallback otaCallback;
-    public OtaInfo otaInfo = new OtaInfo();
     public boolean enabled;
     public boolean started;
     /** Set when the link dropped during the upgrade (updateUi 100017). */
     public boolean disconnected;
-    public StringObserver versionCallback;
-    public StringObserver progressCallback;
     public UpgradeController controller;
-
-    @Override
-    public void fetchOtaInfo(String productId, String version, String nonce, String sign) {
-        ApiClient.getService().checkOta(productId, version, nonce, sign).enqueue(new OtaCheckCallback(this));
-    }
-
-    @Override
-    public void setCallback(StringObserver callback) {
-        this.progressCallback = callback;
-    }
-
-    @Override
-    public void setVersionCallback(StringObserver callback) {
-        this.versionCallback = callback;
-    }
 
     /** Downloads the offered firmware; a missing version or URL reports error 1. */
     @Override
