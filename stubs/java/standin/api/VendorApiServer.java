@@ -26,7 +26,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -45,13 +44,13 @@ import java.util.Map;
  * that ends ver ("1.0.0en", "1.0.0zh"); code 404 for a product without a manual.</li>
  * <li>POST /hfmapp/AUDIO_RESOURCES/ (category, count, ts, token): at most count white-noise tracks of the category,
  * code 200.</li>
- * <li>POST /index.php/home/index/a and /b (appid, the call's own fields, ts, token): the weekly app check (a: is this
- * app id enabled) and the start report (b: counts the app's starts).</li>
+ * <li>POST /index.php/home/index/a and /b (appid, ...): the weekly app check and the start report. Like a licence
+ * server, the stand-in holds no key for any app id: it refuses both with HTTP 403 ("unknown app id").</li>
  * <li>GET /files/...: the files those answers point at (firmware images, manuals, covers, tracks), made from their
  * names.</li>
  * </ul>
  * Signed calls are checked: token must be the MD5 (lower-case hex) of the listed fields' values, then ts, then one of
- * the app's secrets (for home/index/*: the app key of appid). A call whose token does not match, or that lacks a
+ * the app's secrets. A call whose token does not match, or that lacks a
  * field, is refused with HTTP 403 (400 for a missing field) and a JSON error; {@link #refusedCount()} counts them.
  */
 public final class VendorApiServer implements AutoCloseable {
@@ -60,7 +59,6 @@ public final class VendorApiServer implements AutoCloseable {
     private final HttpServer server;
     private final JsonObject data;
     private final Gson gson = new Gson();
-    private final Map<String, Integer> starts = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private int refused;
 
@@ -182,7 +180,7 @@ public final class VendorApiServer implements AutoCloseable {
                 return whiteNoise(form.get("category"), form.get("count"), origin);
             case "/index.php/home/index/a":
             case "/index.php/home/index/b":
-                return appCall(p.endsWith("a"), form);
+                return appCall(form);
             default:
                 return null;
         }
@@ -270,37 +268,9 @@ public final class VendorApiServer implements AutoCloseable {
         return reply;
     }
 
-    private JsonObject appCall(boolean check, Map<String, String> form) throws Refused {
-        String appId = require(form, "appid");
-        JsonObject apps = data.getAsJsonObject("apps");
-        if (apps == null || !apps.has(appId)) {
-            throw new Refused(403, "unknown app id " + appId);
-        }
-        JsonObject app = apps.getAsJsonObject(appId);
-        // Signed over every field the call sent before ts, in order, with the app's key.
-        List<String> fields = new ArrayList<>();
-        for (String name : form.keySet()) {
-            if (!name.equals("ts") && !name.equals("token")) {
-                fields.add(name);
-            }
-        }
-        checkSigned(form, Collections.singletonList(app.get("appKey").getAsString()), fields.toArray(new String[0]));
-        JsonObject payload = new JsonObject();
-        payload.addProperty("appid", appId);
-        if (check) {
-            payload.addProperty("enabled", !app.has("enabled") || app.get("enabled").getAsBoolean());
-            payload.addProperty("checkTime", System.currentTimeMillis());
-        } else {
-            int count;
-            synchronized (starts) {
-                count = starts.getOrDefault(appId, 0) + 1;
-                starts.put(appId, count);
-            }
-            payload.addProperty("starts", count);
-        }
-        JsonObject reply = status(200, "success", null);
-        reply.add("data", payload);
-        return reply;
+    /** The app check and start report: no app id has a key here, so every call is refused. */
+    private JsonObject appCall(Map<String, String> form) throws Refused {
+        throw new Refused(403, "unknown app id " + require(form, "appid"));
     }
 
     // ---- signatures ----
