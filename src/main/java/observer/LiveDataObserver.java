@@ -34,7 +34,8 @@ import scheduler.PoolEntry;
  * 16 firmware versions of FirmwareUpgradeActivity; 17 LE audio mode picker; 18 language picker;
  * 19/22 holders of the white-noise screen / dialog (the pick itself runs in banner.adapter.a_2);
  * 24/25 device name observers of the Bluetooth / USB-audio mode pages; 28 holder of a
- * SoundModeViewModel; 29 MCU upgrade info of an OtaViewModel.
+ * SoundModeViewModel; 29 MCU upgrade info of an OtaViewModel; 30 holder of a DeviceFindViewModel (the phone-ring
+ * path posts its playState through it).
  */
 public final class LiveDataObserver implements Observer<Object>, ItemSelectListener {
     public final int kind;

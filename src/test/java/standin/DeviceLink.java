@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -39,9 +41,10 @@ import standin.device.StandInDevice;
  * <ul>
  * <li>{@link #advertise()}: its advert ({@link StandInDevice#advertisement()}) as an LE scan result, delivered to the
  * app's running scans and to any scan started later;</li>
- * <li>a GATT connection to {@link StandInDevice#bleMac} connects, discovers the command service (write + notify
- * characteristics, CCCD), and every frame the app writes to {@link StandInDevice#WRITE_UUID} is answered with the
- * notifications {@link #responder} gives (by default {@link StandInDevice#handle});</li>
+ * <li>a GATT connection to {@link StandInDevice#bleMac} connects (the system then lists the device as GATT-connected),
+ * discovers the command service (write + notify characteristics, CCCD), and every frame the app writes to
+ * {@link StandInDevice#WRITE_UUID} is answered with the notifications {@link #responder} gives (by default
+ * {@link StandInDevice#handle});</li>
  * <li>{@link #push(byte[])}: an unsolicited notification;</li>
  * <li>{@link #serveRfcomm}: the device side of an RFCOMM (SPP) link.</li>
  * </ul>
@@ -162,7 +165,7 @@ public final class DeviceLink implements AutoCloseable {
         return socket;
     }
 
-    /** The app's view of the device in its own BLE channel: drops the link and resets the channel. */
+    /** Drops the link (every GATT client of the device sees it go) and resets the app's BLE channel. */
     @Override
     public void close() {
         closed = true;
@@ -175,6 +178,9 @@ public final class DeviceLink implements AutoCloseable {
         channel.bluetoothAdapter = null;
         channel.leScanner = null;
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(null);
+        for (BluetoothGatt g : gatts) {
+            g.disconnect();
+        }
     }
 
     /** Saves the device as the app's current, connected device and connects the app's BLE channel to it. */
@@ -231,6 +237,10 @@ public final class DeviceLink implements AutoCloseable {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class))
+                        .addDevice(BluetoothProfile.GATT, newState, bluetoothDevice);
+            }
             app.onConnectionStateChange(g, status, newState);
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the companion earbuds / speaker: the device side of the app's "FE cmd ..." BLE protocol, from its own state.
+// Stand-in for the companion earbuds / speaker: the device side of the app's "FE cmd ..." BLE protocol and of the JieLi RCSP find-device request, from its own state.
 package standin.device;
 
 import java.nio.charset.StandardCharsets;
@@ -51,6 +51,8 @@ public class StandInDevice {
     public static final int CMD_WIFI_CONFIG = 0x18;
     public static final int CMD_WIFI_STATUS = 0x19;
     public static final int CMD_RECHARGE_BAN = 0x1D;
+    /** The JieLi RCSP find-device command (com.jieli.bluetooth.impl.rcsp.RCSPController). */
+    public static final int RCSP_FIND_DEVICE = 0x19;
 
     /** Wi-Fi states (protocol.ConnectionState codes). */
     public static final int WIFI_NOT_CONNECTED = 0;
@@ -225,6 +227,9 @@ public class StandInDevice {
     /** Answers one written frame; an empty list when the frame is refused or needs no answer. */
     public synchronized List<byte[]> handle(byte[] frame) {
         received.add(frame == null ? new byte[0] : frame.clone());
+        if (frame != null && frame.length >= 10 && (frame[1] & 0xFF) == 0xDC && (frame[2] & 0xFF) == 0xBA) {
+            return rcspAnswer(frame);
+        }
         List<byte[]> out = new ArrayList<>();
         byte[] payload = payloadOf(frame);
         if (payload == null) {
@@ -410,6 +415,20 @@ public class StandInDevice {
         System.arraycopy(payload, 0, response, 4, payload.length);
         out.add(response);
         return out;
+    }
+
+    /**
+     * Answers an RCSP command {@code FE DC BA C0 opCode len(2) sn params EF} with {@code FE DC BA 00 opCode 00 02
+     * status sn EF}: find device (params op, timeout(2), way, player) starts (op 1) or stops (op 0) the ringing,
+     * status 0; any other command is refused, status 1.
+     */
+    private List<byte[]> rcspAnswer(byte[] frame) {
+        boolean find = (frame[4] & 0xFF) == RCSP_FIND_DEVICE;
+        if (find) {
+            ringing = frame[8] == 1;
+        }
+        return List.of(new byte[] {(byte) 0xFE, (byte) 0xDC, (byte) 0xBA, 0, frame[4], 0, 2, b(!find), frame[7],
+                (byte) 0xEF});
     }
 
     private List<byte[]> configureWifi(byte[] payload) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -46,8 +47,10 @@ import app.ui.listeners.DeviceFindClickListener;
 import app.ui.listeners.DeviceFindMarkerClickListener;
 import app.ui.listeners.DeviceFindObserver;
 import app.ui.listeners.DeviceFindTouchListener;
+import observer.LiveDataObserver;
 import protocol.RingState;
 import statusbar.StatusBarHelper;
+import util.ScreenUtils;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -107,6 +110,12 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
 
         public boolean isRinging() {
             return ringing;
+        }
+
+        /** The device did not take the last request: the switch goes back to the state before it. */
+        public void undo() {
+            ringing = !ringing;
+            binding.switchRing.setChecked(ringing);
         }
     }
 
@@ -178,8 +187,21 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         deviceViewModel = provider.get(DeviceViewModel.class);
         if (viewModel.playState == null) {
             viewModel.playState = new MutableLiveData();
+            viewModel.deviceSession.target = new LiveDataObserver(30, viewModel);
         }
         viewModel.playState.observe(this, new DeviceFindObserver(this, 0));
+        viewModel.messageLiveData.observe(this, new Observer() {
+            @Override
+            public void onChanged(Object message) {
+                // The ring request failed: the switch goes back and the user sees why. The message is taken, so a
+                // recreated screen does not show it again.
+                if (message != null) {
+                    viewModel.messageLiveData.setValue(null);
+                    ringController.undo();
+                    ScreenUtils.showToast(DeviceFindActivity.this, message.toString());
+                }
+            }
+        });
         deviceViewModel.getConnectedLiveData().observe(this, new DeviceFindObserver(this, 1));
         if (viewModel.location == null) {
             viewModel.location = new MutableLiveData();

@@ -11,20 +11,28 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvonia.audio.R;
+import com.ixvonia.audio.data.DeviceFindInfo;
 import com.ixvonia.audio.data.DeviceInfo;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.device.BleManagerHolder;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.device.PlayerHolder;
+import protocol.RingState;
 import standin.DeviceLink;
 import standin.device.StandInDevice;
 
@@ -77,13 +85,10 @@ public class FindDeviceTest {
                 assertTrue(a.binding.ivNavigation.isEnabled());
                 assertTrue(a.binding.switchRing.isEnabled());
                 // ring: the prompt first, then the tone at full volume
-                a.binding.llRing.performClick();
-                DeviceLink.idle();
-                assertTrue(a.ringDialog.isAdded());
-                a.ringDialog.getDialog().findViewById(R.id.tv_ok).performClick();
-                DeviceLink.idle();
+                ringOn(a);
                 assertTrue(a.binding.switchRing.isChecked());
                 assertTrue(PlayerHolder.playerInstance.mediaPlayer.isPlaying());
+                assertEquals(RingState.RINGING, ((DeviceFindInfo) a.viewModel.playState.getValue()).getLeftState());
                 // off at once
                 a.binding.llRing.performClick();
                 DeviceLink.idle();
@@ -98,6 +103,38 @@ public class FindDeviceTest {
                 assertFalse(PlayerHolder.playerInstance.mediaPlayer.isPlaying());
             });
         }
+    }
+
+    /** T072 earbuds (JieLi RCSP) ring themselves; when they don't answer, the switch goes back and says why. */
+    @Test
+    public void jieLiEarbudsRingThemselves() {
+        DeviceManager.getDeviceInfo(device.edrMac).setProductId(0x0072);
+        BleManagerHolder.bleManager.connect(link.bluetoothDevice);
+        DeviceLink.idle();
+        try (ActivityScenario<DeviceFindActivity> s = ActivityScenario.launch(start())) {
+            DeviceLink.idle();
+            s.onActivity(a -> {
+                ringOn(a);
+                assertTrue(device.ringing);
+                a.binding.llRing.performClick();
+                DeviceLink.idle();
+                assertFalse(device.ringing);
+                link.responder = frame -> new ArrayList<>();
+                ringOn(a);
+                assertTrue(a.binding.switchRing.isChecked());
+                ShadowLooper.idleMainLooper(RCSPController.TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                assertFalse(a.binding.switchRing.isChecked());
+                assertEquals("no answer from the device", ShadowToast.getTextOfLatestToast());
+            });
+        }
+    }
+
+    private static void ringOn(DeviceFindActivity a) {
+        a.binding.llRing.performClick();
+        DeviceLink.idle();
+        assertTrue(a.ringDialog.isAdded());
+        a.ringDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        DeviceLink.idle();
     }
 
     @Test
