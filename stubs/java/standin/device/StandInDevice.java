@@ -454,10 +454,14 @@ public class StandInDevice {
         return p;
     }
 
-    /** One byte per battery: bit 7 = charging, low 7 bits = level. */
+    /**
+     * One byte per battery (left, right, case): bit 7 = charging, low 7 bits = level. The speaker's one battery
+     * (leftBattery) fills both the left and the right byte; its case byte is 0.
+     */
     public byte[] batteryPayload() {
         if (speaker) {
-            return new byte[] {level(leftBattery, leftCharging)};
+            byte battery = level(leftBattery, leftCharging);
+            return new byte[] {battery, battery, 0};
         }
         return new byte[] {level(leftBattery, leftCharging), level(rightBattery, rightCharging),
                 level(caseBattery, caseCharging)};

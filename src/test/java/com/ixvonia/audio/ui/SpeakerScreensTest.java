@@ -94,10 +94,12 @@ public class SpeakerScreensTest {
         device.inputSource = 2; // Wi-Fi
         device.wifiState = StandInDevice.WIFI_CONNECTED;
         device.wifiSsid = "home";
+        device.leftBattery = 64;
         DeviceWifiNewActivity.wifiIp = null;
         try (ActivityScenario<DeviceWifiNewActivity> s = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
             DeviceLink.idle();
             s.onActivity(a -> {
+                assertEquals("64%", a.binding.tvBatteryCase.getText().toString());
                 assertEquals(2, a.viewPager.getCurrentItem());
                 assertEquals(a.getString(R.string.mode_satatus_wifi, "192.168.1.23"), a.binding.tvNetIp.getText().toString());
                 assertEquals("home", a.binding.tvNetName.getText().toString());
