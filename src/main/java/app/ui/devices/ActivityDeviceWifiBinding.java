@@ -26,6 +26,7 @@ public final class ActivityDeviceWifiBinding implements ViewBinding {
   public final TextView tvNetName;
   public final View viewBatteryIcon;
   public final ImageView imgBattary;
+  public final ImageView ivSetting;
 
   // The same views under the names the listeners read.
   public final View chargeIcon;
@@ -53,6 +54,7 @@ public final class ActivityDeviceWifiBinding implements ViewBinding {
     this.tvNetName = tvNetName;
     this.viewBatteryIcon = viewBatteryIcon;
     this.imgBattary = rootView.findViewById(R.id.img_battary);
+    this.ivSetting = rootView.findViewById(R.id.iv_setting);
     this.chargeIcon = viewBatteryIcon;
     this.batteryText = tvBatteryCase;
     this.logText = tvDebugLog;

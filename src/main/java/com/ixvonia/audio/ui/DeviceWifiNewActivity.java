@@ -304,6 +304,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
     public final void initListener() {
         ((ActivityDeviceWifiBinding) binding).ivBack.setOnClickListener(new DeviceWifiClickListener(this, 0));
         ((ActivityDeviceWifiBinding) binding).tvDebugClear.setOnClickListener(new DeviceWifiClickListener(this, 1));
+        ((ActivityDeviceWifiBinding) binding).ivSetting.setOnClickListener(new DeviceWifiClickListener(this, 2));
     }
 
     @Override

@@ -129,11 +129,20 @@ public class SpeakerScreensTest {
     }
 
     @Test
-    public void settingsReadTheSpeakerAndSetModeVolumeAndRechargeBan() throws Exception {
+    public void settingsOpenFromTheSpeakerScreenReadTheSpeakerAndSetModeVolumeAndRechargeBan() throws Exception {
         device.inputSource = 3; // USB
         device.volume = 40;
         device.rechargeBan = true;
-        try (ActivityScenario<DeviceWifiActivity> s = ActivityScenario.launch(DeviceWifiActivity.class)) {
+        android.content.Intent[] settings = new android.content.Intent[1];
+        try (ActivityScenario<DeviceWifiNewActivity> main = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
+            DeviceLink.idle();
+            main.onActivity(a -> {
+                a.findViewById(R.id.iv_setting).performClick();
+                settings[0] = shadowOf(a).getNextStartedActivity();
+            });
+        }
+        assertEquals(DeviceWifiActivity.class.getName(), settings[0].getComponent().getClassName());
+        try (ActivityScenario<DeviceWifiActivity> s = ActivityScenario.launch(settings[0])) {
             DeviceWifiActivity[] screen = new DeviceWifiActivity[1];
             s.onActivity(a -> screen[0] = a);
             await(() -> screen[0].binding.switchRechargeBan.isChecked() && screen[0].binding.sbVolume.getProgress() == 40
