@@ -27,6 +27,7 @@ import app.ui.devices.DeviceWifiConfigBinding;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
+import app.device.WifiConfigStore;
 
 import app.dialog.CommonDialog;
 import app.dialog.LoadingDialog;
@@ -465,6 +466,7 @@ public class DeviceWifiConfigActivity extends BaseActivity<DeviceWifiConfigBindi
             offset += part.length;
         }
         BleCodec.send(frame, totalLength, frame, channel);
+        WifiConfigStore.saveWifiConfig(ssid, savedPassword);
 
         String loadText = getString(R.string.wifi_status_provisioning);
         // The dialog is not shown a second time if it is already added. Its 15 s timeout is

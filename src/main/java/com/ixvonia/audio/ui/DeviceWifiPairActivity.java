@@ -210,7 +210,7 @@ public class DeviceWifiPairActivity extends BaseActivity<ActivityDeviceWifiPairB
         wifiViewModel=(BleWifiViewModel) new ViewModelProvider(this).get(BleWifiViewModel.class);
         String lastSSID = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("last_wifi_name", "");
         String lastPwd = ((SharedPreferences) PrefsHolder.getInstance().preferences).getString("last_wifi_password", "");
-        // The SSID is only replaced when a saved one exists, so the layout's default text
+        // The SSID is only replaced when a saved one exists, so the layout's hint
         // otherwise stays. The password is always set, even to "".
         if (!TextUtils.isEmpty(lastSSID)) ((ActivityDeviceWifiPairBinding) binding).tvSelectedSsid.setText(lastSSID);
         ((ActivityDeviceWifiPairBinding) binding).etWifiPassword.setText(lastPwd);

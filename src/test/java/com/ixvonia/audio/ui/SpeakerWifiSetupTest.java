@@ -75,7 +75,7 @@ public class SpeakerWifiSetupTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Picks {@code ssid} from the scanned list of the pair screen, types {@code password} and confirms. */
+    /** Picks {@code ssid} from the scanned list of the pair screen, types {@code password} (unless null) and confirms. */
     private static Intent pickNetwork(Intent pairIntent, String ssid, String password) {
         try (ActivityScenario<DeviceWifiPairActivity> pair = ActivityScenario.launchActivityForResult(pairIntent)) {
             DeviceLink.idle();
@@ -89,7 +89,9 @@ public class SpeakerWifiSetupTest {
                 list.layout(0, 0, 1080, 1920);
                 list.getChildAt(p.wifiListAdapter.ssids.indexOf(ssid)).performClick();
                 assertEquals(ssid, p.binding.tvSelectedSsid.getText().toString());
-                p.binding.etWifiPassword.setText(password);
+                if (password != null) {
+                    p.binding.etWifiPassword.setText(password);
+                }
                 p.binding.tvConfig.performClick();
             });
             assertEquals(Activity.RESULT_OK, pair.getResult().getResultCode());
@@ -117,6 +119,8 @@ public class SpeakerWifiSetupTest {
             Intent result = pickNetwork(pairIntent[0], "home", "12345678");
             s.onActivity(a -> shadowOf(a).receiveResult(pairIntent[0], Activity.RESULT_OK, result));
             await(() -> device.wifiState == StandInDevice.WIFI_CONNECTED);
+            // picked again, the network brings back the password it was set up with
+            assertEquals("12345678", pickNetwork(pairIntent[0], "home", null).getStringExtra("password"));
             byte[] body = {(byte) 0xFE, 0x18, 0, 0, 14, 4, 'h', 'o', 'm', 'e', 8, '1', '2', '3', '4', '5', '6', '7', '8'};
             byte[] expected = Arrays.copyOf(body, body.length + 2);
             System.arraycopy(StandInDevice.check(body, body.length), 0, expected, body.length, 2);
@@ -165,13 +169,13 @@ public class SpeakerWifiSetupTest {
             });
         }
         wifi().setWifiEnabled(false);
+        app.prefs.PrefsHolder.getInstance().putString("last_wifi_name", ""); // no network set up before
         try (ActivityScenario<DeviceWifiPairActivity> pair = ActivityScenario.launch(DeviceWifiPairActivity.class)) {
             DeviceLink.idle();
             pair.onActivity(p -> {
                 assertTrue(p.tipDialog.isAdded());
                 assertEquals(p.getString(R.string.open_wifi_tip), p.tipDialog.message);
                 // no network chosen: the screen stays and says so
-                p.binding.tvSelectedSsid.setText("");
                 p.binding.tvConfig.performClick();
                 assertEquals(p.getString(R.string.please_slect_wifi), ShadowToast.getTextOfLatestToast());
             });
