@@ -153,6 +153,7 @@ public final class EqAdapter extends RecyclerView.Adapter<EqAdapter.EqViewHolder
             dataObserver.onChanged(gains);
             EqSettingsActivity activity = dataObserver.activity;
             activity.selectedPreset = position;
+            activity.pendingIndex = preset.getCustomIndex();
             activity.eqViewModel.saveCheckedEq(position);
             EqSettingsActivity.sendEqToDevice(activity, gains);
         }

@@ -12,8 +12,8 @@ import codec.BleCodec;
  * Seek bar listener shared by two screens. Kind 1: the volume bar of DeviceWifiActivity; when the
  * user lets go, the level is sent as FE 15 00 00 01 level (0x15 is the volume the device reports;
  * as with the input source 0x14 and the switch 0x1D, a one-byte payload sets it). Kind 2: the ten
- * EQ band bars of EqSettingsActivity; the curve follows the bars, and the gains are sent when the
- * user lets go.
+ * EQ band bars of EqSettingsActivity; the curve follows the bars, and when the user lets go the gains
+ * are stored in the selected custom EQ and sent (only sent when no custom EQ is selected).
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -50,7 +50,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             EqSettingsActivity activity = (EqSettingsActivity) target;
             float[] gains = EqSettingsActivity.readEqValues(activity);
             EqSettingsActivity.setEqCurve(activity, gains);
-            EqSettingsActivity.sendEqToDevice(activity, gains);
+            if (activity.eqAdapter.getPreset(activity.eqAdapter.selectedPosition) != null) {
+                activity.eqViewModel.applyEqByIndex(activity.pendingIndex, gains);
+            } else {
+                EqSettingsActivity.sendEqToDevice(activity, gains);
+            }
         }
     }
 }

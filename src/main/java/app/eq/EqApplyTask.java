@@ -6,6 +6,7 @@ import com.ixvonia.audio.database.entity.EqInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.device.viewmodel.EqViewModel;
 import app.fileio.Logger;
 import app.ota.BleEventHandler;
 import app.product.EqConstants;
@@ -13,7 +14,8 @@ import app.product.EqConstants;
 /**
  * Applies an EQ to a device, off the main thread: saves it in eq_info under the device's MAC (a
  * custom EQ when its index is EqConstants.FIRST_CUSTOM_INDEX or above, replacing the row of the same
- * index), then sends the ten band gains (dB, cut to whole numbers) to the current device.
+ * index), then sends the ten band gains (dB, cut to whole numbers) to the current device and has the
+ * view model reload its custom EQ list.
  */
 public final class EqApplyTask implements Runnable {
     public final String mac;
@@ -21,13 +23,16 @@ public final class EqApplyTask implements Runnable {
     public final String eqName;
     public final int[] frequencies;
     public final float[] gains;
+    public final EqViewModel viewModel;
 
-    public EqApplyTask(String mac, int eqIndex, String eqName, int[] frequencies, float[] gains) {
+    public EqApplyTask(String mac, int eqIndex, String eqName, int[] frequencies, float[] gains,
+            EqViewModel viewModel) {
         this.mac = mac;
         this.eqIndex = eqIndex;
         this.eqName = eqName;
         this.frequencies = frequencies;
         this.gains = gains;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -56,5 +61,6 @@ public final class EqApplyTask implements Runnable {
         }
         Logger.info("EqApplyTask", "saved and sending " + entity);
         BleEventHandler.sendPacket(values);
+        viewModel.syncEq();
     }
 }

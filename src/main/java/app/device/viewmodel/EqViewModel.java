@@ -90,7 +90,7 @@ public class EqViewModel extends ViewModel {
         HashMap deviceMap = DeviceManager.pendingDevices;
         String mac = DeviceManagerHolder.deviceManager.currentMac;
         if (com.bumptech.glide.c_2.q(mac)) {
-            Thread thread = new Thread(new EqApplyTask(mac, eqIndex, eqName, freqValues, gainValues));
+            Thread thread = new Thread(new EqApplyTask(mac, eqIndex, eqName, freqValues, gainValues, this));
             thread.start();
         }
     }

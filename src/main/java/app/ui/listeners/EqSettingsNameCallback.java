@@ -30,6 +30,7 @@ public final class EqSettingsNameCallback implements app.dialog.TextInputCallbac
         int presetIndex = activity.lastProgress + 1;
         float[] gains = EqPresets.DEFAULT_GAINS;
         activity.eqViewModel.applyEq(presetIndex, str, gains);
+        activity.pendingIndex = presetIndex;
         EqSettingsActivity.setEqCurve(activity, gains);
         // Refreshes the old row before selectedPreset moves, so its highlight clears.
         activity.eqAdapter.notifyItemChanged(activity.selectedPreset);

@@ -74,17 +74,29 @@ public class DeviceSubScreensTest {
     }
 
     @Test
-    public void customEqIsSavedInRoom() throws Exception {
+    public void customEqIsSavedInRoomWithItsBars() throws Exception {
         EqSettingsActivity a = open(EqSettingsActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = a.findViewById(R.id.rv_custom_eq);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(grid, 0); // "+"
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(a.TAG);
         ((android.widget.EditText) d.getDialog().findViewById(R.id.tv_msg)).setText("Mine");
         d.getDialog().findViewById(R.id.tv_ok).performClick();
-        DeviceListTest.waitFor(() -> savedEqNames().contains("Mine"));
+        DeviceListTest.waitFor(() -> savedEqNames().contains("Mine") && grid.getAdapter().getItemCount() == 2);
+        tap(grid, 0);
+        SeekBar band1 = a.findViewById(R.id.sb_eq_1);
+        band1.setProgress(75);
+        a.seekBarListener.onStopTrackingTouch(band1);
+        DeviceListTest.waitFor(() -> a.eqAdapter.getPreset(0).getGain().get(0) == 5f);
+        buds.eqGains[0] = 0;
+        tap(grid, 0);
+        assertEquals(5, buds.eqGains[0]);
+    }
+
+    private static void tap(androidx.recyclerview.widget.RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static java.util.List<String> savedEqNames() {
