@@ -94,10 +94,12 @@ public class SpeakerScreensTest {
         device.inputSource = 2; // Wi-Fi
         device.wifiState = StandInDevice.WIFI_CONNECTED;
         device.wifiSsid = "home";
+        device.leftBattery = 64;
         DeviceWifiNewActivity.wifiIp = null;
         try (ActivityScenario<DeviceWifiNewActivity> s = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
             DeviceLink.idle();
             s.onActivity(a -> {
+                assertEquals("64%", a.binding.tvBatteryCase.getText().toString());
                 assertEquals(2, a.viewPager.getCurrentItem());
                 assertEquals(a.getString(R.string.mode_satatus_wifi, "192.168.1.23"), a.binding.tvNetIp.getText().toString());
                 assertEquals("home", a.binding.tvNetName.getText().toString());
@@ -127,11 +129,20 @@ public class SpeakerScreensTest {
     }
 
     @Test
-    public void settingsReadTheSpeakerAndSetModeVolumeAndRechargeBan() throws Exception {
+    public void settingsOpenFromTheSpeakerScreenReadTheSpeakerAndSetModeVolumeAndRechargeBan() throws Exception {
         device.inputSource = 3; // USB
         device.volume = 40;
         device.rechargeBan = true;
-        try (ActivityScenario<DeviceWifiActivity> s = ActivityScenario.launch(DeviceWifiActivity.class)) {
+        android.content.Intent[] settings = new android.content.Intent[1];
+        try (ActivityScenario<DeviceWifiNewActivity> main = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
+            DeviceLink.idle();
+            main.onActivity(a -> {
+                a.findViewById(R.id.iv_setting).performClick();
+                settings[0] = shadowOf(a).getNextStartedActivity();
+            });
+        }
+        assertEquals(DeviceWifiActivity.class.getName(), settings[0].getComponent().getClassName());
+        try (ActivityScenario<DeviceWifiActivity> s = ActivityScenario.launch(settings[0])) {
             DeviceWifiActivity[] screen = new DeviceWifiActivity[1];
             s.onActivity(a -> screen[0] = a);
             await(() -> screen[0].binding.switchRechargeBan.isChecked() && screen[0].binding.sbVolume.getProgress() == 40
