@@ -67,23 +67,6 @@ public final class LogcatExporter {
         return new File(dir, "app_logcat_" + currentDateStamp() + ".txt");
     }
 
-    /** The authority of the app's FileProvider (AndroidManifest.xml) that shares the log files. */
-    public static String shareAuthority(Context context) {
-        return context.getPackageName() + ".fileprovider";
-    }
-
-    /**
-     * A content Uri other apps may read for today's log file (see getLogFile), or null when there is
-     * no such file yet.
-     */
-    public final android.net.Uri getShareUri(Context context) {
-        File file = getLogFile(context);
-        if (file == null || !file.exists()) {
-            return null;
-        }
-        return androidx.core.content.FileProvider.getUriForFile(context, shareAuthority(context), file);
-    }
-
     /**
      * Synchronized so callers never use the shared formatter at the same time.
      */
