@@ -599,11 +599,10 @@ class i(
                     val mcuUpgradeModel2 = b as McuUpgradeModel
                     val i3 = mcuUpgradeModel2.retryCount
                     if (i3 >= 3) {
-                        // The mode is read before reset(), so the failure handling below uses the
-                        // mode that was active during the wait.
+                        // The status that was pending during the wait decides the failure handling below.
                         val j = mcuUpgradeModel2.pendingStatus
                         mcuUpgradeModel2.cancelScheduled()
-                        // After giving up, the model is put back into mode 1.
+                        // After giving up, pendingStatus goes back to 1.
                         mcuUpgradeModel2.pendingStatus = 1
                         Logger.log("UpgradeModelMcuImpl", "get WiFi IP failed after 3 attempts")
                         if (j == 2) {

@@ -349,8 +349,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         if (deviceViewModel.batteryLiveData == null) {
             deviceViewModel.batteryLiveData = new MutableLiveData();
             // The integer given to the dispatcher is independent of the one given to the observer.
-            // Battery pairs 3 with 0, name pairs 9 with 1, volume 2 with 2, and so on. Each pair
-            // must be kept as written.
+            // Battery pairs 3 with 0, name pairs 9 with 1, play mode 2 with 2, and so on.
             DeviceLiveDataDispatcher liveDataDispatcher = new DeviceLiveDataDispatcher(deviceViewModel, 3);
             // The battery dispatcher is stored in deviceListener.batteryCallback, and the name
             // dispatcher below goes into deviceListener.deviceNameCallback. The field assignment alone
