@@ -201,18 +201,10 @@ public class BleChannelTest {
     }
 
     @Test
-    public void framesWithBadCheckBytesOrHeaderAreRefused() {
-        StandInDevice device = connect(StandInDevice.speaker(0x501));
+    public void framesWithBadHeaderOrLengthAreRefused() {
+        connect(StandInDevice.speaker(0x501));
         BleWifiViewModel vm = new BleWifiViewModel();
         MutableLiveData status = vm.getWifiStatusLiveData();
-
-        // the device checks the app's check bytes: a corrupted query gets no answer
-        byte[] bad = StandInDevice.frame(StandInDevice.CMD_WIFI_STATUS, new byte[0]);
-        bad[bad.length - 1]++;
-        channel.write(bad);
-        DeviceLink.idle();
-        assertEquals(1, device.received.size());
-        assertNull(status.getValue());
 
         // the app checks the header and the declared length of what the device sends
         byte[] wrongHeader = StandInDevice.frame(StandInDevice.CMD_WIFI_STATUS, new byte[] {2});

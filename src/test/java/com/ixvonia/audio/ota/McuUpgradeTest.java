@@ -42,7 +42,7 @@ public class McuUpgradeTest {
     private final SpeakerConfigServer speaker = new SpeakerConfigServer();
     private ProxySelector previous;
 
-    /** The app calls http://<speaker IP>/config.php on port 80; HTTP to port 80 is routed to the stand-in. */
+    /** The app calls http://<speaker IP>/config.php on port 80; only HTTP to 127.0.0.1:80 is routed to the stand-in. */
     @Before
     public void start() throws IOException {
         int port = speaker.start(0);
@@ -50,7 +50,8 @@ public class McuUpgradeTest {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                boolean speakerCall = "http".equals(uri.getScheme()) && (uri.getPort() == -1 || uri.getPort() == 80);
+                boolean speakerCall = "http".equals(uri.getScheme()) && "127.0.0.1".equals(uri.getHost())
+                        && (uri.getPort() == -1 || uri.getPort() == 80);
                 return Collections.singletonList(speakerCall
                         ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)) : Proxy.NO_PROXY);
             }
