@@ -1,27 +1,19 @@
-// Stands in for ExoPlayer's TsPayloadReader.TrackIdGenerator.
+// Stands in for ExoPlayer's TsPayloadReader.TrackIdGenerator under the name p_2 uses: app.tracks.IdGenerator with
+// p_2's names for its two calls.
 package ids;
 
-public class TrackIds {
-    private final String prefix;
-    private final int firstId;
-    private final int increment;
-    public int trackId = Integer.MIN_VALUE;
-    public Object formatId;
+import app.tracks.IdGenerator;
 
+public class TrackIds extends IdGenerator {
     public TrackIds(int programNumber, int firstId, int increment) {
-        this.prefix = programNumber != Integer.MIN_VALUE ? programNumber + "/" : "";
-        this.firstId = firstId;
-        this.increment = increment;
+        super(programNumber, firstId, increment);
     }
 
     public void next() {
-        trackId = trackId == Integer.MIN_VALUE ? firstId : trackId + increment;
-        formatId = prefix + trackId;
+        generateNewId();
     }
 
     public void check() {
-        if (trackId == Integer.MIN_VALUE) {
-            throw new IllegalStateException("generateNewId() must be called before retrieving ids.");
-        }
+        checkInitialized();
     }
 }

@@ -1,12 +1,7 @@
-// Stand-in for PictureSelector's MediaExtraInfo as the size callback reads it (width, height).
+// Stand-in for PictureSelector's MediaExtraInfo as the size callbacks read it (width, height).
 package media;
 
 public class Dimensions {
     public int width;
     public int height;
-
-    public Dimensions(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

@@ -23,18 +23,17 @@ import protocol.Packet;
  * status: SUCCESS goes to onVersionReceived, any other status to onResponse (unless canRetry asks to send
  * the command again); a command that cannot be sent goes to onFailed.
  */
-public abstract class V2Plugin implements Plugin, Vendor {
+public abstract class V2Plugin extends Plugin implements Vendor {
     /** The vendor id of the GAIA v2 commands. */
     public static final int VENDOR_QTIL = 0x000A;
 
     public final int feature;
     public final PluginCallback callback;
-    /** Where the framed packets go (the link of the connected device); null while there is none. */
-    public volatile Consumer<byte[]> transport;
     private final Map<Integer, V2Packet> pending = new ConcurrentHashMap<>();
     private volatile boolean started;
 
     protected V2Plugin(int feature, PluginCallback callback) {
+        super(VENDOR_QTIL, null);
         this.feature = feature;
         this.callback = callback;
     }

@@ -1,10 +1,12 @@
-// Stand-in for WorkManager's StartStopToken (the id of one run of a work spec).
+// Stand-in for WorkManager's StartStopToken (not in work-runtime 2.7.1): the id of one run of a work spec.
 package work;
 
-public class Token {
-    public final String workSpecId;
+import app.bridge.WorkSpecKey;
 
-    public Token(String workSpecId) {
-        this.workSpecId = workSpecId;
+public class Token {
+    public final WorkSpecKey id;
+
+    public Token(WorkSpecKey id) {
+        this.id = id;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for a name lookup callback: the name a table gives a value.
+// Stand-in for the gzuliyujiang wheel picker's WheelFormatter (formatItem: the text of a wheel item; the library is
+// not served by a registry), as CallbackHolder implements it through its NameTable target.
 package app.format;
 
 public interface LabelFormatter {

@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's TsPayloadReader.TrackIdGenerator with its fields open (trackId, formatId).
 package app.tracks;
 
-public final class IdGenerator {
+public class IdGenerator {
     private final String prefix;
     private final int firstTrackId;
     private final int trackIdIncrement;

@@ -1,12 +1,11 @@
-// Stand-in for WorkManager's StartStopToken (not in work-runtime 2.7.1).
+// Stand-in for WorkManager's StartStopToken under the name MultiHolder's StartStopTokens uses: work.Token.
 package app.work;
 
 import app.bridge.WorkSpecKey;
+import work.Token;
 
-public final class WorkToken {
-    public final WorkSpecKey id;
-
+public final class WorkToken extends Token {
     public WorkToken(WorkSpecKey id) {
-        this.id = id;
+        super(id);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the device-manager SDK (com.galvozo.devicemanager, not served by any registry): only the members the app uses.
+// Stand-in for kotlinx-coroutines' internal scheduling TaskContext (no public class in the served jar; the name and
+// package are the callers'), as the app.dispatch copies of its scheduler use it.
 package com.galvozo.devicemanager;
 
 /** The mode of a scheduled task (0 non-blocking, 1 blocking). */

@@ -1,7 +1,5 @@
-// Stands in for PictureSelector's MediaExtraInfo (a loaded media item's width and height).
+// Stands in for PictureSelector's MediaExtraInfo under the name p_2 uses: media.Dimensions.
 package android.support.v4.media.session;
 
-public class ImageSize {
-    public int width;
-    public int height;
+public class ImageSize extends media.Dimensions {
 }

@@ -1,0 +1,5 @@
+// The app's own type: the stream handle CallbackHolder.getStream hands out (its target).
+package app.source;
+
+public interface SourceHandle {
+}

@@ -1,8 +1,0 @@
-// Stand-in for the request holder MultiHolder kind 2 reports to: submit the selection, or dismiss.
-package app.requests;
-
-public interface RequestHandler {
-    void submit(String[] selection);
-
-    void dismiss();
-}
