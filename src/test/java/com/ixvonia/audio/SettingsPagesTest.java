@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.ixvonia.audio.data.DeviceInfo;
@@ -107,6 +108,9 @@ public class SettingsPagesTest {
         picker.findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Locale.SIMPLIFIED_CHINESE.getLanguage(), LanguageUtils.getAppliedLanguage().getLanguage());
+        // The recreated screen shows its texts in Chinese.
+        assertEquals("更多设置",
+                ((TextView) ActivityUtils.getTopActivity().findViewById(R.id.tv_title)).getText().toString());
         more.onBackPressed();
         assertEquals(1, shadowOf(more).getResultCode());
         assertTrue(more.isFinishing());
