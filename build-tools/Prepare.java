@@ -4,7 +4,8 @@
 // 2. unpacks each AAR's classes.jar and libs/*.jar onto the class path (test-only AARs onto the test
 //    class path) and its resources, normalised for aapt 1, into target/aar-res;
 // 3. links the app's resources with the libraries' through aapt, which writes R for the app and for
-//    each library package, and target/resources.ap_ for Robolectric.
+//    each library package, and target/resources.ap_ for Robolectric; the assets are src/main/assets
+//    and target/generated-assets (the PDF.js files pom.xml unpacks there).
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -158,6 +159,9 @@ public class Prepare {
                 "-S", base.resolve("src/main/res").toString()));
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
             cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString()));
+        }
+        if (Files.isDirectory(target.resolve("generated-assets"))) {
+            cmd.addAll(List.of("-A", target.resolve("generated-assets").toString()));
         }
         for (Path res : resDirs) cmd.addAll(List.of("-S", res.toString()));
         if (!packages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", packages)));

@@ -137,7 +137,10 @@ public class SettingsPagesTest {
             String file = Uri.parse(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl())
                     .getQueryParameter("file");
             assertTrue(file, file.startsWith(api.baseUrl() + "/files/"));
-            assertNotNull(web.getAssets().open("index.html"));
+            // The viewer page and the PDF.js files the build copies beside it.
+            for (String asset : new String[] {"index.html", "pdf.min.js", "pdf.worker.min.js"}) {
+                assertNotNull(web.getAssets().open(asset));
+            }
 
             device.findViewById(R.id.ly_service).performClick();
             assertEquals(ServicesActivity.class.getName(),
