@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.ixvonia.audio.data.DeviceInfo;
@@ -107,6 +108,9 @@ public class SettingsPagesTest {
         picker.findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Locale.SIMPLIFIED_CHINESE.getLanguage(), LanguageUtils.getAppliedLanguage().getLanguage());
+        // The recreated screen shows its texts in Chinese.
+        assertEquals("更多设置",
+                ((TextView) ActivityUtils.getTopActivity().findViewById(R.id.tv_title)).getText().toString());
         more.onBackPressed();
         assertEquals(1, shadowOf(more).getResultCode());
         assertTrue(more.isFinishing());
@@ -133,7 +137,10 @@ public class SettingsPagesTest {
             String file = Uri.parse(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl())
                     .getQueryParameter("file");
             assertTrue(file, file.startsWith(api.baseUrl() + "/files/"));
-            assertNotNull(web.getAssets().open("index.html"));
+            // The viewer page and the PDF.js files the build copies beside it.
+            for (String asset : new String[] {"index.html", "pdf.min.js", "pdf.worker.min.js"}) {
+                assertNotNull(web.getAssets().open(asset));
+            }
 
             device.findViewById(R.id.ly_service).performClick();
             assertEquals(ServicesActivity.class.getName(),
