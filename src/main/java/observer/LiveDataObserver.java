@@ -66,6 +66,8 @@ public final class LiveDataObserver implements Observer<Object>, ItemSelectListe
                 }
                 setText(activity.findViewById(R.id.tv_headset_firmware_version), info.firmwareVersion);
                 setText(activity.findViewById(R.id.tv_bt_firmware_version), info.caseFirmwareVersion);
+                // The Bluetooth firmware version shown is the one its OTA screen checks.
+                activity.firmwareVersion = com.bumptech.glide.c_2.b(info.caseFirmwareVersion);
                 break;
             }
             case 24:

@@ -113,6 +113,9 @@ public final class TaggedHolder implements Observer<Object>, DialogCallback, Cal
                     if (model.progressCallback != null) {
                         model.progressCallback.accept(info.getFirmwareUpgradeDesc());
                     }
+                } else if (((OtaModelImpl2) target).versionCallback != null) {
+                    // Nothing newer (code 100): the screen hears the latest version and keeps the upgrade off.
+                    ((OtaModelImpl2) target).versionCallback.accept(ota.getLatest_version());
                 }
                 break;
             }

@@ -13,7 +13,8 @@ import retrofit2.Response;
  * The vendor API's answer to a firmware check, for an OTA model. An accepted answer (code 200 or
  * 300, or status "success") fills otaInfo and sends the upgradable version to the version
  * callback and the description to the other callback, as TaggedDispatcher tag 24 does for
- * OtaModelImpl. A refused or failed request leaves otaInfo as it was and is only logged.
+ * OtaModelImpl. Any other answer leaves otaInfo as it was and sends the latest version it names to
+ * the version callback; a refused or failed request is only logged.
  */
 public final class OtaCheckCallback implements Callback<OtaResponse> {
     public final BaseOtaModel owner;
@@ -31,6 +32,10 @@ public final class OtaCheckCallback implements Callback<OtaResponse> {
         }
         Logger.log("OtaModelImpl", body.toString());
         if (body.getCode() != 300 && body.getCode() != 200 && !"success".equalsIgnoreCase(body.getStatus())) {
+            // Nothing newer (code 100): the screen hears the latest version and keeps the upgrade off.
+            if (owner.versionCallback != null) {
+                owner.versionCallback.accept(body.getLatest_version());
+            }
             return;
         }
         OtaInfo info = owner.otaInfo;

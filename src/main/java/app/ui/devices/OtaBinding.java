@@ -22,8 +22,8 @@ public final class OtaBinding implements ViewBinding {
   public final TextView tvUpgradeDesc;
   public final TextView tvUpgradeTip;
 
-  // The same views under the names the listeners read.
-  public final TextView upgradeButton;
+  // The same views under the names the listeners read: the progress bar is the start button.
+  public final ProgressBar upgradeButton;
   public final TextView statusText;
 
   public OtaBinding(ConstraintLayout rootView, ImageView ivBack, ConstraintLayout llUpgradeContent,
@@ -38,7 +38,7 @@ public final class OtaBinding implements ViewBinding {
     this.tvUpgrade = tvUpgrade;
     this.tvUpgradeDesc = tvUpgradeDesc;
     this.tvUpgradeTip = tvUpgradeTip;
-    this.upgradeButton = tvUpgrade;
+    this.upgradeButton = pbUpdate;
     this.statusText = tvUpgrade;
   }
 

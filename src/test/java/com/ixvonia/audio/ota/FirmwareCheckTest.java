@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ActivityScenario;
@@ -36,17 +38,23 @@ import app.ota.OtaModelImpl;
 import app.ota.OtaModelImpl2;
 import app.ota.UpgradeView;
 import app.ui.devices.OtaBinding;
+import standin.DeviceLink;
 import standin.api.VendorApiServer;
+import standin.device.StandInDevice;
 
 /** Jobs 18 and 20: the upgrade choice screen, the firmware check through the API, the path per product type. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareCheckTest {
     private VendorApiServer api;
+    private DeviceLink link;
 
     @After
     public void stop() {
         if (api != null) {
             api.close();
+        }
+        if (link != null) {
+            link.close();
         }
     }
 
@@ -96,19 +104,44 @@ public class FirmwareCheckTest {
         }
     }
 
+    /** W310 (WuQi, OtaCheckCallback) up to date: the start button goes off and a tap on it starts nothing. */
     @Test
-    public void upgradeChoiceOpensTheChosenUpgrade() {
-        currentDevice(0x501);
+    public void upToDateTurnsTheStartOff() throws Exception {
+        api = OtaFixture.startApi();
+        currentDevice(0x310);
+        try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.3.0"))) {
+            OtaBinding binding = binding(scenario);
+            waitFor("the up-to-date answer", 10, () -> !binding.pbUpdate.isEnabled());
+            long t = SystemClock.uptimeMillis();
+            binding.pbUpdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            binding.pbUpdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            scenario.onActivity(a -> shadowOf(a.upgradeViewModel.worker.getLooper()).idle());
+            ShadowLooper.idleMainLooper();
+            assertEquals("", binding.tvUpgradeTip.getText().toString());
+        }
+    }
+
+    /** The speaker reports its Bluetooth firmware (1.0.0.0); the OTA screen opened from it checks that version. */
+    @Test
+    public void upgradeChoiceOpensTheChosenUpgrade() throws Exception {
+        api = OtaFixture.startApi();
+        link = DeviceLink.attach(StandInDevice.speaker(0x501));
+        link.connectAsCurrent(0x501);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FirmwareUpgradeActivity.class);
+        AtomicReference<Intent> ota = new AtomicReference<>();
         try (ActivityScenario<FirmwareUpgradeActivity> scenario = ActivityScenario.launch(intent.putExtra("DeviceMode", 1))) {
+            DeviceLink.idle();
             scenario.onActivity(a -> {
                 assertEquals(View.GONE, a.binding.lyHeadsetFirmwareUpgrade.getVisibility());
                 a.binding.lyBtFirmwareUpgrade.performClick();
-                Intent next = shadowOf(a).getNextStartedActivity();
-                assertEquals(OtaActivity.class.getName(), next.getComponent().getClassName());
-                assertTrue(next.hasExtra("firmware_version"));
+                ota.set(shadowOf(a).getNextStartedActivity());
+                assertEquals(OtaActivity.class.getName(), ota.get().getComponent().getClassName());
                 assertFalse(a.isFinishing());
             });
+        }
+        try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(ota.get())) {
+            OtaBinding binding = binding(scenario);
+            waitFor("the offer for 1.0.0.0", 10, () -> "V1.2.4.0".contentEquals(binding.tvUpgrade.getText()));
         }
         try (ActivityScenario<FirmwareUpgradeActivity> scenario = ActivityScenario.launch(intent.putExtra("DeviceMode", 2))) {
             scenario.onActivity(a -> {
