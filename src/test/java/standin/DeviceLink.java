@@ -31,6 +31,7 @@ import java.util.function.Function;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +42,8 @@ import standin.device.StandInDevice;
  * <ul>
  * <li>{@link #advertise()}: its advert ({@link StandInDevice#advertisement()}) as an LE scan result, delivered to the
  * app's running scans and to any scan started later;</li>
- * <li>a GATT connection to {@link StandInDevice#bleMac} connects (the system then lists the device as GATT-connected),
+ * <li>a GATT connection to {@link StandInDevice#bleMac} connects (the system then lists the device as GATT-connected
+ * until the client that brought the link up disconnects or is closed; the device's other clients are then disconnected),
  * discovers the command service (write + notify characteristics, CCCD), and every frame the app writes to
  * {@link StandInDevice#WRITE_UUID} is answered with the notifications {@link #responder} gives (by default
  * {@link StandInDevice#handle});</li>
@@ -67,6 +69,11 @@ public final class DeviceLink implements AutoCloseable {
     private Thread rfcommPump;
     private volatile boolean closed;
     private BluetoothGattCallback appCallback;
+    /** The GATT client that brought the phone's link up; the link ends when it disconnects or is closed. */
+    private BluetoothGatt linkGatt;
+    /** The devices the phone has a link to, as the system lists them (GATT-connected), and their DeviceLinks. */
+    private static final List<DeviceLink> LINKED = new ArrayList<>();
+    private static final List<DeviceLink> ATTACHED = new ArrayList<>();
 
     private DeviceLink(StandInDevice device) {
         this.device = device;
@@ -79,6 +86,39 @@ public final class DeviceLink implements AutoCloseable {
         bluetoothDevice = adapter.getRemoteDevice(device.bleMac);
         shadowOf(bluetoothDevice).setName(device.name);
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(this::onNewGatt);
+        ATTACHED.add(this);
+    }
+
+    /** A GATT client was closed (ClosingGattShadow): when it held the phone's link, the link ends. */
+    static void onClosed(BluetoothGatt gatt) {
+        for (DeviceLink link : new ArrayList<>(ATTACHED)) {
+            if (link.linkGatt == gatt) {
+                link.endLink();
+            }
+        }
+    }
+
+    /** The phone's link ends: the device leaves the system's list and every other client of it is disconnected. */
+    private void endLink() {
+        linkGatt = null;
+        setLinked(false);
+        for (BluetoothGatt g : new ArrayList<>(gatts)) {
+            if (shadowOf(g).isConnected() && !shadowOf(g).isClosed()) {
+                g.disconnect();
+            }
+        }
+    }
+
+    private void setLinked(boolean linked) {
+        LINKED.remove(this);
+        if (linked) {
+            LINKED.add(this);
+        }
+        ShadowBluetoothManager.reset();
+        ShadowBluetoothManager manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class));
+        for (DeviceLink link : LINKED) {
+            manager.addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, link.bluetoothDevice);
+        }
     }
 
     /** Switches Bluetooth on and makes {@code device} reachable at its BLE address. */
@@ -178,9 +218,11 @@ public final class DeviceLink implements AutoCloseable {
         channel.bluetoothAdapter = null;
         channel.leScanner = null;
         shadowOf(bluetoothDevice).setGattConnectionInterceptor(null);
-        for (BluetoothGatt g : gatts) {
+        for (BluetoothGatt g : new ArrayList<>(gatts)) {
             g.disconnect();
         }
+        setLinked(false);
+        ATTACHED.remove(this);
     }
 
     /** Saves the device as the app's current, connected device and connects the app's BLE channel to it. */
@@ -237,11 +279,14 @@ public final class DeviceLink implements AutoCloseable {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_CONNECTED) {
-                shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class))
-                        .addDevice(BluetoothProfile.GATT, newState, bluetoothDevice);
+            if (newState == BluetoothProfile.STATE_CONNECTED && linkGatt == null) {
+                linkGatt = g;
+                setLinked(true);
             }
             app.onConnectionStateChange(g, status, newState);
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && g == linkGatt) {
+                endLink();
+            }
         }
 
         @Override

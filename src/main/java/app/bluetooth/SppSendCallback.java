@@ -30,15 +30,17 @@ public final class SppSendCallback implements ABOta.SendCallback {
 
     @Override
     public final void sendData(byte[] data) {
-        // connection must be set first. synchronized on null throws NullPointerException.
+        // With no connection (disconnect() cleared it) the send is one while not connected.
         SppConnectionState connection = this.connection;
-        boolean notConnected;
-        ConnectionThread connectedThread;
+        boolean notConnected = true;
+        ConnectionThread connectedThread = null;
         // State and thread are read together under the connection lock, so they come from one
         // snapshot. State 2 means connected.
-        synchronized (connection) {
-            notConnected = connection.state != 2;
-            connectedThread = connection.connectedThread;
+        if (connection != null) {
+            synchronized (connection) {
+                notConnected = connection.state != 2;
+                connectedThread = connection.connectedThread;
+            }
         }
 
         if (!notConnected) {
@@ -91,7 +93,7 @@ public final class SppSendCallback implements ABOta.SendCallback {
                 bluetoothService.updateState();
             }
 
-            // sendData needs a new connection set before it is called again.
+            // Until a new connection is set, sendData sends nothing.
             this.connection = null;
         }
     }

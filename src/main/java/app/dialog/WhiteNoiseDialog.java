@@ -61,16 +61,16 @@ public class WhiteNoiseDialog extends androidx.fragment.app.DialogFragment {
                         rvMusicList.setLayoutManager(new GridLayoutManager(requireContext(), 2));
                         rvMusicList.setAdapter(this.adapter);
 
-                        // With null or empty items, no items are added and neither the item
-                        // listener nor the cancel listener is attached.
+                        // With null or empty items, no items are added and the item listener
+                        // is not attached; cancel closes the dialog either way.
                         if (this.items != null && !this.items.isEmpty()) {
                             for (int i = 0; i < this.items.size(); i++) {
                                 this.adapter.submitList(this.items);
                             }
 
                             this.adapter.extra = new LiveDataObserver(22, this);
-                            tvCancel.setOnClickListener(new com.google.android.material.datepicker.r_2(10, this));
                         }
+                        tvCancel.setOnClickListener(new com.google.android.material.datepicker.r_2(10, this));
 
                         alert.setView(root);
                         Dialog dialog = alert.create();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.OtaActivity;
 
 import app.fileio.Logger;
@@ -13,7 +14,7 @@ import app.version.VersionUtil;
 /**
  * Observers of OtaActivity. 0: connection flag: losing the device closes the screen unless an
  * upgrade is waiting to reconnect (autoConnect). 1: the latest firmware version the OTA model found
- * (its version callback): a newer one shows and enables the upgrade. 2: that firmware's description
+ * (its version callback): a newer one shows and enables the upgrade, another says the firmware is current. 2: that firmware's description
  * (the model's other callback).
  */
 public final class OtaObserver implements Observer<Object> {
@@ -42,6 +43,8 @@ public final class OtaObserver implements Observer<Object> {
                 if (newer) {
                     binding.tvUpgrade.setText("V" + latest);
                     binding.llUpgradeContent.setVisibility(View.VISIBLE);
+                } else {
+                    binding.tvUpgrade.setText(R.string.latest_version);
                 }
                 binding.upgradeButton.setEnabled(newer);
                 break;

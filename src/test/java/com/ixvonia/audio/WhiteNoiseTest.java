@@ -142,5 +142,12 @@ public class WhiteNoiseTest {
         assertEquals("Stream", current());
         click(R.id.img_play);
         awaitPlaying("Stream");
+
+        // The empty track list closes on Cancel.
+        click(R.id.iv_list);
+        Dialog dialog = activity.helper.getDialog();
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
     }
 }

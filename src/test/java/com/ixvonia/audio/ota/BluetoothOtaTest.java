@@ -7,9 +7,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
 import androidx.test.core.app.ActivityScenario;
@@ -28,6 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.bluetooth.SppConnectionState;
 import app.bridge.FallbackModel;
 import app.device.BleManagerHolder;
 import app.ota.OtaModelImpl2;
@@ -78,6 +81,26 @@ public class BluetoothOtaTest {
             a.binding.pbUpdate.performClick();
             waitFor("the refusal", 20, () -> a.binding.tvUpgradeTip.getText().toString().endsWith("(12)"));
             assertTrue(a.binding.pbUpdate.isEnabled());
+        }
+    }
+
+    /** A210 whose earbuds refuse the SPP link: the upgrade's sends go nowhere and it ends with the timeout (9). */
+    @Test
+    public void abUpgradeWithoutTheLinkFails() throws Exception {
+        api = OtaFixture.startApi();
+        currentDevice(0x210);
+        BluetoothDevice buds = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OtaFixture.MAC);
+        BluetoothSocket socket = buds.createRfcommSocketToServiceRecord(SppConnectionState.SPP_UUID);
+        shadowOf(socket).blockConnect();
+        try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.0.0"))) {
+            OtaActivity a = activity(scenario);
+            OtaModelImpl2 model = (OtaModelImpl2) a.upgradeViewModel.otaModel;
+            waitFor("the newer firmware", 10, () -> "V2.1.0".contentEquals(a.binding.tvUpgrade.getText()));
+            socket.close();  // the earbuds refuse: the pending connect fails
+            shadowOf(socket).unblockConnect();
+            waitFor("the dropped link", 10, () -> model.sppConnection.connection == null);
+            a.binding.pbUpdate.performClick();
+            waitFor("the failure", 20, () -> a.binding.tvUpgradeTip.getText().toString().endsWith("(9)"));
         }
     }
 

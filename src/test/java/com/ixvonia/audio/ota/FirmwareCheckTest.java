@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixvonia.audio.ui.FirmwareUpgradeActivity;
 import com.ixvonia.audio.ui.McuUpgradeActivity;
+import com.ixvonia.audio.R;
 import com.ixvonia.audio.ui.OtaActivity;
 
 import org.junit.After;
@@ -104,7 +105,7 @@ public class FirmwareCheckTest {
         }
     }
 
-    /** W310 (WuQi, OtaCheckCallback) up to date: the start button goes off and a tap on it starts nothing. */
+    /** W310 (WuQi, OtaCheckCallback) up to date: the screen says so, the start button goes off and a tap on it starts nothing. */
     @Test
     public void upToDateTurnsTheStartOff() throws Exception {
         api = OtaFixture.startApi();
@@ -112,6 +113,7 @@ public class FirmwareCheckTest {
         try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.3.0"))) {
             OtaBinding binding = binding(scenario);
             waitFor("the up-to-date answer", 10, () -> !binding.pbUpdate.isEnabled());
+            assertEquals(binding.getRoot().getContext().getString(R.string.latest_version), binding.tvUpgrade.getText().toString());
             long t = SystemClock.uptimeMillis();
             binding.pbUpdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             binding.pbUpdate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));

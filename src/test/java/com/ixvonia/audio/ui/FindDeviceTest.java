@@ -105,7 +105,10 @@ public class FindDeviceTest {
         }
     }
 
-    /** T072 earbuds (JieLi RCSP) ring themselves; when they don't answer, the switch goes back and says why. */
+    /**
+     * T072 earbuds (JieLi RCSP) ring themselves; when they don't answer, the switch goes back and says why. A pair
+     * chosen later in the device list rings instead of the first.
+     */
     @Test
     public void jieLiEarbudsRingThemselves() {
         DeviceManager.getDeviceInfo(device.edrMac).setProductId(0x0072);
@@ -126,6 +129,26 @@ public class FindDeviceTest {
                 assertFalse(a.binding.switchRing.isChecked());
                 assertEquals("no answer from the device", ShadowToast.getTextOfLatestToast());
             });
+        }
+        link.responder = device::handle;
+        StandInDevice second = new StandInDevice(false, 0x0074, "Ixvonia Buds 2", "11:22:33:44:55:88", "11:22:33:44:55:89");
+        try (DeviceLink secondLink = DeviceLink.attach(second)) {
+            DeviceInfo info = new DeviceInfo();
+            info.setMac(second.edrMac);
+            info.setBleMac(second.bleMac);
+            info.setProductId(0x0074);
+            DeviceManager.addDevice(info);
+            DeviceManagerHolder.deviceManager.currentMac = second.edrMac;
+            BleManagerHolder.bleManager.connect(secondLink.bluetoothDevice);
+            DeviceLink.idle();
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DeviceFindActivity.class)
+                    .putExtra("mac", second.edrMac);
+            try (ActivityScenario<DeviceFindActivity> s = ActivityScenario.launch(intent)) {
+                DeviceLink.idle();
+                s.onActivity(FindDeviceTest::ringOn);
+                assertTrue(second.ringing);
+                assertFalse(device.ringing);
+            }
         }
     }
 
