@@ -71,8 +71,7 @@ public final class DeviceLink implements AutoCloseable {
     private BluetoothGattCallback appCallback;
     /** The GATT client that brought the phone's link up; the link ends when it disconnects or is closed. */
     private BluetoothGatt linkGatt;
-    /** The devices the phone has a link to, as the system lists them (GATT-connected), and their DeviceLinks. */
-    private static final List<DeviceLink> LINKED = new ArrayList<>();
+    /** Every DeviceLink of the test; the system lists the devices of those with a linkGatt as GATT-connected. */
     private static final List<DeviceLink> ATTACHED = new ArrayList<>();
 
     private DeviceLink(StandInDevice device) {
@@ -101,7 +100,7 @@ public final class DeviceLink implements AutoCloseable {
     /** The phone's link ends: the device leaves the system's list and every other client of it is disconnected. */
     private void endLink() {
         linkGatt = null;
-        setLinked(false);
+        listLinkedDevices();
         for (BluetoothGatt g : new ArrayList<>(gatts)) {
             if (shadowOf(g).isConnected() && !shadowOf(g).isClosed()) {
                 g.disconnect();
@@ -109,15 +108,14 @@ public final class DeviceLink implements AutoCloseable {
         }
     }
 
-    private void setLinked(boolean linked) {
-        LINKED.remove(this);
-        if (linked) {
-            LINKED.add(this);
-        }
+    /** The system's list of GATT-connected devices: those the phone has a link to. */
+    private static void listLinkedDevices() {
         ShadowBluetoothManager.reset();
         ShadowBluetoothManager manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class));
-        for (DeviceLink link : LINKED) {
-            manager.addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, link.bluetoothDevice);
+        for (DeviceLink link : ATTACHED) {
+            if (link.linkGatt != null) {
+                manager.addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, link.bluetoothDevice);
+            }
         }
     }
 
@@ -221,8 +219,8 @@ public final class DeviceLink implements AutoCloseable {
         for (BluetoothGatt g : new ArrayList<>(gatts)) {
             g.disconnect();
         }
-        setLinked(false);
         ATTACHED.remove(this);
+        listLinkedDevices();
     }
 
     /** Saves the device as the app's current, connected device and connects the app's BLE channel to it. */
@@ -281,7 +279,7 @@ public final class DeviceLink implements AutoCloseable {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED && linkGatt == null) {
                 linkGatt = g;
-                setLinked(true);
+                listLinkedDevices();
             }
             app.onConnectionStateChange(g, status, newState);
             if (newState == BluetoothProfile.STATE_DISCONNECTED && g == linkGatt) {

@@ -14,8 +14,8 @@ import app.version.VersionUtil;
 /**
  * Observers of OtaActivity. 0: connection flag: losing the device closes the screen unless an
  * upgrade is waiting to reconnect (autoConnect). 1: the latest firmware version the OTA model found
- * (its version callback): a newer one shows and enables the upgrade, another says the firmware is current. 2: that firmware's description
- * (the model's other callback).
+ * (its version callback): a newer one shows and enables the upgrade, another says the firmware is
+ * current. 2: that firmware's description (the model's other callback).
  */
 public final class OtaObserver implements Observer<Object> {
     public final OtaActivity activity;
