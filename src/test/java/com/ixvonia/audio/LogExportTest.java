@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.TimeZone;
+import java.util.concurrent.Future;
 
 import app.logcat.LogcatExporter;
 
@@ -58,8 +59,13 @@ public class LogExportTest {
         LogcatExporter exporter = LogcatExporter.instance;
         Path buffer = Paths.get(System.getenv("LOGCAT_BUFFER"));
         // Stop the export App.onCreate started (the exporter lives for the process), then start it afresh on an
-        // empty buffer, on a clock where "today" is the day of UTC-12.
-        app.onTerminate();
+        // empty buffer, on a clock where "today" is the day of UTC-12. A task that had not yet stored its logcat
+        // process when onTerminate ran goes on reading it, so onTerminate is repeated until the exporter is idle.
+        Future<?> idle = exporter.executor.submit(() -> { });
+        while (!idle.isDone()) {
+            app.onTerminate();
+            Thread.sleep(50);
+        }
         Files.write(buffer, new byte[0]);
         TimeZone zone = LogcatExporter.fileDateFormat.getTimeZone();
         LogcatExporter.fileDateFormat.setTimeZone(TimeZone.getTimeZone("GMT-12:00"));
