@@ -71,12 +71,11 @@ public final class SppClient extends UpgradeHelper {
         // is stored.
         BluetoothSppManager manager = viewModel.manager;
         if (manager != null) {
-            manager.connect(remote);
-        }
-        if (manager != null) {
             Logger.warn(BluetoothSppManager.TAG, "add connectCallback=" + callback, null);
-            // The callback is stored after manager.connect(remote) has been called.
+            // Stored before connecting: the connect thread may reach CONNECTED before connect()
+            // returns here, and a callback stored after that would never hear it.
             manager.connectCallback = callback;
+            manager.connect(remote);
         }
     }
 
