@@ -548,9 +548,11 @@ public final class PlayerController {
                 if (request != null) {
                     UploadTransport transport = (UploadTransport) this.upgradeHelper;
                     if (transport != null) {
-                        // A request is sent only in the UPLOAD state and only when a transport
-                        // exists.
-                        if ((PlaybackState) this.state != PlaybackState.UPLOAD) {
+                        // A request is sent only in the UPLOAD state, or in VALIDATION (the
+                        // answer to "transfer complete" may still wait here when the state moves
+                        // on), and only when a transport exists.
+                        if ((PlaybackState) this.state != PlaybackState.UPLOAD
+                                && (PlaybackState) this.state != PlaybackState.VALIDATION) {
                             Log.w("UpgradeHelper", "[sendUploadRequest] helper is not in UPLOAD state.");
                         } else {
                             byte[] data = request.data;
