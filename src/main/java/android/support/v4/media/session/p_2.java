@@ -402,8 +402,14 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
 
             case 9:
             {
-                // Strings are compared null-safely. Objects that are not Pair are never
-                // equal.
+                // Strings are compared null-safely. Objects that are neither Pair nor a kind-9
+                // p_2 are never equal.
+                if (o instanceof p_2 && ((p_2) o).a == 9) {
+                    p_2 p = (p_2) o;
+                    return (p.b == this.b || p.b != null && p.b.equals(this.b))
+                            && (p.c == this.c || p.c != null && p.c.equals(this.c));
+                }
+
                 if (o instanceof Pair) {
                     Pair p = (Pair) o;
                     return (p.first == (String) this.b || p.first != null && p.first.equals((String) this.b))
