@@ -472,8 +472,8 @@ class i(
 
             16 -> {
                 val cleaner = b as ReferenceCleaner
-                // Never returns. An interrupt is re-asserted on the thread, and waiting on the
-                // queue resumes.
+                // Runs until interrupted. An interrupt is re-asserted on the thread, and the loop
+                // exits.
                 while (true) {
                     try {
                         while (true) {
@@ -481,6 +481,7 @@ class i(
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
@@ -720,7 +721,11 @@ class i(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.log((b as McuUpgradeActivity).tag, "thread sleep error")
+                    val mcuUpgradeActivity = b as McuUpgradeActivity
+                    Logger.log(mcuUpgradeActivity.tag, "getWifiStatus error: " + Log.getStackTraceString(e))
+                    if (!mcuUpgradeActivity.isDestroyed && !mcuUpgradeActivity.finished) {
+                        mcuUpgradeActivity.executor.schedule(this, 15L, TimeUnit.SECONDS)
+                    }
                 } finally {
                     (b as McuUpgradeActivity).isQueryingStatus = false
                 }
