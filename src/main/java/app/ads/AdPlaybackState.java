@@ -80,7 +80,7 @@ public final class AdPlaybackState {
     public String toString() {
         StringBuilder result = new StringBuilder();
         result.append("AdPlaybackState(adsId=").append("null");
-        result.append(", adResumePositionUs=").append( 0);
+        result.append(", adResumePositionUs=").append(adResumePositionUs);
         result.append(", adGroups=[");
         for (int adGroupIndex = 0; adGroupIndex < adGroups.length; adGroupIndex++) {
             // adGroupTimesUs and adGroups have the same length because the constructor sizes one
