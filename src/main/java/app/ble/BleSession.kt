@@ -10,6 +10,8 @@ import factory.UpgradeHelperFactory
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import state.WriteDataTask
 import upgrade.UpgradeHelper
 import java.util.UUID
@@ -21,6 +23,7 @@ class BleSession : UpgradeHelper() {
     private val notifyUuids = arrayListOf<String>()
     private var ready = false
     private var device: BluetoothDevice? = null
+    private val subscribeLock = Mutex()
     private lateinit var bleGattCallback: GattCallback
 
     /**
@@ -81,6 +84,7 @@ class BleSession : UpgradeHelper() {
         onError: UpgradeHelperFactory
     ) {
         Logger.debug(tag, "connect")
+        device = remote
         // The callback is kept so that reconnect() reuses it.
         GattCallback(this, onDisconnected, onConnected, onError, 12).apply {
             bleGattCallback = this
@@ -133,11 +137,15 @@ class BleSession : UpgradeHelper() {
             // When not ready, the list is reset to hold only uuidNotifyString. The subscription
             // finishes before the queued WriteDataTask starts.
             GlobalScope.launch {
-                notifyUuids.takeIf { it.size != 0 }?.clear()
-                notifyUuids.add(uuidNotifyString)
-                awaitConnection()
-                writeDataTask.start()
-                ready = true
+                subscribeLock.withLock {
+                    if (!ready) {
+                        notifyUuids.takeIf { it.size != 0 }?.clear()
+                        notifyUuids.add(uuidNotifyString)
+                        awaitConnection()
+                    }
+                    writeDataTask.start()
+                    ready = true
+                }
             }
         }
     }
