@@ -38,6 +38,7 @@ public final class SppDevice extends ABDevice {
     public final MessageRouter messageCallback = new MessageRouter(9, this);
     public BluetoothSppService sppService;
     public Handler delayHandler;
+    private HandlerThread sppThread;
     public DataDelegate dataDelegate;
     public ConnectionStateCallback connectionStateCallback;
     public DeviceBeacon beacon;
@@ -125,6 +126,7 @@ public final class SppDevice extends ABDevice {
         // on that thread.
         HandlerThread thread = new HandlerThread("SPP_THREAD");
         thread.start();
+        this.sppThread = thread;
         Handler handler = new Handler(thread.getLooper(), messageCallback);
         this.sppService = new BluetoothSppService(handler);
         this.sppService.connect(this.bluetoothDevice, SPP_UUID);
@@ -180,6 +182,19 @@ public final class SppDevice extends ABDevice {
         if (service != null) {
             service.stop();
             this.sppService = null;
+        }
+
+        if (this.sppThread != null) {
+            this.sppThread.quitSafely();
+            this.sppThread = null;
+        }
+
+        synchronized (this) {
+            Handler delay = this.delayHandler;
+            if (delay != null) {
+                delay.getLooper().quitSafely();
+                this.delayHandler = null;
+            }
         }
 
     }
