@@ -45,13 +45,15 @@ public final class SppSendCallback implements ABOta.SendCallback {
 
         if (!notConnected) {
             // The write runs outside the lock. On success, the handler gets message 3 with the
-            // payload. An IOException is only logged, so the caller sees no failure.
+            // payload. An IOException is logged and the connection is dropped, so later sends
+            // write nothing and the handler is told of the state change.
             try {
                 ((OutputStream) connectedThread.outputOrType).write(data);
                 ((SppConnectionState) connectedThread.owner).handler.obtainMessage(3, -1, -1, data).sendToTarget();
             } catch (IOException e) {
                 Logger.tag("BluetoothSppService");
                 GenericCallbackHandler.dispatchDebug();
+                disconnect();
             }
         }
 
