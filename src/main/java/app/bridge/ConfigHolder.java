@@ -522,7 +522,10 @@ public final class ConfigHolder implements ah, retrofit2.Converter, EventCallbac
                     // example, "<label> 45%" becomes "<label> 45", then "45", giving 45. Any other
                     // text left in the string makes parseInt throw NumberFormatException.
                     int pro = Integer.parseInt(((String) any).replace("%", "").replace(dataIntransit + " ", ""));
-                    ((OtaCallback) otaManager.otaCallback).setProgress(pro);
+                    OtaCallback otaCallback = (OtaCallback) otaManager.otaCallback;
+                    if (otaCallback != null) {
+                        otaCallback.setProgress(pro);
+                    }
                 } else if (any instanceof String && any.toString().contains(startUpgrade)) {
                     OtaCallback otaCallback = (OtaCallback) otaManager.otaCallback;
                     if (otaCallback != null) {
