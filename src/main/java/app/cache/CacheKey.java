@@ -38,7 +38,7 @@ public final class CacheKey {
         result = 31 * result + mode;
         result = 31 * result + index;
         result = 31 * result + slot;
-        result = 31 * result + Float.floatToRawIntBits(ratio);
+        result = 31 * result + (ratio == 0.0f ? 0 : Float.floatToRawIntBits(ratio));
         return result;
     }
 }
