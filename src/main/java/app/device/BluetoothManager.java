@@ -65,7 +65,7 @@ public final class BluetoothManager {
             Class<?>[] paramTypes = {BluetoothDevice.class};
             Method method = clazz.getDeclaredMethod("connect", paramTypes);
             method.setAccessible(true);
-            connectA2dpResult = (boolean) method.invoke(proxy, device);
+            connectA2dpResult = proxy != null && (boolean) method.invoke(proxy, device);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public final class BluetoothManager {
             Class<?>[] paramTypes = {BluetoothDevice.class};
             Method method = clazz.getDeclaredMethod("connect", paramTypes);
             method.setAccessible(true);
-            connectHfpResult = (boolean) method.invoke(proxy, device);
+            connectHfpResult = proxy != null && (boolean) method.invoke(proxy, device);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.device.BluetoothManagerHolder;
 import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import standin.DeviceLink;
@@ -123,6 +125,26 @@ public class DeviceListTest {
         ShadowLooper.idleMainLooper();
         RecyclerView grid = list.get().findViewById(R.id.rv_device_list);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    /** The audio profiles have not connected yet: a device whose classic side is bonded is still linked over BLE. */
+    @Test
+    public void addBondedDeviceBeforeTheAudioProfilesConnect() {
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        list.get().findViewById(R.id.tv_add).performClick();
+        shadowOf(DeviceLink.adapter().getRemoteDevice(link.device.edrMac)).setBondState(BluetoothDevice.BOND_BONDED);
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        ActivityController<DeviceAddActivity> add = Robolectric.buildActivity(DeviceAddActivity.class, next).setup();
+        link.advertise();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = add.get().findViewById(R.id.rv_scan_device_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        BluetoothManagerHolder.bluetoothManager.a2dpCallback.onServiceDisconnected(BluetoothProfile.A2DP);
+        BluetoothManagerHolder.bluetoothManager.headsetCallback.onServiceDisconnected(BluetoothProfile.HEADSET);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(link.isConnected());
     }
 
     @Test
