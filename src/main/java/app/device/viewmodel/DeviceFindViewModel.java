@@ -56,6 +56,12 @@ public class DeviceFindViewModel extends ViewModel {
         AudioPlayer player = PlayerHolder.playerInstance;
         Context context = com.bumptech.glide.e_2.a;
         player.audioManager = (AudioManager) context.getSystemService("audio");
+        if (player.mediaPlayer != null) {
+            player.mediaPlayer.release();
+        }
+        if (player.focusRequest != null) {
+            player.audioManager.abandonAudioFocusRequest(player.focusRequest);
+        }
         (player.mediaPlayer = MediaPlayer.create(context, R.raw.opening_new)).setLooping(true);
         // Focus gain 2 is AUDIOFOCUS_GAIN_TRANSIENT. Usage 1 and content type 2 are USAGE_MEDIA
         // and CONTENT_TYPE_MUSIC.
@@ -139,7 +145,7 @@ public class DeviceFindViewModel extends ViewModel {
                         MediaPlayer mediaPlayer = player.mediaPlayer;
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             player.mediaPlayer.stop();
-                            player.mediaPlayer.release();
+                            player.mediaPlayer.prepare();
                         }
                         MediaPlayer current = player.mediaPlayer;
                         if (current != null) {
