@@ -33,8 +33,8 @@ public class DeviceInfoViewModel extends ViewModel {
     }
 
     /**
-     * getProductType can return null, as DeviceFindViewModel's check shows. getType is then called
-     * with no null check, so an unknown MAC throws NullPointerException here.
+     * getProductType can return null, as DeviceFindViewModel's check shows. An unknown MAC then
+     * gets the fallback implementation.
      */
     public DeviceInfoViewModel() {
         OtaModel impl;
@@ -43,7 +43,9 @@ public class DeviceInfoViewModel extends ViewModel {
         DeviceInfo2 product = DeviceManager.getProductType(mac);
         this.autoConnect = false;
         // 按产品类型选择升级实现
-        if (product.getType() == 2) {
+        if (product == null) {
+            impl = new FallbackModel(21);
+        } else if (product.getType() == 2) {
             impl = new OtaModelImpl2();
         } else if (product.getType() == 3) {
             UpgradeView view = new UpgradeView();

@@ -105,6 +105,18 @@ public class FirmwareCheckTest {
         }
     }
 
+    /** A product id the app does not know: the screen opens on the vendor-API path. */
+    @Test
+    public void otaScreenOfAnUnknownProductOpens() throws Exception {
+        api = OtaFixture.startApi();
+        currentDevice(0x999);
+        try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.0.0"))) {
+            AtomicReference<Object> model = new AtomicReference<>();
+            scenario.onActivity(a -> model.set(a.upgradeViewModel.otaModel));
+            assertEquals(FallbackModel.class, model.get().getClass());
+        }
+    }
+
     /** W310 (WuQi, OtaCheckCallback) up to date: the screen says so, the start button goes off and a tap on it starts nothing. */
     @Test
     public void upToDateTurnsTheStartOff() throws Exception {
