@@ -29,7 +29,7 @@ public class EqViewModel extends ViewModel {
     public final BleEventHandler eqRepository;
 
     /**
-     * The repository is registered with the shared BLE manager. onCleared does not unregister it.
+     * The repository is registered with the shared BLE manager. onCleared unregisters it.
      */
     public EqViewModel() {
         BleEventHandler repo = new BleEventHandler(2);
@@ -39,6 +39,7 @@ public class EqViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
+        BleManagerHolder.bleManager.removeListener(this.eqRepository);
     }
 
     /**
