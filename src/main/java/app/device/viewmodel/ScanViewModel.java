@@ -46,6 +46,7 @@ public class ScanViewModel extends ViewModel {
         BleChannel bleManager = BleManagerHolder.bleManager;
         bleManager.removeListener(scanner);
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
         this.foundDevices.clear();
         this.connectedDevices.clear();
         this.pendingDevices.clear();
