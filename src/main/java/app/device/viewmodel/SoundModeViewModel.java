@@ -16,7 +16,7 @@ public class SoundModeViewModel extends ViewModel {
     public final BleEventHandler modeRepository;
 
     /**
-     * The repository is registered with the shared BLE manager. onCleared does not unregister it.
+     * The repository is registered with the shared BLE manager. onCleared unregisters it.
      */
     public SoundModeViewModel() {
         BleEventHandler repo = new BleEventHandler(4);
@@ -26,6 +26,7 @@ public class SoundModeViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
+        BleManagerHolder.bleManager.removeListener(this.modeRepository);
     }
 
     /**
