@@ -57,8 +57,10 @@ public final class BluetoothClickListener implements View.OnClickListener {
                versionName = "1.0.0";
             }
             HashMap devices = DeviceManager.pendingDevices;
-            // This needs a product type for currentMac; if getProductType returns null, this line
-            // throws NullPointerException.
+            // This needs a product type for currentMac; without one no manual is requested.
+            if (DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac) == null) {
+               break;
+            }
             String productId = String.valueOf(
                   DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getProductId());
             String version = new StringBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();

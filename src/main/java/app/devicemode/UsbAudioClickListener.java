@@ -52,6 +52,9 @@ public final class UsbAudioClickListener implements View.OnClickListener {
                versionName = "1.0.0";
             }
             HashMap devices = DeviceManager.pendingDevices;
+            if (DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac) == null) {
+               break;
+            }
             String productId = String.valueOf(
                   DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getProductId());
             String version = new StringBuilder(versionName).append(ApiClient.getVersionSuffix()).toString();

@@ -78,6 +78,9 @@ public final class WifiClickListener implements View.OnClickListener {
                e.printStackTrace();
             }
             HashMap devices = DeviceManager.pendingDevices;
+            if (DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac) == null) {
+               break;
+            }
             String productId = String.valueOf(
                   DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getProductId());
             // The version here is always "1.0.0" followed by the suffix, whatever version is

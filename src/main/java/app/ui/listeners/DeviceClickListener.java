@@ -68,7 +68,10 @@ public final class DeviceClickListener implements View.OnClickListener {
                     // Falls back to a fixed version name so the manual request is still sent.
                     versionName = "1.0.0";
                 }
-                // Requires a known product type for the current MAC; a null one would throw here.
+                // Requires a known product type for the current MAC; without one nothing is requested.
+                if (DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac) == null) {
+                    return;
+                }
                 String pid = String.valueOf(DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getPid());
                 String version = ClientInfoBuilder.create(versionName).append(ApiClient.getLanguage()).toString();
                 // The token covers pid, version and timestamp, joined with the secret in this

@@ -61,7 +61,10 @@ public final class DeviceWifiClickListener2 implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                // No null check guards the product type for the current MAC here.
+                // Without a product type for the current MAC no manual is requested.
+                if (DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac) == null) {
+                    break;
+                }
                 String pid = String.valueOf(
                         DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac).getPid());
                 // The version is the fixed 1.0.0 followed directly by the language code; if

@@ -1,6 +1,7 @@
 package com.ixvonia.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,26 @@ public class SettingsPagesTest {
             device.findViewById(R.id.ly_service).performClick();
             assertEquals(ServicesActivity.class.getName(),
                     shadowOf(device).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            DeviceManager.deviceInfoMap.clear();
+        }
+    }
+
+    /** A product the app does not know has no manual to ask for: the tap asks for none. */
+    @Test
+    public void userManualOfAnUnknownProductAsksForNone() throws Exception {
+        try (ApiStandIn api = ApiStandIn.start()) {
+            DeviceInfo buds = new DeviceInfo();
+            buds.setMac("00:11:22:33:44:55");
+            buds.setProductId(0x999);
+            buds.setDeviceName("Buds");
+            DeviceManager.deviceInfoMap.put(buds.getMac(), buds);
+            DeviceManagerHolder.deviceManager.currentMac = buds.getMac();
+
+            DeviceActivity device = open(DeviceActivity.class, null);
+            device.findViewById(R.id.ly_manual).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(api.server.requests().toString().contains("app_manual"));
         } finally {
             DeviceManager.deviceInfoMap.clear();
         }
