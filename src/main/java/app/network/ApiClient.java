@@ -47,7 +47,7 @@ public abstract class ApiClient
 		httpClient = builder;
 	}
 
-	public static RemoteApi getService()
+	public static synchronized RemoteApi getService()
 	{
 		// The service is built once and cached; later calls return the same instance.
 		if (service == null)
