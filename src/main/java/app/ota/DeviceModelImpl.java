@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * Mode 0 serves the device list and reacts to device-info and connection events. Every other mode
@@ -447,6 +448,15 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
         }
     }
 
+    private static boolean containsItemWithMac(ArrayList list, String mac) {
+        for (Object o : list) {
+            if (o instanceof DeviceListItem && Objects.equals(((DeviceListItem) o).getMac(), mac)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Nothing happens while view is null. The list always comes freshly sorted from DeviceManager.
      */
@@ -480,7 +490,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
                 default:
                     for (DeviceInfo deviceInfo2 : sortedDeviceList) {
                         ArrayList arrayList2 = owner.removedDevices;
-                        if (!arrayList2.contains(deviceInfo2.getMac())) {
+                        if (!containsItemWithMac(arrayList2, deviceInfo2.getMac())) {
                             DeviceListItem deviceListItem = new DeviceListItem(deviceInfo2);
                             arrayList2.add(deviceListItem);
                         }
