@@ -79,7 +79,7 @@ public final class McuUpgradeModel {
      */
     public static String readResponseBody(Call<ResponseBody> call) throws IOException {
         Response<ResponseBody> prefs = call.execute();
-        ResponseBody responseBody = prefs.body();
+        ResponseBody responseBody = prefs.isSuccessful() ? prefs.body() : prefs.errorBody();
         String body = responseBody == null ? "" : responseBody.string();
         okhttp3.Response raw = prefs.raw();
 
