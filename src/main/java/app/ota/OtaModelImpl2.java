@@ -98,6 +98,7 @@ public final class OtaModelImpl2 implements OtaModel, DeviceInfoListener, ABOta.
 
     @Override
     public final void release() {
+        DeviceManager.listeners.remove(this);
         sppConnection.disconnect();
     }
 
