@@ -130,6 +130,7 @@ public final class OtaUpgradeListener implements StateListener {
         Logger.log("OtaModelImpl2", "UpgradeFail " + failure);
         // A failure is reported as status 4, the same as an unsuccessful end.
         this.owner.stopReconnectLoop();
+        this.owner.upgradeStarted = false;
         if (this.owner.otaCallback != null) {
             this.owner.otaCallback.notifyStatus(4);
         }
