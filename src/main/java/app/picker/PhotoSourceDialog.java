@@ -37,6 +37,7 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 {
 	public CallbackHolder presenter;
 	public PhotoItemSelectedDialog.OnDismissListener dismissCallback;
+	private boolean isCancel = true;
 
 	// Adds the dialog under a fixed tag, allowing state loss
 	@Override
@@ -66,6 +67,7 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 				PermissionChecker.getInstance();
 				final TaggedDispatcher taggedDispatcher = new TaggedDispatcher(17, photoPresenter);
 				PermissionChecker.getInstance().requestPermissions(photoPresenter, permissions, taggedDispatcher);
+				this.isCancel = false;
 			}
 			else if (id == R.id.ps_tv_video)
 			{
@@ -73,6 +75,7 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 				PermissionChecker.getInstance();
 				final OtaSession session = new OtaSession(20, photoPresenter);
 				PermissionChecker.getInstance().requestPermissions(photoPresenter, permissions, session);
+				this.isCancel = false;
 			}
 		}
 		// Reached on every click, including cancel and ids not matched above.
@@ -99,6 +102,10 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 	public final void onDismiss(final DialogInterface dialogInterface)
 	{
 		super.onDismiss(dialogInterface);
+		if (this.dismissCallback != null)
+		{
+			this.dismissCallback.onDismiss(this.isCancel, dialogInterface);
+		}
 	}
 
 	@Override
