@@ -554,14 +554,18 @@ public final class PlayerController {
                         if ((PlaybackState) this.state != PlaybackState.UPLOAD
                                 && (PlaybackState) this.state != PlaybackState.VALIDATION) {
                             Log.w("UpgradeHelper", "[sendUploadRequest] helper is not in UPLOAD state.");
+                            inProgress.set(false);
                         } else {
                             byte[] data = request.data;
                             UploadCallback callback = new UploadCallback(this, request);
                             transport.send(data, request.options, callback);
                         }
+                    } else {
+                        inProgress.set(false);
                     }
                 } else {
                     Log.w("UpgradeHelper", "[processUploadRequest] Unexpected null request.");
+                    inProgress.set(false);
                 }
             }
         }
