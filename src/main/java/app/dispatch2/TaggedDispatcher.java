@@ -678,6 +678,9 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
                 }
                 return;
             default:
+                if (prefsHolder.body() == null) {
+                    return;
+                }
                 Logger.log("Manual:", ((ManualResponse) prefsHolder.body()).toString());
                 ManualResponse manualResponse = (ManualResponse) prefsHolder.body();
                 if (manualResponse.getCode() == 300) {

@@ -181,8 +181,11 @@ public final class ActionCallback implements DialogCallback, Observer<Object>, C
                 break;
             default:
                 // Other kinds treat the body as a ManualResponse for a WifiModeFragment target. A
-                // null body throws at toString, and only code 300 opens the viewer.
+                // null body (an unsuccessful reply) is dropped, and only code 300 opens the viewer.
                 ManualResponse body = (ManualResponse) result.body();
+                if (body == null) {
+                    break;
+                }
                 Logger.debug("Manual:", body.toString());
                 if (body.getCode() == 300) {
                     String url = body.getDownload_url();

@@ -186,6 +186,9 @@ public final class ActionDispatcher implements Observer, Callback {
             final Call call,
             final Response response) {
         final Object obj = response.body();
+        if (obj == null) {
+            return;
+        }
         final ManualResponse data = (ManualResponse) obj;
         Logger.log("Manual:", data.toString());
         final int code = data.getCode();
@@ -321,8 +324,10 @@ public final class ActionDispatcher implements Observer, Callback {
                 ((AtomicBoolean) bridge.flag).compareAndSet(true, false);
             }
         }
-        // The abort runs for every resolved code after the branches above.
-        controller.abortUpgrade(new androidx.appcompat.widget.c0_2(action));
+        // The abort runs once for every resolved code; code 1 has already run it above.
+        if (resolved != 1) {
+            controller.abortUpgrade(new androidx.appcompat.widget.c0_2(action));
+        }
     }
 
     public final void stopUpgrade() {
