@@ -42,6 +42,7 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
             activity.viewModel.setMode(InputSource.BT);
             activity.binding.panelA.setVisibility(View.GONE);
             activity.binding.panelB.setVisibility(View.VISIBLE);
+            activity.binding.panelC.setVisibility(View.VISIBLE);
         } else if (index == 1) {
             activity.viewModel.setMode(InputSource.WIFI);
             activity.binding.panelA.setVisibility(View.VISIBLE);
