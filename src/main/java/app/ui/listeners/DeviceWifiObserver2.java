@@ -189,7 +189,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 // The SSID is always stored, but shown only once a valid IP is already known.
                 // Otherwise kind 6 or the connection state shows it later.
                 activity5.ssid = str6;
-                if (DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
+                if (activity5.showDebug && DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
                     ((ActivityDeviceWifiBinding) activity5.binding).statusText.setText(activity5.getString(R.string.mode_satatus_wifi, DeviceWifiNewActivity.wifiIp));
                     ((ActivityDeviceWifiBinding) activity5.binding).ipText.setText(activity5.ssid);
                     return;
