@@ -250,8 +250,12 @@ public final class RetrofitBuilder {
                 step = UpgradeStep.VALIDATION;
                 ask(CONFIRM_TRANSFER_COMPLETE, OPTIONS_TRANSFER_COMPLETE);
                 break;
+            case RESUME_COMMIT:
+                step = UpgradeStep.COMMIT;
+                ask(CONFIRM_COMMIT, OPTIONS_COMMIT);
+                break;
             default:
-                // Rebooted on the new image (or about to commit): the device waits for the in-progress answer.
+                // Rebooted on the new image: the device waits for the in-progress answer.
                 step = UpgradeStep.COMMIT;
                 ask(CONFIRM_IN_PROGRESS, OPTIONS_IN_PROGRESS);
                 break;
