@@ -72,7 +72,7 @@ class AskCanUpgradeState : UpgradeState() {
         var resultB: Array<Any?>? = null
         // Only a 7-byte reply that starts with 0, -30, 0, 3 is accepted. Byte 6 is the device's
         // result code.
-        if (data.copyOfRange(0, 4).contentEquals(byteArrayOf(0, -30, 0, 3)) && data.size == 7) {
+        if (data.size == 7 && data.copyOfRange(0, 4).contentEquals(byteArrayOf(0, -30, 0, 3))) {
             // When checkSnAndRemove returns false the reply is only logged. Otherwise the result
             // code is kept and the payload fields are reset.
             if (!BlePacketBuilder.checkSnAndRemove(5, data)) {
