@@ -22,7 +22,7 @@ class ReconnectTask(
                 Logger.log(12, tag, "发出重连命令")
                 val upgradeHelper = owner.upgradeContext.handleUpgrade.upgradeHelper as UpgradeHelper
                 upgradeHelper.sendReconnect()
-                // The check pass fails the attempt once this count exceeds 2.
+                // Past a count of 2, the check pass fails the attempt if still not connected.
                 counter.element++
                 owner.handler.postDelayed(owner.disconnectTask!!, 12000)
                 // The check runs at 8 s, before disconnectTask at 12 s, so a successful check can
@@ -36,9 +36,9 @@ class ReconnectTask(
                 Logger.debug(tag, "重连成功？失败 ${UpgradeHelper.connectState == 3}」")
                 val count = counter.element
                 val handler = owner.handler
-                // This is tested before the connection state, so after the third send the attempt
-                // fails even if connected.
-                if (count > 2) {
+                // After the third send the attempt fails only if the device is still not
+                // connected.
+                if (count > 2 && UpgradeHelper.connectState != 3) {
                     Logger.log(12, tag, "重连超过次数")
                     owner.upgradeContext.upgradeCallback?.updateUi(200000, "升级失败，重连超过次数")
                     handler.removeCallbacks(owner.disconnectTask!!)
