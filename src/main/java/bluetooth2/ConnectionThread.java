@@ -242,15 +242,18 @@ public final class ConnectionThread extends Thread {
 				((BluetoothSppManager) this.owner).adapter.cancelDiscovery();
 				try {
 					BluetoothSocket bluetoothsocket = (BluetoothSocket) socket;
-					Intrinsics.checkNotNull(bluetoothsocket);
+					if (bluetoothsocket == null) {
+						throw new IOException("socket not created");
+					}
 					bluetoothsocket.connect();
 				} catch (IOException ioexception) {
 					// On failure close the socket, report ConnectionError then DISCONNECTED, and
 					// stop; no reader thread is started.
 					try {
 						BluetoothSocket bluetoothsocket = (BluetoothSocket) socket;
-						Intrinsics.checkNotNull(bluetoothsocket);
-						bluetoothsocket.close();
+						if (bluetoothsocket != null) {
+							bluetoothsocket.close();
+						}
 					} catch (IOException exception) {
 						String s3 = BluetoothSppManager.TAG;
 						StringBuilder closeMessage = new StringBuilder();
@@ -320,6 +323,9 @@ public final class ConnectionThread extends Thread {
 						InputStream stream = (InputStream) inputStream;
 						Intrinsics.checkNotNull(stream);
 						int length = stream.read(arr);
+						if (length < 0) {
+							throw new IOException("end of stream");
+						}
 						byte[] received = new byte[length];
 						System.arraycopy(arr, 0, received, 0, length);
 						BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceivedDataLogger(received, null));
@@ -358,6 +364,9 @@ public final class ConnectionThread extends Thread {
 					try {
 						InputStream stream1 = (InputStream) inputStream;
 						int length2 = stream1.read(arr2);
+						if (length2 < 0) {
+							throw new IOException("end of stream");
+						}
 						// copyOf gives the handler its own array, since arr2 is overwritten by the
 						// next read.
 						byte[] received = Arrays.copyOf(arr2, length2);
