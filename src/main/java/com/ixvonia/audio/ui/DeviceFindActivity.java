@@ -76,6 +76,8 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
     public BaiduMap baiduMap;
     /** While true, each new phone location recentres the map; a touch on the map clears it. */
     public boolean followLocation;
+    /** Set while paused if the phone's location was being followed, so that resuming starts it again. */
+    private boolean resumeLocating;
     private LocationManager locationManager;
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -259,12 +261,18 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
         // The connected flag comes back through the observer, which refreshes the ring row.
         deviceViewModel.checkConnection();
         refreshDeviceState();
+        if (resumeLocating) {
+            resumeLocating = false;
+            startLocating();
+        }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         mapView.onPause();
+        resumeLocating = followLocation;
+        stopScan();
     }
 
     @Override
