@@ -182,7 +182,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         super.onStop();
         // Cancels all four tasks so nothing polls while the screen is not visible.
         handler.removeCallbacks(checkWifiTask);
-        handler.removeCallbacks(pollIpTask);
+        stopIpPolling();
         handler.removeCallbacks(pollWifiTask);
         handler.removeCallbacks(pollStateTask);
         stopWifiPolling();

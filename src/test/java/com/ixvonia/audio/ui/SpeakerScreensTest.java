@@ -129,6 +129,23 @@ public class SpeakerScreensTest {
     }
 
     @Test
+    public void ipPollingStartsAgainWhenTheScreenComesBack() {
+        device.inputSource = 2; // Wi-Fi, joined but no address yet (the speaker's own AP address)
+        device.wifiState = StandInDevice.WIFI_CONNECTED;
+        device.wifiIp = new byte[] {(byte) 192, (byte) 168, 2, 1};
+        DeviceWifiNewActivity.wifiIp = null;
+        try (ActivityScenario<DeviceWifiNewActivity> s = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
+            DeviceLink.idle();
+            s.moveToState(androidx.lifecycle.Lifecycle.State.CREATED);
+            s.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED);
+            device.wifiIp = new byte[] {(byte) 192, (byte) 168, 1, 23};
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            s.onActivity(a -> assertEquals(a.getString(R.string.mode_satatus_wifi, "192.168.1.23"),
+                    a.binding.tvNetIp.getText().toString()));
+        }
+    }
+
+    @Test
     public void usbPageManualOnAFailingServerKeepsTheScreen() throws Exception {
         device.inputSource = 3; // USB
         java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
