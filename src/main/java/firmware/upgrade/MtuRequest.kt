@@ -14,12 +14,15 @@ class MtuRequest(private val upgradeContext: UpgradeContext) {
         // Only BLE sessions negotiate an MTU; any other helper returns here and leaves
         // UpgradeFileMapper.mtu unchanged.
         if (upgradeContext.upgradeHelper !is BleSession) return
-        // Suspends until the session callback reports a value, so it resumes only if that callback
-        // fires.
+        // Suspends until the session callback reports a value; when no request can be sent (no GATT
+        // connection) it resumes at once with the default MTU.
         val mtu = suspendCoroutine<Int> { continuation ->
             bleManager.getSession().apply {
                 callback = { value: Int -> continuation.resume(value) }
-                gattOrNull?.requestMtu(512)
+                if (gattOrNull?.requestMtu(512) != true) {
+                    callback = null
+                    continuation.resume(23)
+                }
             }
         }
         // 23 is the BLE default ATT MTU, so getting it back is treated as a failed request.
