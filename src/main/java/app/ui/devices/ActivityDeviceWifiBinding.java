@@ -36,7 +36,7 @@ public final class ActivityDeviceWifiBinding implements ViewBinding {
   public final ScrollView scrollView;
   public final TextView textField;
   public final TextView statusText;
-  public final TextView ipText;
+  public final TextView ssidText;
   public final ImageView productImage;
   public final View tipView;
 
@@ -62,7 +62,7 @@ public final class ActivityDeviceWifiBinding implements ViewBinding {
     this.scrollView = svDebug;
     this.textField = tvDebugLog;
     this.statusText = tvNetIp;
-    this.ipText = tvNetName;
+    this.ssidText = tvNetName;
     this.productImage = imgPro;
     this.tipView = imgBattary;
   }

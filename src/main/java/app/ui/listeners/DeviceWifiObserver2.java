@@ -136,7 +136,7 @@ public final class DeviceWifiObserver2 implements Observer {
                     // Length 5 matches the command array size.
                     BleCodec.send(command, 5, command, bleChannel);
                     ((ActivityDeviceWifiBinding) activity3.binding).statusText.setText(activity3.getString(R.string.mode_satatus_bt));
-                    ((ActivityDeviceWifiBinding) activity3.binding).ipText.setText("");
+                    activity3.binding.ssidText.setText("");
                     activity3.showDebug = false;
                     activity3.refreshWifiFragment();
                     // A zero delay still runs the task as a later handler message, not inline
@@ -145,7 +145,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 } else if (ordinal3 == 2) {
                     DeviceWifiNewActivity.wifiIp = null;
                     ((ActivityDeviceWifiBinding) activity3.binding).statusText.setText(activity3.getString(R.string.ip_obtaining));
-                    ((ActivityDeviceWifiBinding) activity3.binding).ipText.setText("");
+                    activity3.binding.ssidText.setText("");
                     // Only Wi-Fi mode enables showDebug, which gates showing the IP in the other
                     // kinds.
                     activity3.showDebug = true;
@@ -157,7 +157,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 } else if (ordinal3 == 3) {
                     DeviceWifiNewActivity.wifiIp = null;
                     ((ActivityDeviceWifiBinding) activity3.binding).statusText.setText(activity3.getString(R.string.mode_satatus_usb));
-                    ((ActivityDeviceWifiBinding) activity3.binding).ipText.setText("");
+                    activity3.binding.ssidText.setText("");
                     activity3.showDebug = false;
                     activity3.refreshWifiFragment();
                 }
@@ -191,7 +191,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 activity5.ssid = str6;
                 if (activity5.showDebug && DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
                     ((ActivityDeviceWifiBinding) activity5.binding).statusText.setText(activity5.getString(R.string.mode_satatus_wifi, DeviceWifiNewActivity.wifiIp));
-                    ((ActivityDeviceWifiBinding) activity5.binding).ipText.setText(activity5.ssid);
+                    activity5.binding.ssidText.setText(activity5.ssid);
                     return;
                 }
                 return;
@@ -240,7 +240,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 if (connectionState == ConnectionState.CONNECTED_SUCCESS || connectionState == ConnectionState.ALREADY_CONNECTED) {
                     if (activity7.showDebug && DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
                         ((ActivityDeviceWifiBinding) activity7.binding).statusText.setText(activity7.getString(R.string.mode_satatus_wifi, DeviceWifiNewActivity.wifiIp));
-                        ((ActivityDeviceWifiBinding) activity7.binding).ipText.setText(activity7.ssid);
+                        activity7.binding.ssidText.setText(activity7.ssid);
                         activity7.stopIpPolling();
                         return;
                     }
@@ -257,7 +257,7 @@ public final class DeviceWifiObserver2 implements Observer {
                 switch (connectionState2.ordinal()) {
                     case 0:
                         ((ActivityDeviceWifiBinding) activity8.binding).statusText.setText(R.string.wifi_status_unprovisioned);
-                        ((ActivityDeviceWifiBinding) activity8.binding).ipText.setText("");
+                        activity8.binding.ssidText.setText("");
                         // Unprovisioned resets SSID and IP to empty strings, not null, and stops
                         // both polls.
                         activity8.ssid = "";
@@ -279,7 +279,7 @@ public final class DeviceWifiObserver2 implements Observer {
                             if (DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
                                 Logger.info(tag, "updateWifiLoadingUI: CONNECTED_SUCCESS, showing IP" + DeviceWifiNewActivity.wifiIp);
                                 ((ActivityDeviceWifiBinding) activity8.binding).statusText.setText(activity8.getString(R.string.mode_satatus_wifi, DeviceWifiNewActivity.wifiIp));
-                                ((ActivityDeviceWifiBinding) activity8.binding).ipText.setText(activity8.ssid);
+                                activity8.binding.ssidText.setText(activity8.ssid);
                                 activity8.stopIpPolling();
                                 return;
                             }
@@ -298,7 +298,7 @@ public final class DeviceWifiObserver2 implements Observer {
                             if (DeviceWifiNewActivity.isValidIp(DeviceWifiNewActivity.wifiIp)) {
                                 Logger.info(tag2, "updateWifiLoadingUI: Already connected, showing IP" + DeviceWifiNewActivity.wifiIp);
                                 ((ActivityDeviceWifiBinding) activity8.binding).statusText.setText(activity8.getString(R.string.mode_satatus_wifi, DeviceWifiNewActivity.wifiIp));
-                                ((ActivityDeviceWifiBinding) activity8.binding).ipText.setText(activity8.ssid);
+                                activity8.binding.ssidText.setText(activity8.ssid);
                                 activity8.stopIpPolling();
                                 return;
                             }
