@@ -200,10 +200,9 @@ public final class DeviceWifiObserver2 implements Observer {
                 String str8 = DeviceWifiNewActivity.wifiIp;
                 DeviceWifiNewActivity activity6 = this.activity;
                 Logger.info("DeviceWifiNewActivity", "FirmwareInfo == " + firmwareInfo);
-                // currentIp holds the firmware version string here, not an address.
-                activity6.currentIp = c_2.b(firmwareInfo.firmwareVersion);
-                Logger.info("DeviceWifiNewActivity", "currentFirmwareVersion == " + (VersionUtil.compareVersion("1.2.3.7", activity6.currentIp) > 0));
-                if (VersionUtil.isValidVersion(activity6.currentIp) && VersionUtil.isValidVersion("1.2.3.7") && VersionUtil.compareVersion("1.2.3.7", activity6.currentIp) > 0) {
+                activity6.firmwareVersion = c_2.b(firmwareInfo.firmwareVersion);
+                Logger.info("DeviceWifiNewActivity", "currentFirmwareVersion == " + (VersionUtil.compareVersion("1.2.3.7", activity6.firmwareVersion) > 0));
+                if (VersionUtil.isValidVersion(activity6.firmwareVersion) && VersionUtil.isValidVersion("1.2.3.7") && VersionUtil.compareVersion("1.2.3.7", activity6.firmwareVersion) > 0) {
                     DeviceManager deviceManager = DeviceManagerHolder.deviceManager;
                     if ((DeviceManager.getProductType(deviceManager.currentMac) == DeviceInfo2.Arya_BLACK || DeviceManager.getProductType(deviceManager.currentMac) == DeviceInfo2.L010 || DeviceManager.getProductType(deviceManager.currentMac) == DeviceInfo2.L020) && !activity6.wifiConnected && activity6.getSupportFragmentManager().findFragmentByTag("DeviceWifiNewActivityWifiGuideDialog") == null) {
                         CommonDialog commonDialog = activity6.tipDialog;

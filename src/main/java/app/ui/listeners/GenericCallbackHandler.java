@@ -75,7 +75,7 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
             DeviceWifiNewActivity activity = (DeviceWifiNewActivity) owner;
             Intent intent = new Intent(activity, OtaActivity.class);
             int i = OtaActivity.DEFAULT_CODE;
-            intent.putExtra("firmware_version", activity.currentIp);
+            intent.putExtra("firmware_version", activity.firmwareVersion);
             activity.startActivity(intent);
         }
     }

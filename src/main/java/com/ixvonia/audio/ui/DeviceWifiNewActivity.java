@@ -67,7 +67,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
     /** The last connection state the view model reported. */
     public boolean isDeviceConnected = false;
     public String ssid="";
-    public String currentIp = "";
+    public String firmwareVersion = "";
     /**
      * Static and volatile, so a value written on another thread is visible here. It is also shared
      * by all instances. onResume reads it to decide whether IP polling is needed.
