@@ -121,7 +121,7 @@ public class DeviceFindViewModel extends ViewModel {
      * Product types 2 and 3 ring through the phone. Every other type asks the device to ring over
      * RCSP. When the current MAC has no product type, nothing happens.
      */
-    public final void onDeviceStateChanged(RingState state) {
+    public final void setRingState(RingState state) {
         ChannelSelect channel = ChannelSelect.LEFT;
         ActionDispatcher findListener = new ActionDispatcher(7, this);
         CallbackHolder holder = this.deviceSession;

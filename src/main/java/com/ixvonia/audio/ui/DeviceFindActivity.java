@@ -104,7 +104,7 @@ public class DeviceFindActivity extends BaseActivity<ActivityDeviceFindBinding> 
 
         public void setRingState(RingState state) {
             ringing = state == RingState.RINGING;
-            viewModel.onDeviceStateChanged(state);
+            viewModel.setRingState(state);
             if (binding.switchRing.isChecked() != ringing) {
                 binding.switchRing.setChecked(ringing);
             }
