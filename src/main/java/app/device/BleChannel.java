@@ -38,7 +38,7 @@ import app.fileio.Logger;
  * <ul>
  *   <li>{@code onAdvertisementReceived(device, msg)}: a scan result carrying the product advert;</li>
  *   <li>{@code onScanError(1)} when a scan starts, {@code onScanError(2)} when it stops;</li>
- *   <li>{@code onDeviceFound(device, state)}: connection state, 2 = connected (notifications enabled),
+ *   <li>{@code onConnectionStateChange(device, state)}: connection state, 2 = connected (notifications enabled),
  *       0 = disconnected;</li>
  *   <li>{@code onDeviceDisconnected(device)}: the link is ready for commands (sent right after state 2);</li>
  *   <li>{@code onDeviceConnected(device)}: a connection attempt failed or timed out;</li>
@@ -189,7 +189,7 @@ public final class BleChannel {
 
     private void dispatchConnectionState(BluetoothDevice device, int state) {
         for (BleScanCallback cb : targets()) {
-            cb.onDeviceFound(device, state);
+            cb.onConnectionStateChange(device, state);
         }
     }
 

@@ -9,7 +9,7 @@ import com.ixvonia.audio.data.BleAdvMsg;
  */
 public abstract class BleScanCallback {
 
-    public void onDeviceFound(BluetoothDevice device, int rssi) {
+    public void onConnectionStateChange(BluetoothDevice device, int state) {
     }
 
     public void onDataReceived(byte[] data) {

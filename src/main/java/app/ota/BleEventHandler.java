@@ -585,7 +585,7 @@ public final class BleEventHandler extends BleScanCallback {
 
     //连接状态变化：0 为断开，2 为已连接
     @Override
-    public void onDeviceFound(BluetoothDevice device, int status) {
+    public void onConnectionStateChange(BluetoothDevice device, int status) {
         switch (kind) {
             case 1:
                 String mac = device.getAddress();

@@ -121,7 +121,7 @@ public final class DeviceModelImpl extends BleScanCallback implements DeviceInfo
     }
 
     @Override
-    public final void onDeviceFound(BluetoothDevice device, int connectionState) {
+    public final void onConnectionStateChange(BluetoothDevice device, int connectionState) {
         Pair pair;
         DeviceInfo deviceInfo;
 

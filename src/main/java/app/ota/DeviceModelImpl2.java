@@ -89,7 +89,7 @@ public final class DeviceModelImpl2 extends BleScanCallback implements DeviceInf
     }
 
     @Override
-    public final void onDeviceFound(BluetoothDevice device, int connectionState) {
+    public final void onConnectionStateChange(BluetoothDevice device, int connectionState) {
         String address = device.getAddress();
         HashMap<String, DeviceInfo> hashMap = DeviceManager.pendingDevices;
         String bleMac = DeviceManagerHolder.deviceManager.getBleMac();

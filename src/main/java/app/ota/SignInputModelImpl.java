@@ -22,7 +22,7 @@ public final class SignInputModelImpl extends BleScanCallback {
     public SignInputListener dataListener;
 
     @Override
-    public final void onDeviceFound(BluetoothDevice device, int state) {
+    public final void onConnectionStateChange(BluetoothDevice device, int state) {
         String address = device.getAddress();
         HashMap pendingDevices = DeviceManager.pendingDevices;
 
