@@ -11,23 +11,23 @@ public abstract class BleConnectionCallback {
     public void onConnectionStateChanged(BluetoothDevice device, int state) {
     }
 
-    public void onServicesDiscovered(BluetoothDevice device, int status) {
+    public void onA2dpStateChanged(BluetoothDevice device, int state) {
     }
 
     /**
      * By default this forwards to onConnectionStateChanged and drops status. An override that
      * skips super stops that forwarding.
      */
-    public void onDeviceStateChanged(BluetoothDevice device, int state, int status) {
+    public void onBondStateChanged(BluetoothDevice device, int state, int status) {
         this.onConnectionStateChanged(device, state);
     }
 
-    public void onDeviceLost(BluetoothDevice device, int status) {
+    public void onAclStateChanged(BluetoothDevice device, int state) {
     }
 
-    public void onScanFailed(int errorCode) {
+    public void onAdapterStateChanged(int state) {
     }
 
-    public void onBondStateChanged(BluetoothDevice device, int state) {
+    public void onHeadsetStateChanged(BluetoothDevice device, int state) {
     }
 }

@@ -91,8 +91,8 @@ public final class BluetoothManager {
     /**
      * The receiver registered by App (androidx.appcompat.app.y_2 kind 3 hands its intents here): adapter, ACL,
      * A2DP/headset profile and bond events go to every BleConnectionCallback in {@link #listeners} as
-     * onScanFailed(adapterState), onDeviceLost(device, aclState), onServicesDiscovered(device, a2dpState),
-     * onBondStateChanged(device, headsetState), onDeviceStateChanged(device, bondState, previousBondState) and
+     * onAdapterStateChanged(adapterState), onAclStateChanged(device, aclState), onA2dpStateChanged(device, a2dpState),
+     * onHeadsetStateChanged(device, headsetState), onBondStateChanged(device, bondState, previousBondState) and
      * onConnectionStateChanged(device, adapterConnectionState).
      */
     public final void onReceive(android.content.Context context, android.content.Intent intent) {
@@ -110,31 +110,31 @@ public final class BluetoothManager {
             BleConnectionCallback cb = (BleConnectionCallback) o;
             switch (action) {
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
-                    cb.onScanFailed(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR));
+                    cb.onAdapterStateChanged(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR));
                     break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     if (device != null) {
-                        cb.onDeviceLost(device, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+                        cb.onAclStateChanged(device, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
                     }
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     if (device != null) {
-                        cb.onDeviceLost(device, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+                        cb.onAclStateChanged(device, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
                     }
                     break;
                 case BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED:
                     if (device != null) {
-                        cb.onServicesDiscovered(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
+                        cb.onA2dpStateChanged(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
                     }
                     break;
                 case BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED:
                     if (device != null) {
-                        cb.onBondStateChanged(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
+                        cb.onHeadsetStateChanged(device, intent.getIntExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, 0));
                     }
                     break;
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
                     if (device != null) {
-                        cb.onDeviceStateChanged(device,
+                        cb.onBondStateChanged(device,
                                 intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE),
                                 intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_NONE));
                     }

@@ -26,7 +26,7 @@ public final class BondStateReceiver extends BleConnectionCallback {
     }
 
     @Override
-    public final void onDeviceStateChanged(BluetoothDevice device, int state, int lastState) {
+    public final void onBondStateChanged(BluetoothDevice device, int state, int lastState) {
         String mac = device.getAddress();
         Logger.info("BondResultManager", "onBondStateChanged mac = " + mac + " bondState = " + state
                 + " previousState = " + lastState);

@@ -50,8 +50,8 @@ public final class DeviceManager extends BleConnectionCallback{
 
     // flag tells which profile callback reported the state: 0, 1 or 2 (HFP)
     public static void handleConnectionState(BluetoothDevice device, int state, int flag) {
-        // Callers pass flag 0 from onDeviceLost, 1 from onServicesDiscovered and 2 from
-        // onBondStateChanged.
+        // Callers pass flag 0 from onAclStateChanged, 1 from onA2dpStateChanged and 2 from
+        // onHeadsetStateChanged.
         String mac = device.getAddress();
         HashMap deviceInfoMap = DeviceManager.deviceInfoMap;
         DeviceInfo deviceInfo = (DeviceInfo) deviceInfoMap.get(mac);
@@ -166,18 +166,18 @@ public final class DeviceManager extends BleConnectionCallback{
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothDevice device, int status) {
+    public void onA2dpStateChanged(BluetoothDevice device, int status) {
         handleConnectionState(device, status, 1);
     }
 
     @Override
-    public void onDeviceLost(BluetoothDevice device, int status) {
+    public void onAclStateChanged(BluetoothDevice device, int status) {
         handleConnectionState(device, status, 0);
         getDeviceInfo(device.getAddress());
     }
 
     @Override
-    public void onScanFailed(int error) {
+    public void onAdapterStateChanged(int error) {
         // Only error code 10 is acted on. Every device is marked disconnected, and listeners get
         // event 2 with a null deviceInfo.
         if (error != 10)
@@ -199,7 +199,7 @@ public final class DeviceManager extends BleConnectionCallback{
     }
 
     @Override
-    public void onBondStateChanged(BluetoothDevice device, int status) {
+    public void onHeadsetStateChanged(BluetoothDevice device, int status) {
         handleConnectionState(device, status, 2);
     }
 
