@@ -77,8 +77,8 @@ class i(
     fun a(): IntSet {
         val tracker = b as androidx.room.m_2
         val set = IntSet()
-        val query = androidx.room.r_2.`query$default`(
-            tracker.a, androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null, 2, null
+        val query = androidx.room.util.DBUtil.query(
+            tracker.a, androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), false, null
         )
         try {
             while (query.moveToNext()) {
