@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.model.WorkSpec;
 
+import com.airbnb.lottie.network.FileExtension;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.ixvonia.audio.R;
@@ -236,8 +237,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
     private void onCancelled() {
     }
 
-    public static String buildCacheFileName(String str, UpgradeCallbackTask upgradeCallbackTask, boolean temp) {
-        String extension = upgradeCallbackTask.extension;
+    public static String buildCacheFileName(String str, FileExtension fileExtension, boolean temp) {
+        String extension = fileExtension.extension;
         if (temp) {
             extension = ".temp".concat(extension);
         }
@@ -518,8 +519,8 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
         }
     }
 
-    public File writeCacheFile(String str, InputStream inputStream, UpgradeCallbackTask upgradeCallbackTask) throws IOException {
-        String cacheFileName = buildCacheFileName(str, upgradeCallbackTask, true);
+    public File writeCacheFile(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
+        String cacheFileName = buildCacheFileName(str, fileExtension, true);
         File file = new File(getNetworkCacheDir(), cacheFileName);
         try {
             OutputStream fileOutputStream = new FileOutputStream(file);
