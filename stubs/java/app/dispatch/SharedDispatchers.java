@@ -10,7 +10,7 @@ public final class SharedDispatchers {
 
     private static QueueDispatcher create() {
         TaskDispatcher dispatcher = new TaskDispatcher();
-        dispatcher.scheduler = new UpgradeCallbackTask();
+        dispatcher.scheduler = new CoroutineScheduler();
         return dispatcher;
     }
 }

@@ -5,7 +5,7 @@ import app.coroutines.CoroutineContext;
 import dispatch.ExecutorDispatcher;
 
 public abstract class QueueDispatcher extends ExecutorDispatcher {
-    public UpgradeCallbackTask scheduler;
+    public CoroutineScheduler scheduler;
 
     /**
      * Both overrides pass the scheduler field to dispatchDefault and differ only in the boolean
@@ -13,11 +13,11 @@ public abstract class QueueDispatcher extends ExecutorDispatcher {
      */
     @Override
     public final void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
-        UpgradeCallbackTask.dispatchDefault(this.scheduler, runnable, false, 6);
+        CoroutineScheduler.dispatchDefault(this.scheduler, runnable, false, 6);
     }
 
     @Override
     public final void dispatchYield(CoroutineContext coroutineContext, Runnable runnable) {
-        UpgradeCallbackTask.dispatchDefault(this.scheduler, runnable, true, 2);
+        CoroutineScheduler.dispatchDefault(this.scheduler, runnable, true, 2);
     }
 }

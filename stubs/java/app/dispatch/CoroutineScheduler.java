@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines' internal CoroutineScheduler (no public class in the served jar; the name is the callers').
+// Stand-in for kotlinx-coroutines' internal CoroutineScheduler (no public class in the served jar).
 package app.dispatch;
 
 import com.galvozo.devicemanager.TaskContext;
@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** A pool of worker threads that runs dispatched blocks. */
-public final class UpgradeCallbackTask {
+public final class CoroutineScheduler {
     private final ExecutorService workers = Executors.newCachedThreadPool();
 
     /** Runs block on a worker; context says whether it may block (mode 1), tailDispatch whether it yields. */
@@ -16,7 +16,7 @@ public final class UpgradeCallbackTask {
     }
 
     /** Dispatches a non-blocking block on scheduler. */
-    public static void dispatchDefault(UpgradeCallbackTask scheduler, Runnable block, boolean tailDispatch, int mask) {
+    public static void dispatchDefault(CoroutineScheduler scheduler, Runnable block, boolean tailDispatch, int mask) {
         scheduler.dispatch(block, TaskContexts.DEFAULT, tailDispatch);
     }
 }
