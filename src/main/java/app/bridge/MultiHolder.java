@@ -98,7 +98,7 @@ public class MultiHolder implements p_2, DialogCallback, Downsampler.DecodeCallb
      break;
    }
   } public MultiHolder(Object obj, int i, Object obj2) { kind = i; state = obj; holder = obj2;
-  } public MultiHolder(WorkDatabase_Impl workDatabase_Impl) { kind = 0; state = workDatabase_Impl; holder= new DatabaseStatement(workDatabase_Impl, 6); new SharedStatement(workDatabase_Impl, 19);
+  } public MultiHolder(WorkDatabase_Impl workDatabase_Impl) { kind = 0; state = workDatabase_Impl; holder= new InsertionAdapter(workDatabase_Impl, 6); new SharedStatement(workDatabase_Impl, 19);
   }
   public MultiHolder(h0_2 h0_2){ kind = 14; state = new ShapePath(0); holder = h0_2;
   }
