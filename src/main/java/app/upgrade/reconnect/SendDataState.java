@@ -38,7 +38,7 @@ public final class SendDataState extends UpgradeState {
     public List<byte[]> currentDataList;
     public int dataIndex;
     public final ArrayList<byte[]> responseList = new ArrayList<>();
-    public androidx.fragment.app.h_2 currentSender;
+    public androidx.fragment.app.SendPacketsTask currentSender;
     public SppReadThread sendThread;
 
 
@@ -248,9 +248,9 @@ public final class SendDataState extends UpgradeState {
             sendThread.start();
         } else {
             if (getUpgradeContext().getBatteryLevel() == null || getUpgradeContext().getBatteryLevel() != 2) {
-                currentSender = new androidx.fragment.app.h_2(this, firmwarePackets, false);
+                currentSender = new androidx.fragment.app.SendPacketsTask(this, firmwarePackets, false);
             } else {
-                currentSender = new androidx.fragment.app.h_2(this, firmwarePackets, true);
+                currentSender = new androidx.fragment.app.SendPacketsTask(this, firmwarePackets, true);
             }
             if (handler != null) {
                 // 如果 handler 不为空，则发送延迟消息
