@@ -450,7 +450,7 @@ public class DeviceActivity extends BaseActivity<DeviceActivityBinding> {
         ((DeviceActivityBinding) this.binding).lyManual.setOnClickListener(new DeviceClickListener(this, 3));
         ((DeviceActivityBinding) this.binding).lyService.setOnClickListener(new DeviceClickListener(this, 4));
         ((DeviceActivityBinding) this.binding).lyEditdevicename.setOnClickListener(new DeviceClickListener(this, 5));
-        ((DeviceActivityBinding) this.binding).switchGamemode.setOnClickListener(new androidx.appcompat.app.a_2(8, this));
+        ((DeviceActivityBinding) this.binding).switchGamemode.setOnClickListener(new androidx.appcompat.app.GameModeClickListener(8, this));
         // Each setupListeners call gives the DeepAdjustDialog held in bleCallbackHolder a new
         // CallbackHolder for this activity, replacing any earlier one.
         CallbackHolder callbackHolder = new CallbackHolder(this);

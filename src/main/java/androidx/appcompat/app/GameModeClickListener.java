@@ -11,11 +11,11 @@ import protocol.PlayMode;
  * The app's click holder that sits under this package name (kind, target). 8: the game-mode
  * switch of DeviceActivity: the switch's new state is sent as the play mode (FE 09 ... mode).
  */
-public final class a_2 implements View.OnClickListener {
+public final class GameModeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public GameModeClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
