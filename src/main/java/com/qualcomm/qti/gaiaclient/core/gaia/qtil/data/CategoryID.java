@@ -3,7 +3,7 @@ package com.qualcomm.qti.gaiaclient.core.gaia.qtil.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.d_2;
+import androidx.databinding.GaiaIdCreator;
 
 import codec.BleCodec;
 
@@ -13,7 +13,7 @@ import codec.BleCodec;
  */
 public final class CategoryID implements Parcelable {
 
-    public static final Creator<CategoryID> CREATOR = new d_2(21);
+    public static final Creator<CategoryID> CREATOR = new GaiaIdCreator(21);
 
     public final int value;
 

@@ -3,7 +3,7 @@ package com.qualcomm.qti.gaiaclient.core.gaia.qtil.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.d_2;
+import androidx.databinding.GaiaIdCreator;
 
 import codec.BleCodec;
 
@@ -13,7 +13,7 @@ import codec.BleCodec;
  */
 public final class StatisticID implements Parcelable {
 
-    public static final Creator<StatisticID> CREATOR = new d_2(22);
+    public static final Creator<StatisticID> CREATOR = new GaiaIdCreator(22);
 
     public final int value;
 

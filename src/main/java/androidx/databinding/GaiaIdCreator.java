@@ -8,10 +8,10 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.StatisticID;
 
 /** Parcel creators of the GAIA statistics ids (the app's own, kept in this package by its callers): 21 CategoryID, 22 StatisticID. */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class d_2 implements Parcelable.Creator {
+public final class GaiaIdCreator implements Parcelable.Creator {
     public final int kind;
 
-    public d_2(int kind) {
+    public GaiaIdCreator(int kind) {
         this.kind = kind;
     }
 
