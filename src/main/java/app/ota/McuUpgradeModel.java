@@ -170,7 +170,6 @@ public final class McuUpgradeModel {
         pendingUpgrade = null;
 
         if (request != null && !cancelled) {
-            int mode = McuUpgradeActivity.DEFAULT_VALUE;
             McuUpgradeActivity activity = (McuUpgradeActivity) request.owner;
             Logger.info(activity.tag, "onError + " + BleCodec.describe(4));
             activity.runOnUiThread(new UpgradeResultRunnable(activity, 0));
@@ -202,7 +201,6 @@ public final class McuUpgradeModel {
         pendingUpgrade = null;
 
         if (request != null && !cancelled) {
-            int mode = McuUpgradeActivity.DEFAULT_VALUE;
             McuUpgradeActivity activity = (McuUpgradeActivity) request.owner;
             Logger.info(activity.tag, "onStopOTA");
             activity.runOnUiThread(new UpgradeResultRunnable(activity, 1));
@@ -402,7 +400,6 @@ public final class McuUpgradeModel {
 
         McuUpgradeCallback pending = pendingUpgrade;
 
-        int mode = McuUpgradeActivity.DEFAULT_VALUE;
         McuUpgradeActivity activity = (McuUpgradeActivity) pending.owner;
         Logger.info(activity.tag, "onStartOTA");
 

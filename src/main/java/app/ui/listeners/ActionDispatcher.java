@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -230,9 +229,6 @@ public final class ActionDispatcher implements Observer, Callback {
         final String cover = data.getCover();
 
         final RequestManager glideRequests = with;
-
-        final Context context = activity;
-        final Glide glide1 = glide;
 
         final RequestBuilder thumbnail = glideRequests.load(cover);
 

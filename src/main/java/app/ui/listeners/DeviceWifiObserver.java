@@ -9,7 +9,6 @@ import com.ixvonia.audio.ui.DeviceWifiActivity;
 
 import app.device.BleChannel;
 import app.device.BleManagerHolder;
-import app.device.DeviceManager;
 import app.device.DeviceManagerHolder;
 import app.dialog.ItemSelectListener;
 import app.link.StateCallback;
@@ -18,7 +17,6 @@ import protocol.BatteryInfo2;
 import protocol.InputSource;
 import app.util.ByteUtil;
 
-import java.util.HashMap;
 
 /**
  * One class serves several LiveData sources. The mode decides how each value is cast and shown, so
@@ -118,7 +116,6 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
             boolean connected = false;
             final DeviceStateObserver stateObserver = activity.viewModel.stateObserver;
             final BleChannel channel = BleManagerHolder.bleManager;
-            HashMap cache = DeviceManager.pendingDevices;
             final String address = DeviceManagerHolder.deviceManager.currentMac;
             // Only report the link state of the channel bound to the current device
             if (channel.gatt != null && com.bumptech.glide.c_2.q(address)

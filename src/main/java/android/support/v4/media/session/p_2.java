@@ -44,7 +44,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import common.AtomicOutputStream;
 import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import common.SheetInsetsTarget;
 import connection.ConnectionListener;
@@ -63,7 +62,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -368,7 +366,6 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     @Override
     public int getNextEventTimeIndex(long timeUs) {
         Long timeUsLong = timeUs;
-        int sdkInt = Util.SDK_INT;
         // A miss gives -(insertion point) - 1, and the XOR turns it back into the insertion point.
         // A hit steps past all equal entries, so the result is the first time strictly after
         // timeUs, or -1 if there is none. With times [0, 10, 10, 20]: t=10 gives 3, t=5 gives 1,
@@ -431,7 +428,6 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
         SequencedTask requestVersionAction = new SequencedTask(null, 1);
         outer.requestManager.execute(app, requestVersionAction);
         OtaCallback callback = ((OtaCallback)this.b);
-        HashMap devices = DeviceManager.pendingDevices;
         DeviceInfo2 productType = DeviceManager.getProductType(DeviceManagerHolder.deviceManager.currentMac);
 
         // If no product type is known for the current MAC, status 1 is reported at once. Otherwise
@@ -709,7 +705,6 @@ public final class p_2 implements OnApplyWindowInsetsListener, EventCallback, Co
     @Override
     public List getCues(long t) {
         Long timeUsLong = t;
-        int sdkInt = Util.SDK_INT;
         // A hit walks back to the first equal time. A miss maps -(insertion point) - 1 to
         // insertion point - 1, which is the last time before t. With times [0, 10, 20] and t=15,
         // the search returns -3 and n becomes 1. A time before the first entry gives -1, and that
