@@ -33,17 +33,17 @@ class ReconnectTask(
             }
             else -> {
                 val tag = owner.tag!!
-                Logger.debug(tag, "重连成功？失败 ${UpgradeHelper.connectState == 3}」")
+                Logger.debug(tag, "重连成功？失败 ${UpgradeHelper.connectState == UpgradeHelper.STATE_CONNECTED}」")
                 val count = counter.element
                 val handler = owner.handler
                 // After the third send the attempt fails only if the device is still not
                 // connected.
-                if (count > 2 && UpgradeHelper.connectState != 3) {
+                if (count > 2 && UpgradeHelper.connectState != UpgradeHelper.STATE_CONNECTED) {
                     Logger.log(12, tag, "重连超过次数")
                     owner.upgradeContext.upgradeCallback?.updateUi(200000, "升级失败，重连超过次数")
                     handler.removeCallbacks(owner.disconnectTask!!)
                     owner.watcher.stop()
-                } else if (UpgradeHelper.connectState == 3) {
+                } else if (UpgradeHelper.connectState == UpgradeHelper.STATE_CONNECTED) {
                     Logger.log(12, tag, "重连成功 --> 取消重连命令")
                     handler.removeCallbacks(owner.disconnectTask!!)
                     owner.upgradeContext.onReconnected()
