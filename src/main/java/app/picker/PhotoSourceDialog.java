@@ -89,10 +89,10 @@ public class PhotoSourceDialog extends DialogFragment implements View.OnClickLis
 		// When no dialog exists, both window tweaks are skipped and only the view is inflated.
 		if (dialog != null)
 		{
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			if (this.getDialog().getWindow() != null)
 			{
-				this.getDialog().getWindow().setBackgroundDrawableResource(17170445);
+				this.getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			}
 		}
 		return layoutInflater.inflate(R.layout.ps_dialog_camera_selected, viewGroup);
