@@ -249,7 +249,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
 
     @Override
     public final void initData() {
-        viewModel=(DeviceSettingsViewModel) new ViewModelProvider(this).get(DeviceSettingsViewModel.class);
+        viewModel=new ViewModelProvider(this).get(DeviceSettingsViewModel.class);
         // The live data and its repository callback are created only when absent. A view model
         // that outlives the activity keeps its existing instance and callback.
         if (viewModel.batteryLiveData == null) {
@@ -281,7 +281,7 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
         byte[] statusCommand = {-2, 16, 0, 0, 0};
         channel.write(d_2.C(statusCommand, Checksum.checksum(5, statusCommand)));
 
-        wifiStateViewModel=(BleWifiViewModel) new ViewModelProvider(this).get(BleWifiViewModel.class);
+        wifiStateViewModel=new ViewModelProvider(this).get(BleWifiViewModel.class);
         wifiStateViewModel.getWifiNameLiveData().observe(this, new DeviceWifiObserver2(this, 6));
         wifiStateViewModel.getWifiStatusLiveData().observe(this, new DeviceWifiObserver2(this, 7));
         // Also posted in onResume. Removing first keeps only one queued copy.
@@ -302,9 +302,9 @@ public class DeviceWifiNewActivity extends BaseActivity<ActivityDeviceWifiBindin
 
     @Override
     public final void initListener() {
-        ((ActivityDeviceWifiBinding) binding).ivBack.setOnClickListener(new DeviceWifiClickListener(this, 0));
-        ((ActivityDeviceWifiBinding) binding).tvDebugClear.setOnClickListener(new DeviceWifiClickListener(this, 1));
-        ((ActivityDeviceWifiBinding) binding).ivSetting.setOnClickListener(new DeviceWifiClickListener(this, 2));
+        binding.ivBack.setOnClickListener(new DeviceWifiClickListener(this, 0));
+        binding.tvDebugClear.setOnClickListener(new DeviceWifiClickListener(this, 1));
+        binding.ivSetting.setOnClickListener(new DeviceWifiClickListener(this, 2));
     }
 
     @Override
