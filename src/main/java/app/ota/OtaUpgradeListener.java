@@ -36,7 +36,7 @@ public final class OtaUpgradeListener implements StateListener {
     public final void onUpgradeProgress(StateEvent event) {
         Logger.log("OtaModelImpl2", "onProgress " + event);
         // Type 4 ends the upgrade. The reconnect loop is stopped whatever the outcome.
-        if (event.type == 4) {
+        if (event.type == StateEvent.END) {
             this.owner.stopReconnectLoop();
             // End statuses 1 and 2 report finished. Any other status clears upgradeStarted and
             // reports status 4.
@@ -52,12 +52,12 @@ public final class OtaUpgradeListener implements StateListener {
                 return;
             }
             this.owner.otaCallback.notifyStatus(4);
-        } else if (event.type == 1) {
+        } else if (event.type == StateEvent.PROGRESS) {
             if (this.owner.otaCallback != null) {
                 // Progress is rounded to the nearest whole number before reporting.
                 this.owner.otaCallback.notifyProgress((int) Math.round(event.progress));
             }
-        } else if (event.type == 2) {
+        } else if (event.type == StateEvent.STATE) {
             PlaybackState state = event.state;
             Logger.log("OtaModelImpl2", "handleUpgradeState state = " + state);
             // REBOOT and RECONNECTING start the reconnect loop. The active-flag guard stops a
@@ -74,7 +74,7 @@ public final class OtaUpgradeListener implements StateListener {
                 Logger.log("OtaModelImpl2", "startUpgradeReconnectLoop");
                 this.owner.mainHandler.postDelayed(this.owner.reconnectTask, 3000L);
             }
-        } else if (event.type == 3) {
+        } else if (event.type == StateEvent.CONFIRMATION) {
             int confirmation = event.confirmation;
             String confirmationName = ConfirmationUtils.confirmationName(confirmation);
             UpgradeOption[] options = event.options;
