@@ -39,7 +39,7 @@ import standin.DeviceLink;
 import standin.device.StandInDevice;
 
 /**
- * Issue 5: command round trips through BleChannel (scan, GATT, write queue, notifications) and the app's reply
+ * Command round trips through BleChannel (scan, GATT, write queue, notifications) and the app's reply
  * parsers, wired as the device screens wire them, against the stand-in device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: devices saved to Room (d_2 23) and loaded at start (d_2 24) through DeviceManager, with the rename rule. */
+/** Devices saved to Room (d_2 23) and loaded at start (d_2 24) through DeviceManager, with the rename rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStoreTest {
     private static final String MAC = "11:22:33:44:55:67";
