@@ -69,9 +69,9 @@ public final class V2ApiVersionFetcher extends V2Plugin {
     }
 
     @Override
-    public final void onResponse(V2Packet cmdPkt, V2Packet resPkt) {
-        V2Status resStatus = cmdPkt.getStatus();
-        if (cmdPkt.commandId == 768) {
+    public final void onResponse(V2Packet response, V2Packet command) {
+        V2Status resStatus = response.getStatus();
+        if (response.commandId == 768) {
             final ErrorReason reason;
             // Maps the response status to an error reason.
             switch (resStatus.ordinal()) {
@@ -103,9 +103,9 @@ public final class V2ApiVersionFetcher extends V2Plugin {
     }
 
     @Override
-    public final void onVersionReceived(V2Packet cmdPkt, V2Packet resPkt) {
-        if (cmdPkt.commandId == 768) {
-            final V2ApiVersion version = new V2ApiVersion(LocaleUtil.subArray(1, cmdPkt.payload));
+    public final void onVersionReceived(V2Packet response, V2Packet command) {
+        if (response.commandId == 768) {
+            final V2ApiVersion version = new V2ApiVersion(LocaleUtil.subArray(1, response.payload));
             final SessionInfo sessionInfo = (SessionInfo) adapter.target;
             ((V2ApiVersionFetcher) sessionInfo.fetcher).release();
             final int gaiaVersion = version.gaiaVersion;
