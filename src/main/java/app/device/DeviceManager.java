@@ -1,5 +1,6 @@
 package app.device;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
@@ -177,10 +178,10 @@ public final class DeviceManager extends BleConnectionCallback{
     }
 
     @Override
-    public void onAdapterStateChanged(int error) {
-        // Only error code 10 is acted on. Every device is marked disconnected, and listeners get
+    public void onAdapterStateChanged(int state) {
+        // Only Bluetooth turning off is acted on. Every device is marked disconnected, and listeners get
         // event 2 with a null deviceInfo.
-        if (error != 10)
+        if (state != BluetoothAdapter.STATE_OFF)
             return;
         Iterator iterator = deviceInfoMap.values().iterator();
         while(iterator.hasNext()) {
