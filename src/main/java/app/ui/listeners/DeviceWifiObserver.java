@@ -52,7 +52,6 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
             activity.binding.panelB.setVisibility(View.GONE);
             activity.binding.panelC.setVisibility(View.GONE);
         } else {
-            int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         }
     }
 
@@ -87,12 +86,10 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
     }
 
     private static void showProgress(final DeviceWifiActivity activity, final int progress) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         activity.binding.progressBar.setProgress(progress);
     }
 
     private static void showInputSource(final DeviceWifiActivity activity, final InputSource source) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         // selectedIndex holds the source's code, not the enum ordinal.
         activity.selectedIndex = source.code;
         // A source other than BT, WIFI or USB leaves the label and panels as they were.
@@ -110,7 +107,6 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
     }
 
     private static void onConnectionChanged(final DeviceWifiActivity activity, final boolean available) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         // A false value closes the screen, but only while it is not paused.
         if (available) {
             boolean connected = false;
@@ -137,7 +133,6 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
     }
 
     private static void onReady(final DeviceWifiActivity activity, final boolean ready) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         // Only true triggers the refresh and the background work. False does nothing.
         if (ready) {
             activity.viewModel.stateObserver.refresh();
@@ -147,12 +142,10 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
     }
 
     private static void showSwitch(final DeviceWifiActivity activity, final boolean enabled) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         activity.binding.switchView.setChecked(enabled);
     }
 
     private static void showName(final DeviceWifiActivity activity, final String name) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         // An empty name is ignored, so the last shown name stays.
         if (!ByteUtil.isEmpty(name)) {
             activity.binding.nameText.setText(name);
@@ -160,7 +153,6 @@ public final class DeviceWifiObserver implements Observer, ItemSelectListener {
     }
 
     private static void showBattery(final DeviceWifiActivity activity, final BatteryInfo2 battery) {
-        int REQUEST_CODE = DeviceWifiActivity.REQUEST_CODE;
         // Only the left level is shown, for example 85 becomes "85%".
         activity.binding.batteryText.setText(battery.leftBattery + "%");
     }

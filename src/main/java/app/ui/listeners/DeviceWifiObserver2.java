@@ -48,7 +48,6 @@ public final class DeviceWifiObserver2 implements Observer {
         switch (this.kind) {
             case 0:
                 BatteryInfo2 batteryInfo = (BatteryInfo2) obj;
-                String str = DeviceWifiNewActivity.wifiIp;
                 DeviceWifiNewActivity activity = this.activity;
                 Logger.info("DeviceWifiNewActivity", "BatteryInfo == " + batteryInfo);
                 // On first launch the percentage is shown with the charge icon. Otherwise the text
@@ -70,7 +69,6 @@ public final class DeviceWifiObserver2 implements Observer {
                 }
             case 1:
                 String str2 = (String) obj;
-                String str3 = DeviceWifiNewActivity.wifiIp;
                 DeviceWifiNewActivity activity2 = this.activity;
                 // Null or empty messages are dropped, so no blank timestamped lines are logged.
                 if (str2 == null || str2.isEmpty()) {
@@ -96,7 +94,6 @@ public final class DeviceWifiObserver2 implements Observer {
             case 2:
                 DeviceWifiNewActivity activity3 = this.activity;
                 InputSource source = (InputSource) obj;
-                String str4 = DeviceWifiNewActivity.wifiIp;
                 Logger.info("DeviceWifiNewActivity", "设备通知更新模式 == " + source);
                 // isInUpdateModes stays true while this source change is handled and is cleared at
                 // the end. An exception in between leaves it true.
@@ -166,7 +163,6 @@ public final class DeviceWifiObserver2 implements Observer {
             case 3:
                 DeviceWifiNewActivity activity4 = this.activity;
                 Boolean bool = (Boolean) obj;
-                String str5 = DeviceWifiNewActivity.wifiIp;
                 activity4.isDeviceConnected = bool.booleanValue();
                 Logger.info("DeviceWifiNewActivity", "initData: Connect status: " + bool);
                 // A disconnect clears the IP, notifies the user and closes the screen. Nothing
@@ -184,7 +180,6 @@ public final class DeviceWifiObserver2 implements Observer {
             case 4:
                 DeviceWifiNewActivity activity5 = this.activity;
                 String str6 = (String) obj;
-                String str7 = DeviceWifiNewActivity.wifiIp;
                 Logger.info("DeviceWifiNewActivity", "updateWifiName: " + str6);
                 // The SSID is always stored, but shown only once a valid IP is already known.
                 // Otherwise kind 6 or the connection state shows it later.
@@ -197,7 +192,6 @@ public final class DeviceWifiObserver2 implements Observer {
                 return;
             case 5:
                 FirmwareInfo firmwareInfo = (FirmwareInfo) obj;
-                String str8 = DeviceWifiNewActivity.wifiIp;
                 DeviceWifiNewActivity activity6 = this.activity;
                 Logger.info("DeviceWifiNewActivity", "FirmwareInfo == " + firmwareInfo);
                 activity6.firmwareVersion = c_2.b(firmwareInfo.firmwareVersion);
@@ -225,7 +219,6 @@ public final class DeviceWifiObserver2 implements Observer {
             case 6:
                 DeviceWifiNewActivity activity7 = this.activity;
                 String str9 = (String) obj;
-                String str10 = DeviceWifiNewActivity.wifiIp;
                 Logger.info("DeviceWifiNewActivity", "updateWifiIp: " + str9);
                 Logger.info("DeviceWifiNewActivity", "updateWifiName: " + activity7.ssid);
                 // Invalid IPs are ignored, so the previous address survives. Valid ones are stored
@@ -249,7 +242,6 @@ public final class DeviceWifiObserver2 implements Observer {
             default:
                 DeviceWifiNewActivity activity8 = this.activity;
                 ConnectionState connectionState2 = (ConnectionState) obj;
-                String str11 = DeviceWifiNewActivity.wifiIp;
                 Logger.info("DeviceWifiNewActivity", "updateWifiLoadingUI == " + connectionState2);
                 // The state is stored before branching so kind 6 sees the latest one.
                 activity8.connectState = connectionState2;
