@@ -63,10 +63,10 @@ public class DeviceFindViewModel extends ViewModel {
             player.audioManager.abandonAudioFocusRequest(player.focusRequest);
         }
         (player.mediaPlayer = MediaPlayer.create(context, R.raw.opening_new)).setLooping(true);
-        // Focus gain 2 is AUDIOFOCUS_GAIN_TRANSIENT. Usage 1 and content type 2 are USAGE_MEDIA
-        // and CONTENT_TYPE_MUSIC.
-        AudioFocusRequest request = player.focusRequest = new AudioFocusRequest.Builder(2)
-                .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build())
+        AudioFocusRequest request = player.focusRequest =
+                new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
                 .setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true)
                 .setOnAudioFocusChangeListener(player.focusListener, player.mainHandler)
                 .build();
@@ -159,9 +159,9 @@ public class DeviceFindViewModel extends ViewModel {
                             }
                         }
                         // 记录当前音量后以最大音量播放
-                        int maxVolume = player.audioManager.getStreamMaxVolume(3);
-                        player.savedVolume = player.audioManager.getStreamVolume(3);
-                        player.audioManager.setStreamVolume(3, maxVolume, 0);
+                        int maxVolume = player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        player.savedVolume = player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
                         player.volumeLowered = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -174,7 +174,7 @@ public class DeviceFindViewModel extends ViewModel {
                         // repeated stop from resetting the volume again after the user has changed
                         // it.
                         if (savedVolume != -1 && player.volumeLowered) {
-                            player.audioManager.setStreamVolume(3, savedVolume, 0);
+                            player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                         }
                         player.mediaPlayer.pause();
                         player.volumeLowered = false;
