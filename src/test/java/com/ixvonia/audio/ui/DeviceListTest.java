@@ -106,11 +106,7 @@ public class DeviceListTest {
         // the classic side is bonded already: the app links it and connects BLE
         shadowOf(DeviceLink.adapter().getRemoteDevice(link.device.edrMac)).setBondState(BluetoothDevice.BOND_BONDED);
         ActivityController<DeviceAddActivity> add = Robolectric.buildActivity(DeviceAddActivity.class, next).setup();
-        link.advertise();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = add.get().findViewById(R.id.rv_scan_device_list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
+        RecyclerView rv = advertisedScanList(add);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
@@ -127,6 +123,16 @@ public class DeviceListTest {
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
+    /** Advertises the stand-in earbuds and returns the add screen's scan list, laid out. */
+    private RecyclerView advertisedScanList(ActivityController<DeviceAddActivity> add) {
+        link.advertise();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = add.get().findViewById(R.id.rv_scan_device_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        return rv;
+    }
+
     /** The audio profiles have not connected yet: a device whose classic side is bonded is still linked over BLE. */
     @Test
     public void addBondedDeviceBeforeTheAudioProfilesConnect() {
@@ -135,11 +141,7 @@ public class DeviceListTest {
         shadowOf(DeviceLink.adapter().getRemoteDevice(link.device.edrMac)).setBondState(BluetoothDevice.BOND_BONDED);
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         ActivityController<DeviceAddActivity> add = Robolectric.buildActivity(DeviceAddActivity.class, next).setup();
-        link.advertise();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = add.get().findViewById(R.id.rv_scan_device_list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
+        RecyclerView rv = advertisedScanList(add);
         BluetoothManagerHolder.bluetoothManager.a2dpCallback.onServiceDisconnected(BluetoothProfile.A2DP);
         BluetoothManagerHolder.bluetoothManager.headsetCallback.onServiceDisconnected(BluetoothProfile.HEADSET);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
