@@ -22,8 +22,8 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.listeners.ParserCallbackAdapter;
 
 /**
- * Consent prompt shown at startup. presenter must be set before the dialog is created and must
- * wrap a SplashActivity.
+ * Consent prompt shown at startup. presenter must wrap a SplashActivity; a dialog created without
+ * one wraps its own activity.
  */
 public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
 
@@ -31,6 +31,8 @@ public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        // A dialog restored after the activity is recreated (a rotation) comes back without its presenter.
+        if (presenter == null) presenter = new ParserCallbackAdapter(2, requireActivity());
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
 
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_privacy, null, false);

@@ -91,6 +91,22 @@ public class StartTest {
         assertFalse(prefs.getBoolean("is_agree_policy", false));
     }
 
+    @Test
+    public void agreeOnThePrivacyDialogRestoredAfterARotation() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        SplashActivity splash = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        app.dialog.PrivacyDialog restored = (app.dialog.PrivacyDialog) splash.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f != splash.policyDialog).findFirst().get();
+        restored.getDialog().findViewById(R.id.tv_agree).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(prefs.getBoolean("is_agree_policy", false));
+        assertEquals(DeviceListActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String awaitUserRequest(ApiStandIn api, int count) throws InterruptedException {
         for (int i = 0; i < 200 && api.server.requests().stream().filter(r -> r.contains("getOtherinfo")).count() < count; i++) {
             Thread.sleep(20);
