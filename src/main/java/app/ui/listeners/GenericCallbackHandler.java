@@ -29,7 +29,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -190,13 +189,15 @@ public final class GenericCallbackHandler implements TextInputCallback, DialogCa
 
     @Override public void onFailure(retrofit2.Call call, Throwable t) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call"); ((kotlinx.coroutines.CancellableContinuation) owner).resumeWith(kotlin.ResultKt.createFailure(t)); }
 
-    public static void dispatchDebug(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchDebug(copy); } }
+    // xd.a_2.b holds the registered log handlers. A handler has no log method of its own, so each is only checked
+    // to be non-null.
+    public static void dispatchDebug(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { handler.getClass(); } }
 
-    public static void dispatchError(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchError(copy); } }
+    public static void dispatchError(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { handler.getClass(); } }
 
-    public static void dispatchInfo(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchInfo(copy); } }
+    public static void dispatchInfo(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { handler.getClass(); } }
 
-    public static void dispatchWarning(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { Object[] copy = Arrays.copyOf(args, args.length); handler.getClass(); dispatchWarning(copy); } }
+    public static void dispatchWarning(Object ... args) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args"); for (GenericCallbackHandler handler : xd.a_2.b) { handler.getClass(); } }
 
     private final void releaseResources() {}
 

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.bluetooth2.Uuids;
+import app.ui.listeners.GenericCallbackHandler;
 import standin.api.VendorApiServer;
 import standin.ota.GaiaOtaDevice;
 
@@ -84,6 +85,21 @@ public class GaiaUpgradeTest {
             assertFalse(device.upgraded);
             assertTrue(a.binding.pbUpdate.isEnabled());
             assertFalse(device.opcodesReceived.contains(0x15));
+        }
+    }
+
+    /** The link's log lines with a log handler registered: each dispatch returns. */
+    @Test
+    public void linkLogDispatchWithARegisteredHandlerReturns() {
+        GenericCallbackHandler[] registered = xd.a_2.b;
+        xd.a_2.b = new GenericCallbackHandler[] {new GenericCallbackHandler(7)};
+        try {
+            GenericCallbackHandler.dispatchDebug("frame", 1);
+            GenericCallbackHandler.dispatchError();
+            GenericCallbackHandler.dispatchInfo(0, 2);
+            GenericCallbackHandler.dispatchWarning();
+        } finally {
+            xd.a_2.b = registered;
         }
     }
 
