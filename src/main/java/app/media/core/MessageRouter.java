@@ -132,12 +132,14 @@ public final class MessageRouter implements Handler.Callback {
                                             // result.
                                             ThreadUtils.postOnMainThread(new androidx.emoji2.text.k_2(requestCallback, request2, result, 3));
                                         } catch (Exception e) {
-                                            // On failure the error is only printed and the
-                                            // callback is never called.
+                                            // On failure the error is printed and the callback
+                                            // hears the time-out that was cancelled above.
                                             e.printStackTrace();
+                                            ThreadUtils.postOnMainThread(() -> requestCallback.onTimeout(request2));
                                         }
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
+                                        ThreadUtils.postOnMainThread(() -> requestCallback.onTimeout(request2));
                                     }
                                 }
                             }
