@@ -3,6 +3,7 @@ package com.ixvonia.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,29 @@ public class SettingsPagesTest {
             device.findViewById(R.id.ly_service).performClick();
             assertEquals(ServicesActivity.class.getName(),
                     shadowOf(device).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            DeviceManager.deviceInfoMap.clear();
+        }
+    }
+
+    /** A server that fails the manual's request: the earbuds screen stays, with no viewer. */
+    @Test
+    public void userManualOnAFailingServerKeepsTheScreen() throws Exception {
+        try (standin.FailingApi api = new standin.FailingApi()) {
+            DeviceInfo buds = new DeviceInfo();
+            buds.setMac("00:11:22:33:44:55");
+            buds.setProductId(113);
+            DeviceManager.deviceInfoMap.put(buds.getMac(), buds);
+            DeviceManagerHolder.deviceManager.currentMac = buds.getMac();
+
+            DeviceActivity device = open(DeviceActivity.class, null);
+            device.findViewById(R.id.ly_manual).performClick();
+            for (int i = 0; i < 200 && !api.answeredOnce(); i++) {
+                Thread.sleep(20);
+            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(api.answeredOnce());
+            assertNull(shadowOf(device).getNextStartedActivity());
         } finally {
             DeviceManager.deviceInfoMap.clear();
         }

@@ -148,19 +148,8 @@ public class SpeakerScreensTest {
     @Test
     public void usbPageManualOnAFailingServerKeepsTheScreen() throws Exception {
         device.inputSource = 3; // USB
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        down.createContext("/", x -> {
-            asked.incrementAndGet();
-            x.sendResponseHeaders(503, -1);
-            x.close();
-        });
-        down.start();
-        String previous = app.network.ApiClient.baseUrl;
-        app.network.ApiClient.setBaseUrl("http://127.0.0.1:" + down.getAddress().getPort());
-        okhttp3.Dispatcher calls = app.network.ApiClient.httpClient.build().dispatcher();
-        try (ActivityScenario<DeviceWifiNewActivity> s = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
+        try (standin.FailingApi api = new standin.FailingApi();
+             ActivityScenario<DeviceWifiNewActivity> s = ActivityScenario.launch(DeviceWifiNewActivity.class)) {
             DeviceLink.idle();
             s.onActivity(a -> {
                 for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -169,12 +158,9 @@ public class SpeakerScreensTest {
                     }
                 }
             });
-            await(() -> asked.get() == 1 && calls.runningCallsCount() == 0);
+            await(api::answeredOnce);
             DeviceLink.idle();
             s.onActivity(a -> assertEquals(null, shadowOf(a).getNextStartedActivity()));
-        } finally {
-            app.network.ApiClient.setBaseUrl(previous);
-            down.stop(0);
         }
     }
 
