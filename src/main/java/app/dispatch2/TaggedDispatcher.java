@@ -402,7 +402,10 @@ public final class TaggedDispatcher implements ActionMenuCallback, ViewModelProv
         } else {
             Logger.log(12, upgradeState.logTag, "receiveOriginalData size " + data.length + " data : " + Logger.toHex(data, false));
             UpgradeFileMapper upgradeFileMapper = upgradeState.getUpgradeContext().upgradeFileMapper;
-            Intrinsics.checkNotNull(upgradeFileMapper);
+            // An upgrade released (its screen left) has no file any more: the device's late answers are dropped.
+            if (upgradeFileMapper == null) {
+                return;
+            }
             upgradeFileMapper.getEntry().getClass();
             if (Arrays.equals(ByteUtil.copyRange(0, 3, data), new byte[]{112, 7, 110})
                     && Arrays.equals(ByteUtil.copyRange(data.length - 1, data.length, data), new byte[]{51})) {

@@ -34,6 +34,7 @@ import standin.ota.WuQiOtaDevice;
 public class WuQiUpgradeTest {
     private VendorApiServer api;
     private Thread pump;
+    private OtaActivity screen;
 
     @After
     public void stop() {
@@ -48,28 +49,53 @@ public class WuQiUpgradeTest {
 
     @Test
     public void wuQiUpgradeRunsToItsEndWithOneResend() throws Exception {
-        api = OtaFixture.startApi();
-        // An SPP link another test left open would take the upgrade's writes.
-        BluetoothHolder.instance.manager.stop();
-        currentDevice(0x310);
         WuQiOtaDevice device = new WuQiOtaDevice();
         device.setFirmwareSize(8192);
         device.dropOnce = 0xE2;
-        try (ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.0.0"))) {
-            AtomicReference<OtaActivity> ref = new AtomicReference<>();
-            scenario.onActivity(ref::set);
-            OtaActivity a = ref.get();
-            waitFor("the newer firmware", 10, () -> "V1.3.0".contentEquals(a.binding.tvUpgrade.getText()));
-            a.binding.pbUpdate.performClick();
-            waitFor("the SPP link", 20, () -> BluetoothHolder.instance.manager.connectedThread != null);
-            ConnectionThread link = BluetoothHolder.instance.manager.connectedThread;
-            pump = pump((BluetoothSocket) link.socket, device);
+        try (ActivityScenario<OtaActivity> scenario = startUpgrade(device)) {
+            OtaActivity a = screen;
             String success = a.getString(R.string.upgrade_success);
             waitFor("the end of the WuQi upgrade", 60, () -> success.contentEquals(a.binding.tvUpgradeTip.getText()));
             assertTrue(device.rebooted);
             assertTrue(device.resendsSeen >= 1);
             assertTrue(Arrays.equals(device.image, OtaFixture.downloadedFirmware(a, "firmware_upgrade_test_W310_1.3.0.bin")));
         }
+    }
+
+    /** Leaving the screen mid-upgrade: the earbuds' answers to the last parts still arrive, and the link reads on. */
+    @Test
+    public void leavingTheScreenMidUpgradeKeepsTheLinkReading() throws Exception {
+        WuQiOtaDevice device = new WuQiOtaDevice();
+        device.setFirmwareSize(8192);
+        ActivityScenario<OtaActivity> scenario = startUpgrade(device);
+        OtaActivity a = screen;
+        waitFor("the upgrade under way", 30, () -> a.binding.pbUpdate.getProgress() > 0);
+        ConnectionThread link = BluetoothHolder.instance.manager.connectedThread;
+        scenario.close();
+        Thread.sleep(1000);
+        assertTrue(link.isAlive());
+        // The earbuds end the link, as when they are switched off.
+        shadowOf((BluetoothSocket) link.socket).getInputStreamFeeder().close();
+        waitFor("the end of the link", 10, () -> !link.isAlive());
+    }
+
+    /** The OTA screen (screen) once its upgrade started over the SPP link, the device stand-in answering on it. */
+    private ActivityScenario<OtaActivity> startUpgrade(WuQiOtaDevice device) throws Exception {
+        api = OtaFixture.startApi();
+        // An SPP link another test left open would take the upgrade's writes.
+        BluetoothHolder.instance.manager.stop();
+        currentDevice(0x310);
+        ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.0.0"));
+        AtomicReference<OtaActivity> ref = new AtomicReference<>();
+        scenario.onActivity(ref::set);
+        OtaActivity a = ref.get();
+        waitFor("the newer firmware", 10, () -> "V1.3.0".contentEquals(a.binding.tvUpgrade.getText()));
+        a.binding.pbUpdate.performClick();
+        waitFor("the SPP link", 20, () -> BluetoothHolder.instance.manager.connectedThread != null);
+        ConnectionThread link = BluetoothHolder.instance.manager.connectedThread;
+        pump = pump((BluetoothSocket) link.socket, device);
+        screen = a;
+        return scenario;
     }
 
     /** Carries the app's writes on the RFCOMM socket to the device stand-in and its answers back, one frame per read. */
