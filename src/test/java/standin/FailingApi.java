@@ -14,7 +14,7 @@ import app.network.ApiClient;
  * points the app back where it was.
  */
 public final class FailingApi implements AutoCloseable {
-    public final AtomicInteger asked = new AtomicInteger();
+    private final AtomicInteger asked = new AtomicInteger();
     private final HttpServer server;
     private final String previous = ApiClient.baseUrl;
     private final okhttp3.Dispatcher calls = ApiClient.httpClient.build().dispatcher();

@@ -32,7 +32,9 @@ public class PrivacyDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // A dialog restored after the activity is recreated (a rotation) comes back without its presenter.
-        if (presenter == null) presenter = new ParserCallbackAdapter(2, requireActivity());
+        if (presenter == null) {
+            presenter = new ParserCallbackAdapter(2, requireActivity());
+        }
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
 
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_privacy, null, false);

@@ -34,7 +34,6 @@ import standin.ota.WuQiOtaDevice;
 public class WuQiUpgradeTest {
     private VendorApiServer api;
     private Thread pump;
-    private OtaActivity screen;
 
     @After
     public void stop() {
@@ -52,8 +51,8 @@ public class WuQiUpgradeTest {
         WuQiOtaDevice device = new WuQiOtaDevice();
         device.setFirmwareSize(8192);
         device.dropOnce = 0xE2;
-        try (ActivityScenario<OtaActivity> scenario = startUpgrade(device)) {
-            OtaActivity a = screen;
+        try (ActivityScenario<OtaActivity> scenario = launch()) {
+            OtaActivity a = startUpgrade(scenario, device);
             String success = a.getString(R.string.upgrade_success);
             waitFor("the end of the WuQi upgrade", 60, () -> success.contentEquals(a.binding.tvUpgradeTip.getText()));
             assertTrue(device.rebooted);
@@ -67,8 +66,8 @@ public class WuQiUpgradeTest {
     public void leavingTheScreenMidUpgradeKeepsTheLinkReading() throws Exception {
         WuQiOtaDevice device = new WuQiOtaDevice();
         device.setFirmwareSize(8192);
-        ActivityScenario<OtaActivity> scenario = startUpgrade(device);
-        OtaActivity a = screen;
+        ActivityScenario<OtaActivity> scenario = launch();
+        OtaActivity a = startUpgrade(scenario, device);
         waitFor("the upgrade under way", 30, () -> a.binding.pbUpdate.getProgress() > 0);
         ConnectionThread link = BluetoothHolder.instance.manager.connectedThread;
         scenario.close();
@@ -79,13 +78,17 @@ public class WuQiUpgradeTest {
         waitFor("the end of the link", 10, () -> !link.isAlive());
     }
 
-    /** The OTA screen (screen) once its upgrade started over the SPP link, the device stand-in answering on it. */
-    private ActivityScenario<OtaActivity> startUpgrade(WuQiOtaDevice device) throws Exception {
+    /** The OTA screen of the current W310, the stand-in API up. */
+    private ActivityScenario<OtaActivity> launch() throws Exception {
         api = OtaFixture.startApi();
         // An SPP link another test left open would take the upgrade's writes.
         BluetoothHolder.instance.manager.stop();
         currentDevice(0x310);
-        ActivityScenario<OtaActivity> scenario = ActivityScenario.launch(otaIntent("1.0.0"));
+        return ActivityScenario.launch(otaIntent("1.0.0"));
+    }
+
+    /** The screen once its upgrade started over the SPP link, the device stand-in answering on it. */
+    private OtaActivity startUpgrade(ActivityScenario<OtaActivity> scenario, WuQiOtaDevice device) throws Exception {
         AtomicReference<OtaActivity> ref = new AtomicReference<>();
         scenario.onActivity(ref::set);
         OtaActivity a = ref.get();
@@ -94,8 +97,7 @@ public class WuQiUpgradeTest {
         waitFor("the SPP link", 20, () -> BluetoothHolder.instance.manager.connectedThread != null);
         ConnectionThread link = BluetoothHolder.instance.manager.connectedThread;
         pump = pump((BluetoothSocket) link.socket, device);
-        screen = a;
-        return scenario;
+        return a;
     }
 
     /** Carries the app's writes on the RFCOMM socket to the device stand-in and its answers back, one frame per read. */
